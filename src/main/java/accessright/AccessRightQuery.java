@@ -1,0 +1,292 @@
+package accessright;
+
+public class AccessRightQuery
+extends persistence.BaseCursor
+{
+	
+	public AccessRightQuery () {
+		super();
+	}
+	
+	public AccessRightQuery (persistence.DbConnection conn) {
+		super(conn);
+	}
+	
+	// Dispatches a remote call by its method signature.
+	public void execute(String fn, Object[] args)  throws Exception   {
+		if (fn.equals("deleteFetched()")) {
+			deleteFetched6();	
+		} else if (fn.equals("updateFetched()")) {
+			updateFetched6();	
+			
+		} else  {
+			super.execute(fn, args);
+		}
+	}
+
+	persistence.Listener getFetcher () {
+		return listener;
+	}
+
+	protected final persistence.Record createRecord() {
+		AccessRight tt = (AccessRight)newRecord();
+
+		tt.setConnection(getBoundConnection());
+		return tt;
+	}
+	protected void finish(boolean isBatch) {
+		super.finish(isBatch);
+	}
+	public void deleteFetched6()  throws persistence.DataException {
+		if (!isLocal() && isRemote()) {
+			remoteCall("deleteFetched()", null);
+			return;
+		}
+		try {
+			if (!isOpen()) {
+				throw new persistence.DataException("CURSOR_NOT_OPEN");
+			}
+
+			if (!isFetched()) {
+				throw new persistence.DataException("ROW_NOT_FETCHED");
+			}
+
+
+
+			java.sql.PreparedStatement ps = getConnection().getJdbcConnection().prepareStatement("DELETE FROM "+ AccessRight.getTablePrefix() + "\"accesright\" WHERE CURRENT OF " + resultSet.getCursorName());
+			ps.executeUpdate();
+
+
+
+		} catch(java.sql.SQLException e) {
+			throw new persistence.DataException("ERROR_IN_METHOD", "deleteFetched() ", e );
+		}
+		finally {
+			finish(false);
+		}
+
+		setRowFetched(false);
+		getCurrentRecord().setChanged(false);
+		listener.deleted();
+
+	}
+
+
+	public AccessRight getCurrentRecord() {
+		return (AccessRight)currentRecord;
+	}
+
+
+
+
+	protected void notifyChange(String name, Object oldValue, Object newValue) {
+		super.notifyChange(name, oldValue, newValue);
+	}
+
+
+
+
+
+	public persistence.DbConnection getConnection() {
+		if (getBoundConnection() != null) {
+			return getBoundConnection();
+		}
+		if (AccessRight.getDefaultConnection() != null) {
+			return AccessRight.getDefaultConnection();
+		}
+		return persistence.DbConnection.getInstance();
+	}
+
+
+	public static String getSelectSql() { 
+		return "SELECT T1.\"elemkey\"," +
+		"                    T1.\"name\"," +
+		"                    T1.\"firstname\"," +
+		"                    T1.\"typ\"," +
+		"                    T1.\"cod\"," +
+		"                    T1.\"lastacc\"," +
+		"                    T1.\"tlastacc\"" +
+		"         FROM "+ AccessRight.getTablePrefix() + "\"accesright\" T1 ";
+	}
+
+
+	protected persistence.Record newRecord() {
+		return new AccessRight();
+	}
+	public void open6(String cond) throws persistence.DataException {
+
+		if (!isLocal() && isRemote()) {
+			remoteCall("open(String)", new Object[] {cond});
+			return;
+		}
+
+		try {
+			if (getConnection() == null) {
+				throw new persistence.DataException("NO_CONNECT_EXIST");
+			}
+			if (isOpen()) {
+				closeCursor();
+			}
+			if (cond == null) {
+				cond = "";
+			}
+			statement =  getConnection().getJdbcConnection().prepareStatement(getSelectSql()+cond);
+			bindParameters();
+			resultSet = statement.executeQuery();
+
+			rowMapper = new AccessRightRowMapper();
+
+			setOpen(true);
+		} catch(java.sql.SQLException e) {
+			throw new persistence.DataException("OPEN_FAILED", e);
+		} finally {
+			finish(false);
+		}
+		listener.opened("open(String)");
+
+	}
+
+
+
+	public void select6(String cond) throws persistence.DataException {
+
+		if (!isLocal() && isRemote()) {
+			remoteCall("select(String)", new Object[] {cond});
+			return;
+		}
+
+		try {
+			if (getConnection() == null) {
+				throw new persistence.DataException("NO_CONNECT_EXIST");
+			}
+			if (isOpen()) {
+				closeCursor();
+			}
+			if (cond == null) {
+				cond = "";
+			}
+			statement =  getConnection().getJdbcConnection().prepareStatement(getSelectSql()+cond);
+			bindParameters();
+			resultSet = statement.executeQuery();
+
+			rowMapper = new AccessRightRowMapper();
+
+			fetchAll();
+		} catch(java.sql.SQLException e) {
+			throw new persistence.DataException("SELECT_FAILED", e);
+		} finally {
+			clearSelection();
+			finish(false);
+		}
+		listener.selected("select(String)");
+	}
+
+
+
+
+	public void setConnection(persistence.DbConnection conn) {
+		super.setConnection(conn);
+		((AccessRight)currentRecord).setConnection(conn);
+	}
+
+
+	public void updateFetched6()  throws persistence.DataException {
+		if (!isLocal() && isRemote()) {
+			remoteCall("updateFetched()", null);
+			return;
+		}
+		AccessRight tt = getCurrentRecord();
+		try {
+			if (!isOpen()) {
+				throw new persistence.DataException("CURSOR_NOT_OPEN");
+			}
+
+			if (!isFetched()) {
+				throw new persistence.DataException("ROW_NOT_FETCHED");
+			}
+
+			if (!tt.isChanged()) {
+				throw new persistence.DataException("NO_CHANGES_MADE");
+			}
+
+			if (getConnection().traceOn) {
+				persistence.TraceConfig.traceSetting = getConnection().traceValue;
+			}
+
+			java.sql.PreparedStatement ps = 
+			getConnection().getJdbcConnection().prepareStatement(
+			AccessRight.tableInfo.buildUpdateSql(AccessRight.getTablePrefix(),tt.getDataId().fieldChanged,tt.changedFlags)+
+			resultSet.getCursorName());
+			int n = 1;
+
+			if (tt.getDataId().fieldChanged[0])  {
+				if (tt.getElemkey() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "elemkey");
+				}
+				if (tt.getElemkey().length() > 10)  {
+					throw new persistence.DataException("INVALID_LENGTH", "elemkey");
+				}
+				ps.setObject(n++, tt.getElemkey(),java.sql.Types.CHAR);
+			}
+			if (tt.getDataId().fieldChanged[1])  {
+				if (tt.getName() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "name");
+				}
+				if (tt.getName().length() > 40)  {
+					throw new persistence.DataException("INVALID_LENGTH", "name");
+				}
+				ps.setObject(n++, tt.getName(),java.sql.Types.VARCHAR);
+			}
+			if (tt.getDataId().fieldChanged[2])  {
+				if (tt.getFirstname() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "firstname");
+				}
+				if (tt.getFirstname().length() > 30)  {
+					throw new persistence.DataException("INVALID_LENGTH", "firstname");
+				}
+				ps.setObject(n++, tt.getFirstname(),java.sql.Types.VARCHAR);
+			}
+			if (tt.changedFlags[0]) {
+				if (tt.getTyp() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "typ");
+				}
+				if (tt.getTyp().length() > 1)  {
+					throw new persistence.DataException("INVALID_LENGTH", "typ");
+				}
+				ps.setObject(n++, tt.getTyp(),java.sql.Types.CHAR);
+			}
+			if (tt.changedFlags[1]) {
+				if (tt.getCod() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "cod");
+				}
+				if (tt.getCod().length() > 1)  {
+					throw new persistence.DataException("INVALID_LENGTH", "cod");
+				}
+				ps.setObject(n++, tt.getCod(),java.sql.Types.CHAR);
+			}
+			if (tt.changedFlags[2]) {
+				if (tt.getLastacc() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "lastacc");
+				}
+				ps.setObject(n++, tt.getLastacc(),java.sql.Types.TIMESTAMP);
+			}
+			if (tt.changedFlags[3]) {
+				if (tt.getTlastacc() == null)  {
+					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "tlastacc");
+				}
+				ps.setObject(n++, tt.getTlastacc(),java.sql.Types.TIMESTAMP);
+			}
+			ps.executeUpdate();
+			ps.close();
+		} catch(java.sql.SQLException e) {
+			throw new persistence.DataException("ERROR_IN_METHOD", "updateFetched() ", e );
+		}
+		finally {
+			finish(false);
+		}
+		tt.setChanged(false);
+		listener.updated();
+
+	}
+
+}

@@ -1,0 +1,66 @@
+package app.connection;
+
+/**
+ * Waits for a ConnectWorker to connect and aborts the connection
+ * when it takes too long.
+ */
+public class ConnectWaiter extends Thread {
+  // Definition of public State
+
+  // The connection succeeded
+  public int STATE_DONE = 1;
+  // The connection failed
+  public int STATE_FAILED = 2;
+  // The connection is still pending
+  public int STATE_PENDING= 3;
+
+  TelemConnection connexion;
+  int timeout;
+  int state = STATE_PENDING;
+
+  /**
+   * Create a connection waiter
+   * @param connexion TelemConnection Connection ot wait for
+   * @param timeout int Timeout for the connection
+   */
+  public ConnectWaiter(TelemConnection connexion, int timeout) {
+    this.timeout = timeout;
+    state = STATE_PENDING;
+
+    this.connexion = connexion;
+    new ConnectWorker(connexion, timeout, this);
+
+    //we are patient :-) : we wait for the connection to be successful or failed
+    int cpt = 1;
+    while (cpt < timeout + 5 && state == STATE_PENDING) {
+      ++cpt;
+      try {
+        sleep(1000);
+      }
+      catch (Exception ex) {
+      }
+    }
+
+    if (state==STATE_PENDING) {
+      // Still not finish! Beat that worker then!
+      state = STATE_FAILED;
+      try {
+        connexion.getConnection().abort();
+      }
+      catch (Exception ex) {
+      }
+    }
+  }
+
+  /**
+   * Gets the current state of the connection
+   * @return int one of STATE_*
+   */
+  public int getConnectionState(){
+    return state;
+  }
+
+  public void setConnectionState(int state) {
+    this.state=state;
+  }
+}

@@ -1,0 +1,112 @@
+package app.docurl2;
+
+import data.DataObject;
+
+import java.io.Serializable;
+
+/**
+ * Holds the key of a DocUrl record. Identity is the primKey string alone, compared by value.
+ */
+public class DocDataId extends DataObject implements Cloneable, Serializable
+{
+  private String primKey = null;
+
+  /**
+   * One flag per key column. Index 0 is primKey.
+   */
+  boolean dirtyFlags[] = { false };
+
+
+  public DocDataId()
+  {
+  }
+
+  public DocDataId(String primKey)
+  {
+    setPrimKey(primKey);
+  }
+
+  /**
+   * Never marks the key dirty. It notifies listeners only while trackChanges is on.
+   */
+  void setPrimKey(String primKey)
+  {
+    if (trackChanges)
+     {
+      String oldVal = this.primKey;
+      this.primKey = primKey;
+      eventSink.notifyChange("primkey",oldVal,primKey);
+     }
+    else
+    this.primKey = primKey;
+  }
+
+  public Object clone()
+  {
+    DocDataId copy = new DocDataId();
+    copy.primKey = primKey;
+    return copy;
+  }
+
+  /**
+   * Two null keys count as equal. The reference check handles identical strings and the both-null
+   * case.
+   */
+  public boolean equals(Object depends0)
+  {
+    if (!(depends0 instanceof DocDataId)) return false;
+    DocDataId copy = (DocDataId)depends0;
+      if (primKey != copy.primKey)
+        if (primKey == null || copy.primKey == null)
+          return false;
+        else if (!primKey.equals(copy.primKey)) return false;
+    return true;
+  }
+
+  public Object[] getValues()
+  { return new Object[] { getPrimKey() };
+  }
+
+  public String[] getStringValues()
+  { return new String[] { getPrimKey() };
+  }
+
+  public String getPrimKey ()
+     { return this.primKey;
+     }
+
+  public boolean isUpdatable()
+  { return false;
+  }
+
+  public void setDirty(boolean dirty)
+  {
+   if (!dirty)
+   {
+    for (int i=0; i < dirtyFlags.length; dirtyFlags[i++] = false);
+   }
+   super.setDirty(dirty);
+  }
+
+  /**
+   * Reached through DocUrl.setPrimKey. It always sets flag 0, marks the key dirty and notifies.
+   */
+  public void updatePrimKey(String primKey)
+     { String oldVal = this.primKey;
+       dirtyFlags[ 0] = true ;
+        this.primKey = primKey;
+        setDirty(true);
+       eventSink.notifyChange("primkey",oldVal,primKey);
+     }
+
+  public String toString()
+  { return format(".");
+  }
+  /**
+   * sep is ignored. A null key makes new String throw NullPointerException.
+   */
+  public String format(String sep)
+  { return new String( getPrimKey());
+  }
+
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.database.AbstractDatabaseConnection;
+
+/**
+ * Adds the person entered in an AddPersonDialog as a connection in the model.
+ */
+class AddPersonListener implements ActionListener {
+    final MainWindow window;
+
+    public void actionPerformed(ActionEvent evt) {
+        AddPersonDialog dialog= new AddPersonDialog(UiUtil.mainFrame, false,
+            "ADDPERS");
+        dialog.show();
+        // Only a confirmed dialog adds a connection, and the dialog is disposed either way.
+        if (!dialog.cancelled) {
+            AbstractDatabaseConnection ac=dialog.getPerson();
+            window.model.addConnection(ac);
+            window.searchPanel.revalidate();
+        }
+        dialog.dispose();
+    }
+
+    AddPersonListener(MainWindow window) {
+        super();
+        this.window=window;
+    }
+}

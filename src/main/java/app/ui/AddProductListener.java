@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import app.text.Messages;
+
+import db2.ProductDatabase;
+
+/**
+ * Creates a new product and edits it in an ItemDialog.
+ */
+class AddProductListener implements ActionListener {
+    final MainWindow window;
+
+    public void actionPerformed(ActionEvent evt) {
+        ProductDatabase pd=ProductDatabase.newProduct();
+        ItemDialog dialog= new ItemDialog(pd, true, window.frame, window.model.getChoices());
+        dialog.display();
+        // The model is updated first, and the dialog saves its changes only if that update
+        // succeeds. A failed update shows an error. A cancelled dialog changes nothing.
+        if (dialog.confirmed) {
+            if (window.model.updateProduct(pd)) {
+                dialog.saveChanges();
+                window.productsPanel.revalidate();
+            } else {
+                Messages.showMessage(null, true, "PRODUCT", "OPFAIL", "", "ERROR");
+            }
+        }
+    }
+
+    AddProductListener(MainWindow window) {
+        super();
+        this.window=window;
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui;
+
+import app.common.DbException;
+import app.common.DbState;
+
+import platform.OsCheck;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Properties;
+
+import shared.Messages;
+
+import records.ProgramRecord;
+
+/**
+ * Reads a properties resource of name to file path and inserts one program record per entry into
+ * DbState.recordStore.
+ */
+public class ProgramListLoader {
+
+    Properties settings;
+
+    public ProgramListLoader(String fileName, String col1Heading, String col2Heading, String col3Heading, String col4Heading) {
+        settings = new Properties();
+        try {
+            // The resource is looked up through the named class. Any exception, including
+            // ClassNotFoundException, reaches line 286 and is rethrown unchecked.
+            InputStream in = Class.forName("h.pd").getResourceAsStream(fileName);
+            // A missing resource inserts nothing, and the constructor returns normally.
+            if (in == null) {
+                System.err.println("File not found " + fileName);
+                return;
+            }
+            try {
+                settings.load(in);
+            }
+            catch (IOException e) {
+                System.err.println("Invalid file " + fileName);
+                return;
+            }
+            // Properties enumerates in hash order, not file order.
+            Enumeration programNames = settings.propertyNames();
+            ProgramRecord resultSet = ProgramRecord.create();
+            String heading;
+            // The trailing spaces let substring(0, 20) succeed for short texts. Longer texts are
+            // cut to 20 characters.
+            if (OsCheck.isWindows())
+                heading = Messages.texts.get("WINDOWDEF") + "                     ";
+            else
+                heading = Messages.texts.get("LINUXDEF") + "                     ";
+
+            resultSet.setGroupName(heading.substring(0, 20));
+            resultSet.setType((short) 33);
+            // One record object is reused. Group name and type carry over, and name, file name and
+            // directory are overwritten on each pass.
+            while (programNames.hasMoreElements()) {
+                String jarName = (String) programNames.nextElement();
+                String filePath = settings.getProperty(jarName);
+                if (filePath != null) {
+                    // The key is padded or cut to exactly 10 characters, e.g. "calc" gives "calc
+                    // " and "spreadsheet" gives "spreadshee".
+                    String category = (jarName + "           ").substring(0, 10);
+                    resultSet.setName(category);
+                    File f=new File(filePath);
+                    resultSet.setFileName(f.getName());
+                    String path = f.getParent();
+
+                    // A bare name such as "tool.jar" has no parent, so the directory stays empty.
+                    resultSet.setDirectory("");
+                    if (path != null)
+                        resultSet.setDirectory(path);
+
+                    try {
+                        resultSet.prepare();
+                        DbState.recordStore.insert(resultSet.getValues(), "Prgname");
+                    }
+                    catch (final DbException e) {
+                        System.err.println("failure to add " + category + " entry");
+                        final String property = e.getProperty();
+                        if (property != null) {
+                            System.err.println("property: " + property);
+                        }
+                        final SQLException sqlEx = e.getSqlException();
+                        if (sqlEx != null) {
+                            System.err.println("sqlstate : " + sqlEx.getSQLState());
+                        }
+                        try {
+                            DbState.recordStore.insert(resultSet.getValues(),
+                                    "Prgname");
+                        } catch (Exception ex) {
+                        }
+                    }
+                }
+            }
+        }
+        catch (Throwable thrown) {
+            // Declared as returning an exception so the throw compiles. sneakyThrow itself throws
+            // and never returns.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions such as ClassNotFoundException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Delegates item removal to UiUtil with the window and its model.
+ */
+class RemoveItemsListener implements ActionListener {
+    final MainWindow window;
+
+    public void actionPerformed(ActionEvent evt) {
+        UiUtil.removeItems(window, window.model);
+    }
+
+    RemoveItemsListener(MainWindow window) {
+        super();
+        this.window=window;
+    }
+}

@@ -1,0 +1,503 @@
+package app.ui;
+
+import app.common.DbException;
+import app.common.DbState;
+
+import bh.ItemTransfer;
+
+import f.CustomerRecord;
+
+import gh.OsInfo;
+
+import productdb.AbstractDbProduct;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.io.File;
+import java.util.Vector;
+
+import m.PanelSource;
+import m.WizardPage;
+
+import dbadapter.DatabaseAdapter;
+
+import q.ErrorLogger;
+import q.Messages;
+
+/**
+ * Wizard page for a user's configuration. Mode 3 shows only one panel, for a new room; the other
+ * modes also have room and mail panels.
+ */
+public class UserConfigPage extends WizardPage {
+
+    Component userConfPanel;
+    Component roomPanel;
+    Component mailPanel;
+    final UserConfigDialog owner;
+
+    public UserConfigPage(UserConfigDialog owner, PanelSource paneldef) {
+        super(paneldef);
+        this.owner = owner;
+        userConfPanel = paneldef.getPanel(0);
+        // In mode 3 roomPanel and mailPanel stay null, so no shown tag matches them.
+        if(owner.mode != 3) {
+            roomPanel = paneldef.getPanel(1);
+            mailPanel = paneldef.getPanel(2);
+        }
+    }
+
+    public void onPageShow(Component paneltag, int index) {
+        super.onPageShow(paneltag, index);
+        Messages m = Messages.bundle;
+        // Mode 3 has a single page, so it returns before the per-panel checks.
+        if(owner.mode == 3) {
+            setNextEnabled(true);
+            setBackEnabled(false);
+            if(owner.roomPathField.getText().length() == 0)
+                owner.roomPathField.setText(owner.path);
+            owner.setTitle(m.getMessage("NROOM"));
+            return;
+        }
+        if(paneltag == userConfPanel) {
+            owner.setTitle(m.getMessage("USERCONFTITLE"));
+            // Next is normally enabled only for extended setups, but modes 0 and 2 always enable
+            // it, and mode 2 also blocks going back.
+            if(owner.extended)
+                setNextEnabled(true);
+            else
+                setNextEnabled(false);
+            if(owner.mode == 2) {
+                setNextEnabled(true);
+                setBackEnabled(false);
+            }
+            if(owner.mode == 0)
+                setNextEnabled(true);
+        }
+        if(paneltag == roomPanel) {
+            owner.roomNameLabel.setText(m.getMessage("ROOMNAME") + " : " + owner.userConfig.getLastName() + " " + owner.userConfig.getFirstName());
+            // The default path is filled in only when the field is empty, so a path the user typed
+            // survives returning to this page.
+            if(owner.roomPathField.getText().length() == 0)
+                owner.roomPathField.setText(owner.path);
+            setNextEnabled(true);
+        }
+        if(paneltag == mailPanel)
+            owner.setTitle(m.getMessage("MAILSERVERTITLE"));
+    }
+
+    public void cancelPage() {
+        // A result of -1 tells the dialog's caller that the dialog was cancelled.
+        owner.result = -1;
+        owner.setVisible(false);
+    }
+
+    public void savePage() {
+        // The count is set before any validation, and this method never clears it, so any later
+        // call returns here.
+        if(UserConfigDialog.getSavingCount(owner) >= 1)
+            return;
+        UserConfigDialog.setSavingCount(owner, 1);
+        boolean flag = false;
+        Messages m = Messages.bundle;
+        owner.path = owner.roomPathField.getText();
+        owner.syncFields();
+        owner.userName = owner.userNameField.getText();
+        // A blank user name clears the stored name and skips the password, server and protocol
+        // checks.
+        if(owner.userName == null || owner.userName.trim().length() <= 0) {
+            owner.userConfig.setUserName("");
+        } else {
+            owner.stServer = owner.stServerField.getText();
+            owner.trServer = owner.trServerField.getText();
+            char ac[] = owner.passwordField.getPassword();
+            owner.password = String.copyValueOf(ac);
+            if(owner.password == null || owner.password.length() == 0) {
+                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", m.getMessage("PASSWORD"), "ERROR");
+                return;
+            }
+            // The password is stored encoded and is encoded only after the empty check.
+            owner.password = PasswordCodec.encode(owner.password);
+            if(owner.stServer == null || owner.stServer.length() == 0) {
+                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", m.getMessage("STSERNAME"), "ERROR");
+                return;
+            }
+            if(owner.trServer == null || owner.trServer.length() == 0) {
+                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", m.getMessage("TRSERNAME"), "ERROR");
+                return;
+            }
+            if(owner.primaryProtocol == null || owner.primaryProtocol.length() == 0 || owner.secondaryProtocol == null || owner.secondaryProtocol.length() == 0) {
+                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", m.getMessage("PROTCLASS"), "ERROR");
+                return;
+            }
+            owner.userConfig.setUserName(owner.userName);
+            owner.userConfig.setPassword(owner.password);
+            owner.userConfig.setDbOption(owner.dbOption);
+            owner.userConfig.setPrimaryProtocol(owner.primaryProtocol);
+            owner.userConfig.setProtocolOption(owner.protocolOption);
+            owner.userConfig.setSecondaryProtocol(owner.secondaryProtocol);
+            owner.userConfig.setStServer(owner.stServer);
+            owner.userConfig.setTrServer(owner.trServer);
+        }
+        if(owner.mode != 3) {
+            owner.userConfig.setLastName(owner.lastNameField.getText().toUpperCase().trim());
+            owner.userConfig.setFirstName(owner.firstNameField.getText().toUpperCase().trim());
+        }
+        // For room types "1" and "9", a path that names an existing file is replaced by its parent
+        // directory. Paths that do not exist are kept as typed.
+        if(owner.roomType.equals("1") || owner.roomType.equals("9")) {
+            File f = new File(owner.path);
+            if(f.exists())
+                if(!f.isDirectory())
+                    owner.path = f.getParent();
+        }
+        // Mode 3 only creates a room catalog and its access right, then closes. No customer or
+        // user record is written.
+        if(owner.mode == 3) {
+            owner.syncFields();
+            owner.setCursor(Cursor.getPredefinedCursor(3));
+            String s1 = owner.newRoomField.getText();
+            // An empty room name becomes a single space, which is passed on as the display name.
+            if(s1 == null || s1.length() == 0)
+                s1 = " ";
+            DatabaseAdapter adapter = DatabaseAdapter.createForProduct();
+            try {
+                // The name is sanitized and cut to at most MAX_NAME_LENGTH characters before being
+                // joined to the path. With a limit of 32, a 40-character name keeps its first 32.
+                String s2 = UiUtil.sanitizeName(s1.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                int l = s2.length();
+                if(l > UiUtil.MAX_NAME_LENGTH)
+                    l = UiUtil.MAX_NAME_LENGTH;
+                s2 = s2.substring(0, l);
+                String s27 = owner.path + UiUtil.PATH_SEPARATOR + s2;
+                owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, s27, null, -1, s1, false, -1, false);
+                adapter.setCatalog(owner.roomTelem.getCatalog());
+                adapter.setHost(owner.userConfig.getLastName());
+                adapter.setPassword(owner.userConfig.getFirstName());
+                adapter.setUser(owner.accessCode);
+                adapter.setSchema("o");
+                adapter.rollback();
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                owner.accessRight = adapter;
+            }
+            catch(DbException egx4) {
+                // On failure the cursor is restored, the error logged, the dialog cancelled with
+                // result -1, and the filter is still stored.
+                owner.setCursor(Cursor.getPredefinedCursor(0));
+                new ErrorLogger(egx4, "ERRACC", " ");
+                Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
+                cancelPage();
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                return;
+            }
+            owner.setCursor(Cursor.getPredefinedCursor(0));
+            owner.setVisible(false);
+            return;
+        }
+        CustomerRecord customer = CustomerRecord.create();
+        customer.setLastName(owner.userConfig.getLastName());
+        customer.setFirstName(owner.userConfig.getFirstName());
+        owner.syncFields();
+        try {
+            // A failed customer save does not stop the save; the flag shows an error panel at the
+            // end.
+            customer.save();
+        }
+        catch(DbException dx) {
+            flag = true;
+        }
+        if(owner.mode == 1) {
+            boolean exists = true;
+            try {
+                // Any exception here is taken to mean the user does not exist yet. Normal
+                // completion means a duplicate, which cancels the dialog.
+                owner.userConfig.checkExists();
+            }
+            catch(Exception xe) {
+                exists = false;
+            }
+            if(exists) {
+                Messages.showMessage(null, true, "PRODUCT", "USEREXIST", "", "ERROR");
+                cancelPage();
+                return;
+            }
+        }
+        owner.setCursor(Cursor.getPredefinedCursor(3));
+        // A new user gets a room catalog named "LAST FIRST" plus six folder catalogs. Extended
+        // setups use type "7" and the EMAILILONG text; others use type "1" and EMAILI.
+        if(owner.mode == 1) {
+            String s28 = owner.userConfig.getLastName() + " " + owner.userConfig.getFirstName();
+            DatabaseAdapter adapter = DatabaseAdapter.createForProduct();
+            try {
+                String s29 = UiUtil.sanitizeName(s28.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                int l = s29.length();
+                if(l > UiUtil.MAX_NAME_LENGTH)
+                    l = UiUtil.MAX_NAME_LENGTH;
+                s29 = s29.substring(0, l);
+                String s27 = owner.path + UiUtil.PATH_SEPARATOR + s29;
+                owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, s27, null, -1, s28, false, -1, false);
+                owner.syncFields();
+                if(owner.extended) {
+                    owner.bcaseTelem = new ImportOptions("y", "7", "2", owner.folder, null, -1, m.getMessage("BCASE"), false, -1, false);
+                    owner.syncFields();
+                    owner.bcase1Telem = new ImportOptions("x", "7", "2", owner.folder, null, -1, m.getMessage("BCASE1"), false, -1, false);
+                    owner.syncFields();
+                    owner.trashTelem = new ImportOptions("v", "7", "2", owner.folder, null, -1, m.getMessage("TRASH"), false, -1, false);
+                    owner.syncFields();
+                    owner.emailLongTelem = new ImportOptions("u", "7", "2", owner.folder, null, -1, m.getMessage("EMAILILONG"), false, -1, false);
+                    owner.syncFields();
+                    owner.emailOTelem = new ImportOptions("z", "7", "2", owner.folder, null, -1, m.getMessage("EMAILO"), false, -1, false);
+                    owner.syncFields();
+                    owner.emailLogTelem = new ImportOptions("t", "7", "2", owner.folder, null, -1, m.getMessage("EMAILLOG"), false, -1, false);
+                } else {
+                    owner.bcaseTelem = new ImportOptions("y", "1", "2", owner.folder, null, -1, m.getMessage("BCASE"), false, -1, false);
+                    owner.syncFields();
+                    owner.bcase1Telem = new ImportOptions("x", "1", "2", owner.folder, null, -1, m.getMessage("BCASE1"), false, -1, false);
+                    owner.syncFields();
+                    owner.trashTelem = new ImportOptions("v", "1", "2", owner.folder, null, -1, m.getMessage("TRASH"), false, -1, false);
+                    owner.syncFields();
+                    owner.emailLongTelem = new ImportOptions("u", "1", "2", owner.folder, null, -1, m.getMessage("EMAILI"), false, -1, false);
+                    owner.syncFields();
+                    owner.emailOTelem = new ImportOptions("z", "1", "2", owner.folder, null, -1, m.getMessage("EMAILO"), false, -1, false);
+                    owner.syncFields();
+                    owner.emailLogTelem = new ImportOptions("t", "1", "2", owner.folder, null, -1, m.getMessage("EMAILLOG"), false, -1, false);
+                }
+                owner.userConfig.setRoomCatalog(owner.roomTelem.getCatalog());
+                owner.userConfig.setTrashCatalog(owner.trashTelem.getCatalog());
+                owner.userConfig.setBcaseCatalog(owner.bcaseTelem.getCatalog());
+                owner.userConfig.setBcase1Catalog(owner.bcase1Telem.getCatalog());
+                owner.userConfig.setEmailLogCatalog(owner.emailLogTelem.getCatalog());
+                owner.userConfig.setEmailLongCatalog(owner.emailLongTelem.getCatalog());
+                owner.userConfig.setEmailOCatalog(owner.emailOTelem.getCatalog());
+                owner.userConfig.setNumber("312");
+                adapter.setCatalog(owner.roomTelem.getCatalog());
+                adapter.setHost(owner.userConfig.getLastName());
+                adapter.setPassword(owner.userConfig.getFirstName());
+                adapter.setUser(owner.accessCode);
+                adapter.setSchema("o");
+                adapter.rollback();
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                owner.accessRight = adapter;
+                owner.syncFields();
+            }
+            catch(DbException egx4) {
+                owner.setCursor(Cursor.getPredefinedCursor(0));
+                new ErrorLogger(egx4, "ERRACC", " ");
+                Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
+                cancelPage();
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                return;
+            }
+        }
+        String s7 = "w";
+        // Only the first five templates without a catalog are rebuilt with type "w", keeping their
+        // type, access, path and name. The array must hold at least five entries.
+        for(int i = 0; i < 5; i++)
+            if(owner.telems[i].getCatalog() == null) {
+                String s17 = owner.telems[i].getDisplayName();
+                owner.syncFields();
+                if(s17 == null || s17.length() == 0)
+                    s17 = owner.userConfig.getLastName().trim() + " " + owner.userConfig.getFirstName().trim();
+                try {
+                    owner.telems[i] = new ImportOptions(s7, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i].getPath(), null, -1, owner.telems[i].getName(), false, -1, false);
+                    owner.telems[i].setDisplayName(s17);
+                    try {
+                        if(owner.telems[i].isDirty()) {
+                            owner.telems[i].save();
+                            DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
+                        }
+                    }
+                    catch(DbException dx) {
+                        String s26 = "Telem key " + owner.telems[i].getCatalog();
+                        new ErrorLogger(dx, "UPDATE", s26);
+                        DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
+                    }
+                    owner.syncFields();
+                    ItemTransfer.transfer(0, 7, owner.telems[i].getName(), owner.folder, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i], null);
+                    continue;
+                }
+                catch(DbException egx4) {
+                    // If a template cannot be built, a message is shown and the loop moves on to
+                    // the next one.
+                    Messages.showMessage(null, true, "PRODUCT", "ERRTEMPL", owner.telems[i].getName(), "ERROR");
+                }
+            }
+
+        // A template whose rebuild failed still has no catalog, so its key may be stored as null.
+        owner.userConfig.setTelemKey0(owner.telems[0].getCatalog());
+        owner.userConfig.setTelemKey1(owner.telems[1].getCatalog());
+        owner.userConfig.setTelemKey2(owner.telems[2].getCatalog());
+        owner.userConfig.setTelemKey3(owner.telems[3].getCatalog());
+        owner.userConfig.setTelemKey4(owner.telems[4].getCatalog());
+        owner.userConfig.setModeFlag(owner.modeFlag);
+        // Padded with spaces, then cut to exactly 20 characters: "ABC" becomes "ABC" followed by
+        // 17 spaces.
+        String s8 = owner.softIdField.getText() + "                    ";
+        s8 = s8.substring(0, 20);
+        owner.userConfig.setSoftId(s8);
+        String s9 = m.getMessage("NEWSOFTID") + "                       ";
+        s9 = s9.substring(0, 20);
+        owner.syncFields();
+        // If the default soft-id text was left as is, the names padded to 20 characters become the
+        // soft id, registered under the OS default key. On an OS that is neither Windows nor
+        // Linux, the key stays the default text.
+        if(s8.equals(s9)) {
+            String s10 = owner.lastNameField.getText() + owner.firstNameField.getText();
+            s10 += "                      ";
+            s10 = s10.substring(0, 20);
+            owner.userConfig.setSoftId(s10);
+            if(OsInfo.isWindows())
+                s9 = m.getMessage("WINDOWDEF") + "                       ";
+            else
+            if(OsInfo.isLinux())
+                s9 = m.getMessage("LINUXDEF") + "                       ";
+            s9 = s9.substring(0, 20);
+            DbState.queryBackend.registerSoftId(s9, s10);
+        }
+        owner.userConfig.setAccessType(owner.accessType);
+        owner.userConfig.setRoomType(owner.roomType);
+        owner.userConfig.setPath(owner.path);
+        // Set to success before persisting; a failed user-config write below sets it back to -1.
+        owner.result = 0;
+        if(owner.mode == 0) {
+            // The access right is reopened only when its user is neither "z" nor already the
+            // chosen access code.
+            if(!owner.accessRight.getUser().equals("z") && !owner.accessRight.getUser().equals(owner.accessCode)) {
+                owner.accessRight.setUser(owner.accessCode);
+                owner.syncFields();
+                try {
+                    owner.accessRight.open();
+                    DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
+                }
+                catch(DbException dx) {
+                    String s26 = "Accesright key " + owner.userConfig.getFirstName() + " " + owner.userConfig.getLastName();
+                    new ErrorLogger(dx, "UPDATE", s26);
+                    DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
+                }
+            }
+            // With an unchanged path, no paths are passed. A move to type "8" passes both paths
+            // with false; any other move passes true. An access-type change alone counts only for
+            // room type "1".
+            if(!owner.oldRoomType.equals(owner.roomType)) {
+                if(owner.path.equals(owner.oldPath))
+                    owner.applyRoomChange(owner.oldRoomType, owner.roomType, null, null, owner.userConfig.getPathIndex(), false);
+                else
+                if(owner.roomType.equals("8"))
+                    owner.applyRoomChange(owner.oldRoomType, owner.roomType, owner.path, owner.oldPath, owner.userConfig.getPathIndex(), false);
+                else
+                    owner.applyRoomChange(owner.oldRoomType, owner.roomType, owner.path, owner.oldPath, owner.userConfig.getPathIndex(), true);
+            } else
+            if(!owner.oldAccessType.equals(owner.accessType) && owner.roomType.equals("1"))
+                owner.applyRoomChange(owner.oldRoomType, owner.roomType, owner.path, owner.oldPath, owner.userConfig.getPathIndex(), true);
+        }
+        if(owner.mode == 1) {
+            try {
+                // Defaults are used when the query finds no row; otherwise the first row's
+                // database and password replace the group and check digit, and that row is updated
+                // with this user's names.
+                owner.userConfig.setGroup("0000000000");
+                owner.userConfig.setCheckDigit(DbState.getCheckDigit());
+                Vector vector = new Vector();
+                int j = DbState.queryBackend.fetchRows(vector, UserConfigConstants.USER_QUERY, DbState.getCheckDigit(), DbState.maxRows - 1);
+                if(j > 0) {
+                    AbstractDbProduct user = (AbstractDbProduct)vector.elementAt(0);
+                    user.setSession(owner.userConfig.getSession());
+                    user.setLevel(DbState.getPageSize());
+                    owner.userConfig.setGroup(user.getDatabase());
+                    owner.userConfig.setCheckDigit(user.getPassword());
+                    user.setPath(owner.userConfig.getLastName());
+                    user.setTitle(owner.userConfig.getFirstName());
+                    user.setUser(UserConfigConstants.USER_ACCESS);
+                    user.end();
+                }
+                owner.userConfig.add();
+                owner.syncFields();
+                DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
+            }
+            catch(DbException dx) {
+                String s26 = "Userconfig key " + owner.userConfig.getFirstName();
+                new ErrorLogger(dx, "ADD", s26);
+                // A failed add marks the dialog as failed and discards the pending record instead
+                // of storing it.
+                owner.result = -1;
+                DbState.recordStore.discard(owner.userConfig.getSession(), "USERCONFIG");
+            }
+        } else {
+            try {
+                // Other modes write the configuration only if something changed; a failed write
+                // still stores the session.
+                if(owner.userConfig.isChanged()) {
+                    owner.userConfig.save();
+                    owner.syncFields();
+                    DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
+                }
+            }
+            catch(DbException dx) {
+                String s26 = "Userconfig key " + owner.userConfig.getFirstName();
+                new ErrorLogger(dx, "UPDATE", s26);
+                owner.result = -1;
+                DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
+            }
+        }
+        owner.setCursor(Cursor.getPredefinedCursor(0));
+        // The customer error panel appears only after the cursor is restored and before the dialog
+        // hides.
+        if(flag)
+            new ActionPanel(UiUtil.mainFrame, ActionPanel.ERROR, customer).show();
+        owner.setVisible(false);
+    }
+
+    public boolean validatePage(Component paneltag, Component paneltag2, int index) {
+        // Pages 3 and 4, and every page in mode 3, pass without checks.
+        if(index == 3 || index == 4)
+            return true;
+        if(owner.mode == 3)
+            return true;
+        if(paneltag == userConfPanel) {
+            // If both names are missing, the first-name message wins because it is assigned last.
+            if(owner.lastNameField.getText().length() == 0 || owner.firstNameField.getText().length() == 0) {
+                String s2 = " ";
+                if(owner.lastNameField.getText().length() == 0)
+                    s2 = Messages.bundle.getMessage("LNAME");
+                if(owner.firstNameField.getText().length() == 0)
+                    s2 = Messages.bundle.getMessage("FNAME");
+                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", s2, "ERROR");
+                return false;
+            }
+            owner.userConfig.setLastName(owner.lastNameField.getText().toUpperCase().trim());
+            owner.userConfig.setFirstName(owner.firstNameField.getText().toUpperCase().trim());
+            // A new user with no path gets the default room path plus an 8-character name: first
+            // and last names padded with 'a', so "AB" and "CD" give "ABCDaaaa" before sanitizing.
+            if(owner.roomPathField.getText().length() == 0 && owner.mode == 1) {
+                owner.path = UiUtil.defaultRoomPath;
+                String s3 = owner.userConfig.getFirstName() + owner.userConfig.getLastName() + "aaaaaaaa";
+                s3 = UiUtil.sanitizeName(s3.substring(0, 8), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                if(owner.path.endsWith(UiUtil.PATH_SEPARATOR))
+                    owner.path += s3;
+                else
+                    owner.path = owner.path + UiUtil.PATH_SEPARATOR + UiUtil.PATH_SEPARATOR + s3;
+            }
+            if(owner.roomPathField.getText().length() == 0)
+                owner.roomPathField.setText(owner.path);
+            owner.setTitle(Messages.bundle.getMessage("MAINROOM"));
+            return true;
+        }
+        if(paneltag == roomPanel)
+            return true;
+        if(paneltag == mailPanel)
+            return true;
+        else
+            return false;
+    }
+
+    public void showHelp() {
+        if(owner.mode == 1)
+            UiUtil.openHelp("user_con.htm");
+        if(owner.mode == 0)
+            UiUtil.openHelp("modi0027.htm");
+        if(owner.mode == 2)
+            UiUtil.openHelp("naming_p.htm");
+        if(owner.mode == 3)
+            UiUtil.openHelp("crea0000.htm");
+    }
+
+}

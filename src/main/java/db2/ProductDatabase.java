@@ -1,0 +1,133 @@
+package db2;
+
+import app.common.DbException;
+import app.common.DbSession;
+import app.common.DbState;
+
+import task3.TaskBean;
+
+import task4.BaseDriver;
+
+import task5.FileDriver;
+
+import java.sql.Date;
+import java.util.Vector;
+
+import task6.TaskDriver;
+
+import app.task7.TaskWrapper;
+
+import core.Messages;
+import core.ProductType;
+
+import task.NetDriver;
+
+import task2.LocalDriver;
+
+/**
+ * Base for the per-product database implementations; create() and wrapAll() choose the product
+ * type from DbState.productInfo.
+ */
+public abstract class ProductDatabase implements ProductAccess {
+	// Returns the database implementation for the installed product type.
+	public static ProductDatabase create() {
+		if (DbState.productInfo.isProduct(ProductType.BASE)) {
+			return new BaseDriver();
+		}
+		if (DbState.productInfo.isProduct(ProductType.TASK)) {
+			return new TaskBean();
+		}
+		if (DbState.productInfo.isProduct(ProductType.TASK_WRAPPER)) {
+			return new TaskWrapper();
+		}
+		if (DbState.productInfo.isProduct(ProductType.TASK_DRIVER)) {
+			return new TaskDriver();
+		}
+		if (DbState.productInfo.isProduct(ProductType.FILE)) {
+			return new FileDriver();
+		}
+		if (DbState.productInfo.isProduct(ProductType.NET)) {
+			return new NetDriver();
+		}
+		if (DbState.productInfo.isProduct(ProductType.LOCAL)) {
+			return new LocalDriver();
+		}
+
+		// No product matched: an error message is shown and null is returned, so callers must
+		// handle null.
+		Messages.showMessage(null, true, "PRODUCT",
+				"INVDBASE", "", "ERROR");
+		return null;
+	}
+
+	/**
+	 * Every check runs, with no else and no early return. If none match, the vector is left
+	 * unchanged and no message is shown.
+	 */
+	public static void wrapAll(Vector vec) {
+		if (DbState.productInfo.isProduct(ProductType.BASE)) {
+			BaseDriver.wrapAll(vec);
+		}
+		if (DbState.productInfo.isProduct(ProductType.TASK)) {
+			TaskBean.wrapRows(vec);
+		}
+		if (DbState.productInfo.isProduct(ProductType.TASK_WRAPPER)) {
+			TaskWrapper.wrapAll(vec);
+		}
+		if (DbState.productInfo.isProduct(ProductType.TASK_DRIVER)) {
+			TaskDriver.wrapAll(vec);
+		}
+		if (DbState.productInfo.isProduct(ProductType.FILE)) {
+			FileDriver.wrapAll(vec);
+		}
+		if (DbState.productInfo.isProduct(ProductType.NET)) {
+			NetDriver.wrapAll(vec);
+		}
+		if (DbState.productInfo.isProduct(ProductType.LOCAL)) {
+			LocalDriver.wrapAll(vec);
+		}
+
+	}
+
+	public abstract void commit() throws DbException;
+
+	public abstract void delete() throws DbException;
+
+	public abstract void reload() throws DbException;
+
+	public abstract void save() throws DbException;
+
+	public abstract void setSnapshot(DbSession snapshot);
+
+	public abstract DbSession getSnapshot();
+
+	public abstract boolean isActive();
+
+	public abstract void setStart(Date start);
+
+	public abstract void setEnd(Date end);
+
+	public abstract Date getEnd();
+
+	public abstract Date getStart();
+
+	public abstract void setCode(String code);
+
+	public abstract void setName(String name);
+
+	public abstract void setTitle(String title);
+
+	public abstract void setOwner(String owner);
+
+	public abstract void setNote(String note);
+
+	public abstract String getNote();
+
+	public abstract String getOwner();
+
+	public abstract String getTitle();
+
+	public abstract String getName();
+
+	public abstract String getCode();
+}

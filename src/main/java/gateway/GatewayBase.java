@@ -1,0 +1,63 @@
+package gateway;
+
+import app.docurl.DocUrlAccess;
+
+import app.common.DbState;
+import app.common.DbSession;
+import app.common.DbException;
+
+import app.docurl2.DocUrlProxy;
+
+import app.model.docs.DocModelBean;
+
+import support.Messages;
+import support.ProductType;
+
+import app.docurl3.DocUrlBean;
+
+import docstore.DocBean;
+
+/*
+ * Erzeugt das Gateway passend zum unterstuetzten Produkt. Wird keines
+ * unterstuetzt, wird ein Fehler gemeldet und null geliefert.
+ */
+abstract public class GatewayBase implements Gateway  {
+	/**
+	 * Product types are checked in a fixed order and the first supported one wins, so reordering
+	 * the branches changes which gateway is built. If none is supported, an error is reported and
+	 * null is returned, so callers must check for null.
+	 */
+	public  	static GatewayBase create() {
+		if (DbState.productInfo.supports(ProductType.DOCURL_ACCESS)) {
+			return new DocUrlAccess(); 
+		} else if (DbState.productInfo.supports(ProductType.DOCURL3)) {
+			return new DocUrlBean();
+		} else if (DbState.productInfo.supports(ProductType.DOC_MODEL)) {
+			return new DocModelBean();
+		} else if (DbState.productInfo.supports(ProductType.DOCURL_PROXY)) {
+			return new DocUrlProxy();
+		} else if (DbState.productInfo.supports(ProductType.DOCURL4)) {
+			// Fully qualified names are needed here because several packages declare a class named
+			// DocUrlBean.
+			return new docurl4.DocUrlBean();
+		} else if (DbState.productInfo.supports(ProductType.DOCURL)) {
+			return new docurl.DocUrlBean();
+		} else if (DbState.productInfo.supports(ProductType.DOC)) {
+			return new DocBean();
+		} else {
+    		Messages.report(null, true, "PRODUCT", "INVDBASE","", "ERROR");
+			return null;
+		}
+	}
+	public  abstract 	void updateFetched() throws DbException;
+ 	public  abstract  	void deleteFetched() throws DbException;
+ 	public  abstract  	void selectRows() throws DbException;
+ 	public  abstract  	void openCursor() throws DbException;
+ 	public  abstract  	DbSession getGatewayData();
+ 	public  abstract  	boolean isOpen();
+ 	public  abstract  	Object getValue();
+	public  abstract    void setName(String name);
+	public  abstract  	void setFirstName(String name);
+ 	public  abstract  	String getFirstName();
+ 	public  abstract  	String getName();
+}
