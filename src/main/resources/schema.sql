@@ -1,0 +1,2 @@
+-- The program's tables, created by data.Schema on a database that lacks them.
+-- Identifiers are quoted in the case the kept copy's SQL uses; statements end with a semicolon.
