@@ -1016,8 +1016,8 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       
       // Every key field of the new key is flagged as changed. Because of this, the next update()
       // or updateById() call will mark all data fields changed too.
-      for (int i = 0; i < this.dataId.changed.length; i++)
-         this.dataId.changed [i] = true;
+      for (int i = 0; i < this.dataId.fieldChanged.length; i++)
+         this.dataId.fieldChanged [i] = true;
          
       this.propertyChanged ("dataId", oldDataId, key);
       this.propertyChanged ("elemkey", oldDataId.getElemKey (), key.getElemKey ());

@@ -4,7 +4,7 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import persistence.DbConnection;
+import data.DbConnection;
 
 import dbadapter.DatabaseAdapter;
 import dbadapter.ProductAccessor;
@@ -140,13 +140,13 @@ implements ProductAccessor {
 	}
 
 	/*!
-	 * Runs add20 on the record; data errors are rethrown as DbException.
+	 * Runs add on the record; data errors are rethrown as DbException.
 	 * 
 	 */
 	public void rollback() throws DbException {
 		try {
-			accessRight.add20();
-		} catch (persistence.DataException e) {
+			accessRight.add();
+		} catch (data.DataException e) {
 			throw new DbException(e);
 		} catch (java.util.EmptyStackException e2) {
 			throw e2;
@@ -156,13 +156,13 @@ implements ProductAccessor {
 	}
 	
 	/*!
-	 * Runs update21 on the record; data errors are rethrown as DbException.
+	 * Runs update on the record; data errors are rethrown as DbException.
 	 * 
 	 */
 	public void open() throws DbException {
 		try {
-			accessRight.update21();
-		} catch (persistence.DataException e) {
+			accessRight.update();
+		} catch (data.DataException e) {
 			throw new DbException(e);
 		} catch (java.util.EmptyStackException e2) {
 			throw e2;
@@ -172,13 +172,13 @@ implements ProductAccessor {
 	}
 
 	/*!
-	 * Runs retrieve22 on the record; data errors are rethrown as DbException.
+	 * Runs retrieve on the record; data errors are rethrown as DbException.
 	 * 
 	 */
 	public void close() throws DbException {
 		try {
-			accessRight.retrieve22();
-		} catch (persistence.DataException e) {
+			accessRight.retrieve();
+		} catch (data.DataException e) {
 			throw new DbException(e);
 		} catch (java.util.EmptyStackException e2) {
 			throw e2;
@@ -188,13 +188,13 @@ implements ProductAccessor {
 	}
 	
 	/*!
-	 * Runs delete22 on the record; data errors are rethrown as DbException.
+	 * Runs delete on the record; data errors are rethrown as DbException.
 	 * 
 	 */
 	public void commit() throws DbException {
 		try {
-			accessRight.delete22();
-		} catch (persistence.DataException e) {
+			accessRight.delete();
+		} catch (data.DataException e) {
 			throw new DbException(e);
 		} catch (java.util.EmptyStackException e2) {
 			throw e2;
@@ -208,7 +208,7 @@ implements ProductAccessor {
 	 * 
 	 */
 	public DbSession getFilter() {
-		return new DbSession(accessRight.getSessionHandle());
+		return new DbSession(accessRight.getConnection());
 	}
 	
 	/*!

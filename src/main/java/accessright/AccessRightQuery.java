@@ -1,14 +1,14 @@
 package accessright;
 
 public class AccessRightQuery
-extends persistence.BaseCursor
+extends data.BaseCursor
 {
 	
 	public AccessRightQuery () {
 		super();
 	}
 	
-	public AccessRightQuery (persistence.DbConnection conn) {
+	public AccessRightQuery (data.DbConnection conn) {
 		super(conn);
 	}
 	
@@ -24,11 +24,11 @@ extends persistence.BaseCursor
 		}
 	}
 
-	persistence.Listener getFetcher () {
+	data.Listener getFetcher () {
 		return listener;
 	}
 
-	protected final persistence.Record createRecord() {
+	protected final data.Record createRecord() {
 		AccessRight tt = (AccessRight)newRecord();
 
 		tt.setConnection(getBoundConnection());
@@ -37,36 +37,36 @@ extends persistence.BaseCursor
 	protected void finish(boolean isBatch) {
 		super.finish(isBatch);
 	}
-	public void deleteFetched6()  throws persistence.DataException {
+	public void deleteFetched6()  throws data.DataException {
 		if (!isLocal() && isRemote()) {
 			remoteCall("deleteFetched()", null);
 			return;
 		}
 		try {
 			if (!isOpen()) {
-				throw new persistence.DataException("CURSOR_NOT_OPEN");
+				throw new data.DataException("CURSOR_NOT_OPEN");
 			}
 
 			if (!isFetched()) {
-				throw new persistence.DataException("ROW_NOT_FETCHED");
+				throw new data.DataException("ROW_NOT_FETCHED");
 			}
 
 
 
-			java.sql.PreparedStatement ps = getConnection().getJdbcConnection().prepareStatement("DELETE FROM "+ AccessRight.getTablePrefix() + "\"accesright\" WHERE CURRENT OF " + resultSet.getCursorName());
+			java.sql.PreparedStatement ps = getConnection().getJdbcConnection().prepareStatement("DELETE FROM "+ AccessRight.getSchemaPrefix() + "\"accesright\" WHERE CURRENT OF " + resultSet.getCursorName());
 			ps.executeUpdate();
 
 
 
 		} catch(java.sql.SQLException e) {
-			throw new persistence.DataException("ERROR_IN_METHOD", "deleteFetched() ", e );
+			throw new data.DataException("ERROR_IN_METHOD", "deleteFetched() ", e );
 		}
 		finally {
 			finish(false);
 		}
 
 		setRowFetched(false);
-		getCurrentRecord().setChanged(false);
+		getCurrentRecord().setModified(false);
 		listener.deleted();
 
 	}
@@ -87,14 +87,14 @@ extends persistence.BaseCursor
 
 
 
-	public persistence.DbConnection getConnection() {
+	public data.DbConnection getConnection() {
 		if (getBoundConnection() != null) {
 			return getBoundConnection();
 		}
 		if (AccessRight.getDefaultConnection() != null) {
 			return AccessRight.getDefaultConnection();
 		}
-		return persistence.DbConnection.getInstance();
+		return data.DbConnection.getInstance();
 	}
 
 
@@ -106,14 +106,14 @@ extends persistence.BaseCursor
 		"                    T1.\"cod\"," +
 		"                    T1.\"lastacc\"," +
 		"                    T1.\"tlastacc\"" +
-		"         FROM "+ AccessRight.getTablePrefix() + "\"accesright\" T1 ";
+		"         FROM "+ AccessRight.getSchemaPrefix() + "\"accesright\" T1 ";
 	}
 
 
-	protected persistence.Record newRecord() {
+	protected data.Record newRecord() {
 		return new AccessRight();
 	}
-	public void open6(String cond) throws persistence.DataException {
+	public void open6(String cond) throws data.DataException {
 
 		if (!isLocal() && isRemote()) {
 			remoteCall("open(String)", new Object[] {cond});
@@ -122,7 +122,7 @@ extends persistence.BaseCursor
 
 		try {
 			if (getConnection() == null) {
-				throw new persistence.DataException("NO_CONNECT_EXIST");
+				throw new data.DataException("NO_CONNECT_EXIST");
 			}
 			if (isOpen()) {
 				closeCursor();
@@ -138,7 +138,7 @@ extends persistence.BaseCursor
 
 			setOpen(true);
 		} catch(java.sql.SQLException e) {
-			throw new persistence.DataException("OPEN_FAILED", e);
+			throw new data.DataException("OPEN_FAILED", e);
 		} finally {
 			finish(false);
 		}
@@ -148,7 +148,7 @@ extends persistence.BaseCursor
 
 
 
-	public void select6(String cond) throws persistence.DataException {
+	public void select6(String cond) throws data.DataException {
 
 		if (!isLocal() && isRemote()) {
 			remoteCall("select(String)", new Object[] {cond});
@@ -157,7 +157,7 @@ extends persistence.BaseCursor
 
 		try {
 			if (getConnection() == null) {
-				throw new persistence.DataException("NO_CONNECT_EXIST");
+				throw new data.DataException("NO_CONNECT_EXIST");
 			}
 			if (isOpen()) {
 				closeCursor();
@@ -173,7 +173,7 @@ extends persistence.BaseCursor
 
 			fetchAll();
 		} catch(java.sql.SQLException e) {
-			throw new persistence.DataException("SELECT_FAILED", e);
+			throw new data.DataException("SELECT_FAILED", e);
 		} finally {
 			clearSelection();
 			finish(false);
@@ -184,13 +184,13 @@ extends persistence.BaseCursor
 
 
 
-	public void setConnection(persistence.DbConnection conn) {
+	public void setConnection(data.DbConnection conn) {
 		super.setConnection(conn);
 		((AccessRight)currentRecord).setConnection(conn);
 	}
 
 
-	public void updateFetched6()  throws persistence.DataException {
+	public void updateFetched6()  throws data.DataException {
 		if (!isLocal() && isRemote()) {
 			remoteCall("updateFetched()", null);
 			return;
@@ -198,93 +198,93 @@ extends persistence.BaseCursor
 		AccessRight tt = getCurrentRecord();
 		try {
 			if (!isOpen()) {
-				throw new persistence.DataException("CURSOR_NOT_OPEN");
+				throw new data.DataException("CURSOR_NOT_OPEN");
 			}
 
 			if (!isFetched()) {
-				throw new persistence.DataException("ROW_NOT_FETCHED");
+				throw new data.DataException("ROW_NOT_FETCHED");
 			}
 
 			if (!tt.isChanged()) {
-				throw new persistence.DataException("NO_CHANGES_MADE");
+				throw new data.DataException("NO_CHANGES_MADE");
 			}
 
 			if (getConnection().traceOn) {
-				persistence.TraceConfig.traceSetting = getConnection().traceValue;
+				data.TraceConfig.traceSetting = getConnection().traceValue;
 			}
 
 			java.sql.PreparedStatement ps = 
 			getConnection().getJdbcConnection().prepareStatement(
-			AccessRight.tableInfo.buildUpdateSql(AccessRight.getTablePrefix(),tt.getDataId().fieldChanged,tt.changedFlags)+
+			AccessRight.tableInfo.buildUpdateSql(AccessRight.getSchemaPrefix(),tt.getDataId().fieldChanged,tt.changedFlags)+
 			resultSet.getCursorName());
 			int n = 1;
 
 			if (tt.getDataId().fieldChanged[0])  {
 				if (tt.getElemkey() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "elemkey");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "elemkey");
 				}
 				if (tt.getElemkey().length() > 10)  {
-					throw new persistence.DataException("INVALID_LENGTH", "elemkey");
+					throw new data.DataException("INVALID_LENGTH", "elemkey");
 				}
 				ps.setObject(n++, tt.getElemkey(),java.sql.Types.CHAR);
 			}
 			if (tt.getDataId().fieldChanged[1])  {
 				if (tt.getName() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "name");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "name");
 				}
 				if (tt.getName().length() > 40)  {
-					throw new persistence.DataException("INVALID_LENGTH", "name");
+					throw new data.DataException("INVALID_LENGTH", "name");
 				}
 				ps.setObject(n++, tt.getName(),java.sql.Types.VARCHAR);
 			}
 			if (tt.getDataId().fieldChanged[2])  {
 				if (tt.getFirstname() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "firstname");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "firstname");
 				}
 				if (tt.getFirstname().length() > 30)  {
-					throw new persistence.DataException("INVALID_LENGTH", "firstname");
+					throw new data.DataException("INVALID_LENGTH", "firstname");
 				}
 				ps.setObject(n++, tt.getFirstname(),java.sql.Types.VARCHAR);
 			}
 			if (tt.changedFlags[0]) {
 				if (tt.getTyp() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "typ");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "typ");
 				}
 				if (tt.getTyp().length() > 1)  {
-					throw new persistence.DataException("INVALID_LENGTH", "typ");
+					throw new data.DataException("INVALID_LENGTH", "typ");
 				}
 				ps.setObject(n++, tt.getTyp(),java.sql.Types.CHAR);
 			}
 			if (tt.changedFlags[1]) {
 				if (tt.getCod() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "cod");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "cod");
 				}
 				if (tt.getCod().length() > 1)  {
-					throw new persistence.DataException("INVALID_LENGTH", "cod");
+					throw new data.DataException("INVALID_LENGTH", "cod");
 				}
 				ps.setObject(n++, tt.getCod(),java.sql.Types.CHAR);
 			}
 			if (tt.changedFlags[2]) {
 				if (tt.getLastacc() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "lastacc");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "lastacc");
 				}
 				ps.setObject(n++, tt.getLastacc(),java.sql.Types.TIMESTAMP);
 			}
 			if (tt.changedFlags[3]) {
 				if (tt.getTlastacc() == null)  {
-					throw new persistence.DataException("COLUMN_NOT_NULLABLE", "tlastacc");
+					throw new data.DataException("COLUMN_NOT_NULLABLE", "tlastacc");
 				}
 				ps.setObject(n++, tt.getTlastacc(),java.sql.Types.TIMESTAMP);
 			}
 			ps.executeUpdate();
 			ps.close();
 		} catch(java.sql.SQLException e) {
-			throw new persistence.DataException("ERROR_IN_METHOD", "updateFetched() ", e );
+			throw new data.DataException("ERROR_IN_METHOD", "updateFetched() ", e );
 		}
 		finally {
 			finish(false);
 		}
-		tt.setChanged(false);
+		tt.setModified(false);
 		listener.updated();
 
 	}

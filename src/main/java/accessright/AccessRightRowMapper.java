@@ -1,8 +1,8 @@
 package accessright;
 
-class AccessRightRowMapper implements persistence.RowMapper {
-public void readRow(persistence.Record x, java.sql.ResultSet rs, boolean isKeyOnly)
-throws java.sql.SQLException, persistence.DataException {
+class AccessRightRowMapper implements data.RowMapper {
+public void readRow(data.Record x, java.sql.ResultSet rs, boolean isKeyOnly)
+throws java.sql.SQLException, data.DataException {
 	AccessRight r = (AccessRight)x;
 		r.setDataIdElemkey(rs.getString(1));
 		if (rs.wasNull()) {

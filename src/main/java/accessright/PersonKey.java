@@ -1,6 +1,6 @@
 package accessright;
 
-import persistence.DataObject;
+import data.DataObject;
 
 import java.io.Serializable;
 

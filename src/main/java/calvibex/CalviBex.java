@@ -158,7 +158,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         if(!getRemote() && getDistributed())
         {
             Object[] argValues = { };
-            dispatch("add()",argValues);
+            dispatchRemote("add()",argValues);
             return;
         }
 
@@ -244,7 +244,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         if(!getRemote() && getDistributed())
         {
             Object[] argValues = { };
-            dispatch("delete()",argValues);
+            dispatchRemote("delete()",argValues);
             return;
         }
 
@@ -427,7 +427,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         if(!getRemote() && getDistributed())
         {
             Object[] argValues = { };
-            dispatch("retrieve()",argValues);
+            dispatchRemote("retrieve()",argValues);
             return;
         }
 
@@ -617,7 +617,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         if(!getRemote() && getDistributed())
         {
             Object[] argValues = new Object[] { keyData };
-            dispatch("update(dataId)",argValues);
+            dispatchRemote("update(dataId)",argValues);
             return;
         }
 

@@ -1,27 +1,15 @@
 package database;
 
-import app.persondata.PersonWrapper;
-
 import app.common.DbState;
 import app.common.DbSession;
 import app.common.DbException;
 
-import app.query.QueryWrapper;
-
 import java.util.Vector;
-
-import app.query2.QueryRowWrapper;
-
-import app.query3.QueryRecordWrapper;
 
 import app.query4.QueryBeanWrapper;
 
-import app.core.Messages;
-import app.core.ProductType;
-
-import app.query5.QueryDataWrapper;
-
-import app.query6.QueryBean;
+import core.Messages;
+import core.ProductType;
 
 /**
  * Base class of the product specific database adapters,
@@ -37,22 +25,22 @@ public abstract class DatabaseBase implements DatabaseApi {
         // The checks run in this order and the first active product wins, so moving a branch
         // changes which adapter is built when several products are active.
         if (DbState.productInfo.isActive(ProductType.QUERY_ROW)) {
-            return new QueryRowWrapper();
+            return new QueryBeanWrapper();
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_RECORD)) {
-            return new QueryRecordWrapper();
+            return new QueryBeanWrapper();
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_BEAN)) {
-            return new QueryBean();
+            return new QueryBeanWrapper();
         }
         if (DbState.productInfo.isActive(ProductType.QUERY)) {
-            return new QueryWrapper();
+            return new QueryBeanWrapper();
         }
         if (DbState.productInfo.isActive(ProductType.PERSON)) {
-            return new PersonWrapper();
+            return new QueryBeanWrapper();
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_DATA)) {
-            return new QueryDataWrapper();
+            return new QueryBeanWrapper();
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_BEAN_WRAPPER)) {
             return new QueryBeanWrapper();
@@ -71,22 +59,22 @@ public abstract class DatabaseBase implements DatabaseApi {
         // Unlike create, every active product gets its wrapAll call, not only the first, in the
         // same order as in create.
         if (DbState.productInfo.isActive(ProductType.QUERY_ROW)) {
-            QueryRowWrapper.wrapAll(v);
+            QueryBeanWrapper.wrapAll(v);
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_RECORD)) {
-            QueryRecordWrapper.wrapAll(v);
+            QueryBeanWrapper.wrapAll(v);
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_BEAN)) {
-            QueryBean.wrapAll(v);
+            QueryBeanWrapper.wrapAll(v);
         }
         if (DbState.productInfo.isActive(ProductType.QUERY)) {
-            QueryWrapper.wrapAll(v);
+            QueryBeanWrapper.wrapAll(v);
         }
         if (DbState.productInfo.isActive(ProductType.PERSON)) {
-            PersonWrapper.wrapAll(v);
+            QueryBeanWrapper.wrapAll(v);
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_DATA)) {
-            QueryDataWrapper.wrapAll(v);
+            QueryBeanWrapper.wrapAll(v);
         }
         if (DbState.productInfo.isActive(ProductType.QUERY_BEAN_WRAPPER)) {
             QueryBeanWrapper.wrapAll(v);

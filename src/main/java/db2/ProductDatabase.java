@@ -4,25 +4,13 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import task3.TaskBean;
-
-import task4.BaseDriver;
-
-import task5.FileDriver;
-
 import java.sql.Date;
 import java.util.Vector;
-
-import task6.TaskDriver;
 
 import app.task7.TaskWrapper;
 
 import core.Messages;
 import core.ProductType;
-
-import task.NetDriver;
-
-import task2.LocalDriver;
 
 /**
  * Base for the per-product database implementations; create() and wrapAll() choose the product
@@ -32,25 +20,25 @@ public abstract class ProductDatabase implements ProductAccess {
 	// Returns the database implementation for the installed product type.
 	public static ProductDatabase create() {
 		if (DbState.productInfo.isProduct(ProductType.BASE)) {
-			return new BaseDriver();
+			return new TaskWrapper();
 		}
 		if (DbState.productInfo.isProduct(ProductType.TASK)) {
-			return new TaskBean();
+			return new TaskWrapper();
 		}
 		if (DbState.productInfo.isProduct(ProductType.TASK_WRAPPER)) {
 			return new TaskWrapper();
 		}
 		if (DbState.productInfo.isProduct(ProductType.TASK_DRIVER)) {
-			return new TaskDriver();
+			return new TaskWrapper();
 		}
 		if (DbState.productInfo.isProduct(ProductType.FILE)) {
-			return new FileDriver();
+			return new TaskWrapper();
 		}
 		if (DbState.productInfo.isProduct(ProductType.NET)) {
-			return new NetDriver();
+			return new TaskWrapper();
 		}
 		if (DbState.productInfo.isProduct(ProductType.LOCAL)) {
-			return new LocalDriver();
+			return new TaskWrapper();
 		}
 
 		// No product matched: an error message is shown and null is returned, so callers must
@@ -66,25 +54,25 @@ public abstract class ProductDatabase implements ProductAccess {
 	 */
 	public static void wrapAll(Vector vec) {
 		if (DbState.productInfo.isProduct(ProductType.BASE)) {
-			BaseDriver.wrapAll(vec);
+			TaskWrapper.wrapAll(vec);
 		}
 		if (DbState.productInfo.isProduct(ProductType.TASK)) {
-			TaskBean.wrapRows(vec);
+			TaskWrapper.wrapAll(vec);
 		}
 		if (DbState.productInfo.isProduct(ProductType.TASK_WRAPPER)) {
 			TaskWrapper.wrapAll(vec);
 		}
 		if (DbState.productInfo.isProduct(ProductType.TASK_DRIVER)) {
-			TaskDriver.wrapAll(vec);
+			TaskWrapper.wrapAll(vec);
 		}
 		if (DbState.productInfo.isProduct(ProductType.FILE)) {
-			FileDriver.wrapAll(vec);
+			TaskWrapper.wrapAll(vec);
 		}
 		if (DbState.productInfo.isProduct(ProductType.NET)) {
-			NetDriver.wrapAll(vec);
+			TaskWrapper.wrapAll(vec);
 		}
 		if (DbState.productInfo.isProduct(ProductType.LOCAL)) {
-			LocalDriver.wrapAll(vec);
+			TaskWrapper.wrapAll(vec);
 		}
 
 	}

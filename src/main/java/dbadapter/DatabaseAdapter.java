@@ -6,20 +6,8 @@ import app.common.DbException;
 
 import accessright.AccessRightBean;
 
-import accessright2.AccessRightRow;
-
-import app.accessright.PostgresAdapter;
-
-import app.accessright2.TimedRecord;
-
-import product.Messages;
-import product.ProductType;
-
-import app.accessright3.AccessAdapter;
-
-import app.access2.Db2Adapter;
-
-import app.access5.OracleAdapter;
+import core.Messages;
+import core.ProductType;
 
 import java.sql.Date;
 import java.sql.Time;
@@ -39,28 +27,28 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 		// Checks run in this order and the first match wins, so product info matching several
 		// types gets the adapter listed earliest.
 		if(DbState.productInfo.isType(ProductType.TIMED))
-			return new TimedRecord();
+			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ORACLE))
-			return new OracleAdapter();
+			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
 			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ORACLE))
-			return new OracleAdapter();
+			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.POSTGRES))
-			return new PostgresAdapter();
+			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ACCESS))
-			return new AccessAdapter();
+			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
-			return new AccessRightRow();
+			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.DB2))
-			return new Db2Adapter();
+			return new AccessRightBean();
 
 		// Reached only when no type matched; the error is reported and null is returned, so
 		// callers must handle null.
@@ -73,28 +61,28 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 		 * @param myWrappers The Vector of wrappers
 		 */
 	public static void registerAdapters(Vector myWrappers){
-		// Unlike createForProduct, every matching type runs here, so several adapter classes can
-		// add to the same Vector, in the order listed.
+		// As in createForProduct, the first matching type wraps the Vector, so a product tested
+		// twice does not wrap it twice.
 		if(DbState.productInfo.isType(ProductType.TIMED))
-			TimedRecord.wrapAll(myWrappers);
-
-		if(DbState.productInfo.isType(ProductType.ORACLE))
-			OracleAdapter.wrapAll(myWrappers);
-
-		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
 			AccessRightBean.wrapAll(myWrappers);
 
-		if(DbState.productInfo.isType(ProductType.POSTGRES))
-			PostgresAdapter.wrapAll(myWrappers);
+		else if(DbState.productInfo.isType(ProductType.ORACLE))
+			AccessRightBean.wrapAll(myWrappers);
 
-		if(DbState.productInfo.isType(ProductType.ACCESS))
-			AccessAdapter.wrapAll(myWrappers);
+		else if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
+			AccessRightBean.wrapAll(myWrappers);
 
-		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
-			AccessRightRow.wrapAll(myWrappers);
+		else if(DbState.productInfo.isType(ProductType.POSTGRES))
+			AccessRightBean.wrapAll(myWrappers);
 
-		if(DbState.productInfo.isType(ProductType.DB2))
-			Db2Adapter.wrapAll(myWrappers);
+		else if(DbState.productInfo.isType(ProductType.ACCESS))
+			AccessRightBean.wrapAll(myWrappers);
+
+		else if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
+			AccessRightBean.wrapAll(myWrappers);
+
+		else if(DbState.productInfo.isType(ProductType.DB2))
+			AccessRightBean.wrapAll(myWrappers);
 	}
 
 		/**

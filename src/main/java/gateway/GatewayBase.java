@@ -1,21 +1,13 @@
 package gateway;
 
-import app.docurl.DocUrlAccess;
-
 import app.common.DbState;
 import app.common.DbSession;
 import app.common.DbException;
 
-import app.docurl2.DocUrlProxy;
+import core.Messages;
+import core.ProductType;
 
-import app.model.docs.DocModelBean;
-
-import support.Messages;
-import support.ProductType;
-
-import app.docurl3.DocUrlBean;
-
-import docstore.DocBean;
+import app.docurl4.DocUrlBean;
 
 /*
  * Erzeugt das Gateway passend zum unterstuetzten Produkt. Wird keines
@@ -29,21 +21,19 @@ abstract public class GatewayBase implements Gateway  {
 	 */
 	public  	static GatewayBase create() {
 		if (DbState.productInfo.supports(ProductType.DOCURL_ACCESS)) {
-			return new DocUrlAccess(); 
+			return new DocUrlBean();
 		} else if (DbState.productInfo.supports(ProductType.DOCURL3)) {
 			return new DocUrlBean();
 		} else if (DbState.productInfo.supports(ProductType.DOC_MODEL)) {
-			return new DocModelBean();
+			return new DocUrlBean();
 		} else if (DbState.productInfo.supports(ProductType.DOCURL_PROXY)) {
-			return new DocUrlProxy();
+			return new DocUrlBean();
 		} else if (DbState.productInfo.supports(ProductType.DOCURL4)) {
-			// Fully qualified names are needed here because several packages declare a class named
-			// DocUrlBean.
-			return new docurl4.DocUrlBean();
+			return new DocUrlBean();
 		} else if (DbState.productInfo.supports(ProductType.DOCURL)) {
-			return new docurl.DocUrlBean();
+			return new DocUrlBean();
 		} else if (DbState.productInfo.supports(ProductType.DOC)) {
-			return new DocBean();
+			return new DocUrlBean();
 		} else {
     		Messages.report(null, true, "PRODUCT", "INVDBASE","", "ERROR");
 			return null;

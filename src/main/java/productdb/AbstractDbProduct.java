@@ -4,24 +4,12 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import app.licence.LicenceDbProduct;
-
 import app.licence2.LickeyBean;
-
-import app.licence3.LicKeyRow;
-
-import app.license.LicenseDbProduct;
-
-import app.license2.License2DbProduct;
-
-import app.license3.License3DbProduct;
 
 import java.util.Vector;
 
-import license.LicenseProduct;
-
-import app.core.Messages;
-import app.core.ProductType;
+import core.Messages;
+import core.ProductType;
 
 /**
  * Base for the per-product database backends; the static helpers choose among them using
@@ -35,19 +23,19 @@ public abstract class AbstractDbProduct implements DbProduct {
         // Checks run in a fixed order, so if several product types match, the first one listed
         // here is the one created.
         if (DbState.productInfo.isProduct( ProductType.LICENCE_DB))
-            return new LicenceDbProduct();
+            return new LickeyBean();
         if (DbState.productInfo.isProduct( ProductType.LICENSE))
-            return new LicenseProduct();
+            return new LickeyBean();
         if (DbState.productInfo.isProduct( ProductType.LICENSE_DB))
-            return new LicenseDbProduct();
+            return new LickeyBean();
         if (DbState.productInfo.isProduct( ProductType.LIC_KEY_ROW))
-            return new LicKeyRow();
+            return new LickeyBean();
         if (DbState.productInfo.isProduct( ProductType.LICENSE3_DB))
-            return new License3DbProduct();
+            return new LickeyBean();
         if (DbState.productInfo.isProduct( ProductType.LICKEY_BEAN))
             return new LickeyBean();
         if (DbState.productInfo.isProduct( ProductType.LICENSE2_DB))
-            return new License2DbProduct();
+            return new LickeyBean();
         // Reached only when no listed type matches; callers must handle the null return.
         Messages.showMessage(null, true, "PRODUCT", "INVDBASE","","ERROR");
         return null;
@@ -59,25 +47,25 @@ public abstract class AbstractDbProduct implements DbProduct {
     static public void registerAll( Vector drivers)
     {
         if (DbState.productInfo.isProduct( ProductType.LICENCE_DB)) {
-            LicenceDbProduct.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
         if (DbState.productInfo.isProduct( ProductType.LICENSE)) {
-            LicenseProduct.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
         if (DbState.productInfo.isProduct( ProductType.LICENSE_DB)) {
-            LicenseDbProduct.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
         if (DbState.productInfo.isProduct( ProductType.LIC_KEY_ROW)) {
-            LicKeyRow.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
         if (DbState.productInfo.isProduct( ProductType.LICENSE3_DB)) {
-            License3DbProduct.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
         if (DbState.productInfo.isProduct( ProductType.LICKEY_BEAN)) {
-            LickeyBean.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
         if (DbState.productInfo.isProduct( ProductType.LICENSE2_DB)) {
-            License2DbProduct.registerDrivers(drivers);
+            LickeyBean.wrapAll(drivers);
         }
     }
 

@@ -9,6 +9,7 @@ import data.DataException;
 
 import java.util.Vector;
 
+import app.person4.PersonName;
 import app.product.ProductAccessor;
 import app.product.ProductBase;
 
@@ -52,7 +53,7 @@ public class ProductRecord extends ProductBase implements ProductAccessor {
     /**
     *   Constructs an object from the specified data and connection.
     */
-    public ProductRecord(ProductData aEntityData, DbConnection aConnection) {
+    public ProductRecord(PersonName aEntityData, DbConnection aConnection) {
         // Same defaults as the no-argument constructor. Field08 and field01 are overwritten even
         // when the data supplies them.
         core = new ProductEntity(aEntityData, aConnection);
@@ -84,7 +85,7 @@ public class ProductRecord extends ProductBase implements ProductAccessor {
     /**
     *   Constructs an object using the specified data.
     */
-    public ProductRecord(ProductData aEntityData) {
+    public ProductRecord(PersonName aEntityData) {
         core = new ProductEntity(aEntityData);
         
         String connectionString = DbState.getSchemaPrefix();

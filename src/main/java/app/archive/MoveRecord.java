@@ -1977,16 +1977,16 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 			// create the statement object
 			this.statement = getConnection().getJdbcConnection().prepareStatement(
 				""
-				+ "SELECT              \"COD\","
-				+ "             \"TYPE\","
-				+ "             \"PGDIR\","
-				+ "             \"PGNAME\","
-				+ "             \"DIRNAME\","
-				+ "             \"FILENAME\","
-				+ "             \"DNAME\","
-				+ "             \"MOUNTEXT\""
-				+ "         FROM " + getSchemaPrefix() + "\"AMOV\" WHERE "
-				+ "             \"PRIMKEY\" = ? ");
+				+ "SELECT              \"cod\","
+				+ "             \"type\","
+				+ "             \"pgdir\","
+				+ "             \"pgname\","
+				+ "             \"dirname\","
+				+ "             \"filename\","
+				+ "             \"dname\","
+				+ "             \"mountext\""
+				+ "         FROM " + getSchemaPrefix() + "\"amov\" WHERE "
+				+ "             \"primkey\" = ? ");
 
 			// Set the bound values
 			if (getPrimKey() == null) {

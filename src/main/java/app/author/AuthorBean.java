@@ -153,14 +153,14 @@ public class AuthorBean extends AbstractDatabaseConnection implements DatabaseCo
   }
   
   /**
-   * Disconnect closes the record and uses the same exception mapping as commit.
+   * Disconnect updates the record and uses the same exception mapping as commit.
    */
   public void disconnect()
     throws DbException
   {
     try
     {
-      this.record.close();
+      this.record.update();
     }
     catch (EmptyStackException localEmptyStackException)
     {

@@ -18,12 +18,12 @@ class AuthorRowMapper implements RowMapper
     throws SQLException, DataException
   {
     AuthorRecord authorRecord = (AuthorRecord)record;
-    authorRecord.setElemkey(
+    authorRecord.setElemkeyNoFlag(
       resultSet.getString(1));
     // wasNull() refers to the last column read, so it must be checked right after that column's
     // getter.
     if (resultSet.wasNull()) {
-      authorRecord.setElemkey(null);
+      authorRecord.setElemkeyNoFlag(null);
     }
     authorRecord.setName(
       resultSet.getString(2));

@@ -19,27 +19,27 @@ public abstract class DbBackend implements RecordStore
         }
         else if (DbState.productInfo.isProduct(core.ProductType.BETA))
         {
-            return new beta.BetaBackend();
+            return new alpha.AlphaBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.GAMMA))
         {
-            return new gamma.GammaBackend();
+            return new alpha.AlphaBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.DELTA))
         {
-            return new delta.DeltaBackend();
+            return new alpha.AlphaBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.EPSILON))
         {
-            return new epsilon.EpsilonBackend();
+            return new alpha.AlphaBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.ZETA))
         {
-            return new zeta.ZetaBackend();
+            return new alpha.AlphaBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.ETA))
         {
-            return new eta.EtaBackend();
+            return new alpha.AlphaBackend();
         }
         else
         {
@@ -98,5 +98,7 @@ public abstract class DbBackend implements RecordStore
     public abstract boolean checkRecord(DbSession record) throws DbException;
 
     public abstract boolean isReady();
+
+    public abstract void insert(Object[] values, String table) throws DbException;
 
 }

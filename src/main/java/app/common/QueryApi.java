@@ -269,4 +269,6 @@ public interface QueryApi
     public String readTextB(String columns);
 
     public String readTextA(String columns);
+
+    public String getFieldValue(String key, String field);
 }

@@ -19,27 +19,27 @@ public abstract class QueryBackend implements QueryApi
         }
         else if (DbState.productInfo.isProduct(core.ProductType.BETA))
         {
-            return new beta.BetaQueryBackend();
+            return new alpha.AlphaQueryBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.GAMMA))
         {
-            return new gamma.GammaQueryBackend();
+            return new alpha.AlphaQueryBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.DELTA))
         {
-            return new delta.DeltaQueryBackend();
+            return new alpha.AlphaQueryBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.EPSILON))
         {
-            return new epsilon.EpsilonQueryBackend();
+            return new alpha.AlphaQueryBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.ZETA))
         {
-            return new zeta.ZetaQueryBackend();
+            return new alpha.AlphaQueryBackend();
         }
         else if (DbState.productInfo.isProduct(core.ProductType.ETA))
         {
-            return new eta.EtaQueryBackend();
+            return new alpha.AlphaQueryBackend();
         }
         else
         {
@@ -343,5 +343,7 @@ public abstract class QueryBackend implements QueryApi
     public abstract String readTextB(String key);
 
     public abstract String readTextA(String key);
+
+    public abstract String getFieldValue(String key, String field);
 
 }

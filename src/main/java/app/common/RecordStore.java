@@ -54,4 +54,6 @@ public interface RecordStore
     void flushRecords() throws app.common.DbException;
 
     void setRecordSource(String text);
+
+    void insert(Object[] values, String table) throws DbException;
 }

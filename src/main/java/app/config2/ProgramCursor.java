@@ -61,7 +61,7 @@ public class ProgramCursor extends BaseCursor
 	{
 		ProgramConfig cr = (ProgramConfig)createRowBuffer();
 
-		cr.setRowConnection(getLocalConnection());
+		cr.setConnection(getLocalConnection());
 		return cr;
 	}
 
@@ -256,7 +256,7 @@ public class ProgramCursor extends BaseCursor
 
 		// The current row is kept on the same connection as the cursor.
 		ProgramConfig row = (ProgramConfig)currentRow;
-		row.setRowConnection(conn);
+		row.setConnection(conn);
 	}
 
 	public void updateFetched()

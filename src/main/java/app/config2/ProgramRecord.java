@@ -225,7 +225,7 @@ public class ProgramRecord extends BeanSupport implements RowBean
 
 	public DbSession getRowAsBean()
 	{
-		return new DbSession(row.getRowConnection());
+		return new DbSession(row.resolveConnection());
 	}
 
 	public void setRowData(DbSession bean)

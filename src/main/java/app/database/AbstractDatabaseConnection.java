@@ -22,25 +22,25 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
         // Checks run in this fixed order and the first match wins. If several product types are
         // reported, the earliest branch decides the implementation.
         if ( DbState.productInfo.isProduct(ProductType.DBASE))
-            return new app.dbase.DbaseDriver();
+            return new app.author.AuthorBean();
 
-        if ( DbState.productInfo.isProduct(ProductType.ACCESS))
-            return new app.access4.AccessDriver();
+        if ( DbState.productInfo.isProduct(ProductType.SQL_SERVER))
+            return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.INFORMIX))
-            return new app.informix.InformixDriver();
+            return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.SQLSERVER))
-            return new app.sqlserver.SqlServerDriver();
+            return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.AUTHOR))
             return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.DB2))
-            return new app.db2.Db2Driver();
+            return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.ENTERPRISE))
-            return new app.author2.UserConfigView();
+            return new app.author.AuthorBean();
 
         // Reached only when no product type matched, so callers must handle the null returned
         // below.
@@ -50,37 +50,37 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
     }
 
     /**
-     * Unlike getImpl, this calls wrapAll for every matching product, in the order below, on the
-     * same imports vector. With no match nothing is called and no message is shown.
+     * As in getImpl, the first matching product calls wrapAll on the imports vector, so a product
+     * tested twice does not wrap it twice. With no match nothing is called and no message is shown.
      */
     public static void registerDrivers(Vector imports) {
 
         if (DbState.productInfo.isProduct(ProductType.DBASE)) {
-            app.dbase.DbaseDriver.wrapAll(imports);
-        }
-
-        if (DbState.productInfo.isProduct(ProductType.ACCESS)) {
-            app.access4.AccessDriver.wrapAll(imports);
-        }
-
-        if (DbState.productInfo.isProduct(ProductType.INFORMIX)) {
-            app.informix.InformixDriver.wrapAll(imports);
-        }
-
-        if (DbState.productInfo.isProduct(ProductType.SQLSERVER)) {
-            app.sqlserver.SqlServerDriver.wrapAll(imports);
-        }
-
-        if (DbState.productInfo.isProduct(ProductType.AUTHOR)) {
             app.author.AuthorBean.wrapAll(imports);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.DB2)) {
-            app.db2.Db2Driver.wrapAll(imports);
+        else if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
+            app.author.AuthorBean.wrapAll(imports);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.ENTERPRISE)) {
-            app.author2.UserConfigView.wrapAll(imports);
+        else if (DbState.productInfo.isProduct(ProductType.INFORMIX)) {
+            app.author.AuthorBean.wrapAll(imports);
+        }
+
+        else if (DbState.productInfo.isProduct(ProductType.SQLSERVER)) {
+            app.author.AuthorBean.wrapAll(imports);
+        }
+
+        else if (DbState.productInfo.isProduct(ProductType.AUTHOR)) {
+            app.author.AuthorBean.wrapAll(imports);
+        }
+
+        else if (DbState.productInfo.isProduct(ProductType.DB2)) {
+            app.author.AuthorBean.wrapAll(imports);
+        }
+
+        else if (DbState.productInfo.isProduct(ProductType.ENTERPRISE)) {
+            app.author.AuthorBean.wrapAll(imports);
         }
 
     }

@@ -2,13 +2,13 @@ package app.dataid;
 
 import app.common.DbState;
 
-import db.BaseRecord;
-import db.DataHelper;
-import db.DataException;
-import db.DataObject;
-import db.DbConnection;
-import db.EventSink;
-import db.TableDefinition;
+import data.BaseRecord;
+import data.DataHelper;
+import data.DataException;
+import data.DataObject;
+import data.DbConnection;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;
@@ -875,8 +875,8 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 			setChanged(true);
 
 			// Marks every field of the new key as changed.
-			for (int i = 0; i < dataId.changed.length; i++) {
-				dataId.changed[i] = true;
+			for (int i = 0; i < dataId.dirtyFlags.length; i++) {
+				dataId.dirtyFlags[i] = true;
 			}
 
 			notifyChange("dataId", oldvalue, value);
@@ -932,7 +932,7 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 		// Passing false clears the key flags and every column flag. Passing true sets no column
 		// flag, so it does not by itself choose columns for update().
 		if (b == false) {
-			dataId.setChanged(false);
+			dataId.setDirty(false);
 			for (int i = 0; i < changed.length; i++) {
 				changed[i] = false;
 			}

@@ -9,11 +9,11 @@ import app.dataid.MySqlDriver;
 import app.model.PostgresDriver;
 import app.docs.InformixDriver;
 
-import app.util.ProductType;
+import core.ProductType;
 
 import app.sybase.SybaseDriver;
 
-import app.util.Messages;
+import core.Messages;
 
 import app.oracle.OracleDriver;
 
@@ -40,7 +40,7 @@ public abstract class DbDriver implements DbOperations{
       return new Db2Driver();
     if (DbState.productInfo.supports(ProductType.MYSQL))
       return new MySqlDriver();
-    if (DbState.productInfo.supports(ProductType.POSTGRES))
+    if (DbState.productInfo.supports(ProductType.HSQL))
       return new PostgresDriver();
     if (DbState.productInfo.supports(ProductType.SYBASE))
       return new SybaseDriver();

@@ -1,27 +1,15 @@
 package app.dbfacade;
 
-import entity.EpsilonRecord;
-
 import app.common.DbState;
 import app.common.DbSession;
 import app.common.DbException;
 
 import java.util.Vector;
 
-import gamma.GammaRecord;
-
-import shared.Messages;
-import shared.ProductType;
+import core.Messages;
+import core.ProductType;
 
 import app.solderex.RecordEntity;
-
-import delta.DeltaRecord;
-
-import beta.BetaRecord;
-
-import alpha.AlphaRecord;
-
-import eta.EtaRecord;
 
 /**
  *
@@ -42,33 +30,31 @@ abstract public class RecordFactory implements RecordAccessor {
         // reports more than one product, the earlier branch decides which record class is built.
         if (DbState.productInfo.isProduct(ProductType.ALPHA)) {
 
-            return new AlphaRecord();
+            return new RecordEntity();
 
         } else if (DbState.productInfo.isProduct(ProductType.BETA)) {
 
-            return new BetaRecord();
+            return new RecordEntity();
 
         } else if (DbState.productInfo.isProduct(ProductType.GAMMA)) {
 
-            return new GammaRecord();
+            return new RecordEntity();
 
         } else if (DbState.productInfo.isProduct(ProductType.DELTA)) {
 
-            return new DeltaRecord();
+            return new RecordEntity();
 
         } else if (DbState.productInfo.isProduct(ProductType.EPSILON)) {
 
-            return new EpsilonRecord();
+            return new RecordEntity();
 
         } else if (DbState.productInfo.isProduct(ProductType.ZETA)) {
 
-            // ZETA uses app.solderex.RecordEntity instead of a class from a product-specific
-            // package.
             return new RecordEntity();
 
         } else if (DbState.productInfo.isProduct(ProductType.ETA)) {
 
-            return new EtaRecord();
+            return new RecordEntity();
 
         } else {
 
@@ -96,32 +82,32 @@ abstract public class RecordFactory implements RecordAccessor {
         // wrappers.
         if (DbState.productInfo.isProduct(ProductType.ALPHA)) {
 
-          AlphaRecord.wrapAll(items);
+          RecordEntity.wrapAll(items);
 
         }
 
 
         if (DbState.productInfo.isProduct(ProductType.BETA)) {
 
-            BetaRecord.wrapAll(items);
+            RecordEntity.wrapAll(items);
 
         }
 
         if (DbState.productInfo.isProduct(ProductType.GAMMA)) {
 
-            GammaRecord.wrapAll(items);
+            RecordEntity.wrapAll(items);
 
         }
 
         if (DbState.productInfo.isProduct(ProductType.DELTA)) {
 
-            DeltaRecord.wrapAll(items);
+            RecordEntity.wrapAll(items);
 
         }
 
         if (DbState.productInfo.isProduct(ProductType.EPSILON)) {
 
-            EpsilonRecord.wrapAll(items);
+            RecordEntity.wrapAll(items);
 
         }
 
@@ -133,7 +119,7 @@ abstract public class RecordFactory implements RecordAccessor {
 
         if (DbState.productInfo.isProduct(ProductType.ETA)) {
 
-            EtaRecord.wrapAll(items);
+            RecordEntity.wrapAll(items);
 
         }
 

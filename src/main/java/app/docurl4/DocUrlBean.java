@@ -4,8 +4,8 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import d.DataException;
-import d.DbConnection;
+import data.DataException;
+import data.DbConnection;
 
 import java.util.EmptyStackException;
 import java.util.NoSuchElementException;

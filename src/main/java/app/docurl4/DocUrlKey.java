@@ -1,6 +1,6 @@
 package app.docurl4;
 
-import d.DataObject;
+import data.DataObject;
 
 import java.io.Serializable;
 

@@ -2,13 +2,13 @@ package app.docurl4;
 
 import app.common.DbState;
 
-import d.BaseRecord;
-import d.DataException;
-import d.DataHelper;
-import d.DataObject;
-import d.DbConnection;
-import d.EventSink;
-import d.TableDefinition;
+import data.BaseRecord;
+import data.DataException;
+import data.DataHelper;
+import data.DataObject;
+import data.DbConnection;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;

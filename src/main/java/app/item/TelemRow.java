@@ -14,7 +14,7 @@ public class TelemRow extends ProductRecord implements RecordView {
 
   public TelemRow() {
     item = new Item();
-    Item.setSchemaPrefix(DbState.getSchemaPrefix());
+    Item.setPrefix(DbState.getSchemaPrefix());
   }
 
   public TelemRow(Item item) {
@@ -46,14 +46,14 @@ public class TelemRow extends ProductRecord implements RecordView {
     return item.getCabNumber();
   }
 
-  /* Returns the Typelem attribute */
+  /* Returns the ContentType attribute */
   public String getTypelem() {
-    return item.getTypelem();
+    return item.getContentType();
   }
 
-  /* Returns the CreatedDate attribute */
+  /* Returns the CreationDate attribute */
   public Date getCreatedDate() {
-    return item.getCreatedDate();
+    return item.getCreationDate();
   }
 
   /* Returns the FolderNumber attribute */
@@ -71,14 +71,14 @@ public class TelemRow extends ProductRecord implements RecordView {
     return item.getItemNumber();
   }
 
-  /* Returns the Nbcont attribute */
+  /* Returns the ItemState attribute */
   public String getNbcont() {
-    return item.getNbcont();
+    return item.getItemState();
   }
 
-  /* Returns the Postit attribute */
+  /* Returns the ItemType attribute */
   public String getPostit() {
-    return item.getPostit();
+    return item.getItemType();
   }
 
   /* Returns the ModifData attribute */
@@ -86,14 +86,14 @@ public class TelemRow extends ProductRecord implements RecordView {
     return item.getModifData();
   }
 
-  /* Returns the Objet attribute */
+  /* Returns the Reference1 attribute */
   public String getObjet() {
-    return item.getObjet();
+    return item.getReference1();
   }
 
-  /* Returns the Modest attribute */
+  /* Returns the Reference2 attribute */
   public String getModest() {
-    return item.getModest();
+    return item.getReference2();
   }
 
   /* Returns the Reference3 attribute */

@@ -2,14 +2,14 @@ package app.legacy;
 
 import app.common.DbState;
 
-import persistence.BaseRecord;
-import persistence.DataException;
-import persistence.DataHelper;
-import persistence.DataObject;
-import persistence.DbConnection;
-import persistence.EventSink;
-import persistence.FileContent;
-import persistence.TableDefinition;
+import data.BaseRecord;
+import data.DataException;
+import data.DataHelper;
+import data.DataObject;
+import data.DbConnection;
+import data.EventSink;
+import data.FileContent;
+import data.TableDefinition;
 
 import java.sql.SQLException;
 

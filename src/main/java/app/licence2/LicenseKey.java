@@ -560,8 +560,8 @@ public void setDataId(PrimKey dataId)
     m_dataIdWatcher.attach(m_dataId);
     setModified(true);
 
-    for (int i = 0; i < m_dataId.m_changed.length; i++) 
-        m_dataId.m_changed[i] = true;
+    for (int i = 0; i < m_dataId.changed.length; i++) 
+        m_dataId.changed[i] = true;
     notifyChange("dataId", oldDataId, dataId);
     notifyChange("primkey", oldDataId.getPrimKey(), dataId.getPrimKey());
     }
@@ -604,7 +604,7 @@ public void setModified(boolean modified)
     {
     if (!modified)
     {
-        m_dataId.setModified(false);
+        m_dataId.setChanged(false);
         for (int i = 0; i < m_changed.length; i++)
             m_changed[i] = false;
     }

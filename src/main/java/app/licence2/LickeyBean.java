@@ -121,7 +121,7 @@ public String getHost() {
   return row.getVersion();
 }
 public DbSession getSession() {
-    return new DbSession(row.getSessionSource());
+    return new DbSession(row.getActiveConnection());
 }
 public void setSession(DbSession session){
     // Sets a static default, which affects every LicenseKey and cursor without an explicit
@@ -133,7 +133,7 @@ public void setSession(DbSession session){
   */
  public void setLevel(int isoLevel)throws DbException {
        try{
-     row.retrieve71();
+     row.retrieve();
      }catch(EmptyStackException e){
          throw e;
      }catch(NoSuchElementException e){
@@ -147,7 +147,7 @@ public void setSession(DbSession session){
    */
   public void begin()throws DbException {
       try{
-    row.add62();
+    row.add();
      }catch(EmptyStackException e){
          throw e;
      }catch(NoSuchElementException e){
@@ -158,7 +158,7 @@ public void setSession(DbSession session){
       }
   public void end()throws DbException {
       try{
-    row.update74();
+    row.update();
      }catch(EmptyStackException e){
          throw e;
      }catch(NoSuchElementException e){
@@ -169,7 +169,7 @@ public void setSession(DbSession session){
       }
   public void open()throws DbException {
       try{
-    row.retrieve71();
+    row.retrieve();
      }catch(EmptyStackException e){
          throw e;
      }catch(NoSuchElementException e){
@@ -180,7 +180,7 @@ public void setSession(DbSession session){
       }
   public void close()throws DbException {
       try{
-    row.delete71();
+    row.delete();
      }catch(EmptyStackException e){
          throw e;
      }catch(NoSuchElementException e){

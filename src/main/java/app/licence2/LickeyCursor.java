@@ -281,8 +281,8 @@ public void updateFetched17() throws DataException {
         PreparedStatement upSt =
         getConnection().getJdbcConnection()
         .prepareStatement(
-        LicenseKey.tableDefinition.buildUpdateSql(LicenseKey.getTablePrefix(),targetRow.getDataId().changed
-        ,targetRow.changed)+resultSet.getCursorName());
+        LicenseKey.m_tableDescriptor.buildUpdateSql(LicenseKey.getTablePrefix(),targetRow.getDataId().changed
+        ,targetRow.m_changed)+resultSet.getCursorName());
         // Parameter index advances only for changed columns. If only type and name changed, type
         // binds to 1 and name to 2.
         int i=1;
@@ -296,7 +296,7 @@ public void updateFetched17() throws DataException {
             }
              upSt.setObject(i++,targetRow.getPrimKey(),Types.CHAR);
           }
-        if (targetRow.changed[0]){
+        if (targetRow.m_changed[0]){
             if (targetRow.getOriginKey()==null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "originkey");
             }
@@ -305,7 +305,7 @@ public void updateFetched17() throws DataException {
             }
              upSt.setObject(i++,targetRow.getOriginKey(),Types.CHAR);
           }
-        if (targetRow.changed[1]){
+        if (targetRow.m_changed[1]){
             if (targetRow.getType()==null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "type");
             }
@@ -314,7 +314,7 @@ public void updateFetched17() throws DataException {
             }
              upSt.setObject(i++,targetRow.getType(),Types.CHAR);
           }
-        if (targetRow.changed[2]){
+        if (targetRow.m_changed[2]){
             if (targetRow.getRelease()==null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "release");
             }
@@ -325,7 +325,7 @@ public void updateFetched17() throws DataException {
           }
         // version, name and firstname accept null and bind SQL NULL. The other columns reject
         // null.
-        if (targetRow.changed[3]){
+        if (targetRow.m_changed[3]){
             if (targetRow.getVersion()==null) {
                 upSt.setNull(i++,Types.CHAR);
             }else{
@@ -335,7 +335,7 @@ public void updateFetched17() throws DataException {
                  upSt.setObject(i++,targetRow.getVersion(),Types.CHAR);
               }
           }
-        if (targetRow.changed[4]){
+        if (targetRow.m_changed[4]){
             if (targetRow.getName()==null) {
                 upSt.setNull(i++,Types.CHAR);
             }else{
@@ -345,7 +345,7 @@ public void updateFetched17() throws DataException {
                  upSt.setObject(i++,targetRow.getName(),Types.CHAR);
               }
           }
-        if (targetRow.changed[5]){
+        if (targetRow.m_changed[5]){
             if (targetRow.getFirstName()==null) {
                 upSt.setNull(i++,Types.CHAR);
             }else{
@@ -355,7 +355,7 @@ public void updateFetched17() throws DataException {
                  upSt.setObject(i++,targetRow.getFirstName(),Types.CHAR);
               }
           }
-        if (targetRow.changed[6]){
+        if (targetRow.m_changed[6]){
             if (targetRow.getGlobalKey()==null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "globalkey");
             }

@@ -83,7 +83,7 @@ public class NortaLioCursor extends BaseCursor {
         // A direct call with dispatch enabled is forwarded under its dispatch name and returns
         // without touching the database.
         if ((!this.isInternalCall()) && this.usesDispatch()) {
-            this.dispatch("updateFetched()", null);
+            this.forwardCall("updateFetched()", null);
             return;
         }
         RalsaTor bean = getRow();
@@ -176,7 +176,7 @@ public class NortaLioCursor extends BaseCursor {
     }
     public void deleteFetched13() throws DataException {
         if ((!this.isInternalCall()) && this.usesDispatch()) {
-            this.dispatch("deleteFetched()", null);
+            this.forwardCall("deleteFetched()", null);
             return;
         }
         try {
@@ -218,7 +218,7 @@ public class NortaLioCursor extends BaseCursor {
 
     public void executeSelect(String sqlSuffix) throws DataException {
         if ((!this.isInternalCall()) && this.usesDispatch()) {
-            this.dispatch("select(String)", new Object [] {sqlSuffix});
+            this.forwardCall("select(String)", new Object [] {sqlSuffix});
             return;
         }
         try {
@@ -252,7 +252,7 @@ public class NortaLioCursor extends BaseCursor {
 
 	public void openQuery(String sqlSuffix) throws DataException {
 		if ((!this.isInternalCall()) && this.usesDispatch()) {
-			this.dispatch("open(String)", new Object [] {sqlSuffix});
+			this.forwardCall("open(String)", new Object [] {sqlSuffix});
 			return;
 		}
 		try {

@@ -109,7 +109,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 	public void openCursor() throws DbException {
 		// Each cursor method wraps a DataException in a DbException.
 		try {
-			ralsaTor.add42();
+			ralsaTor.add();
 		} catch (DataException ex) {
 			throw new DbException(ex);
 		}
@@ -117,7 +117,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 
 	public void selectRows() throws DbException {
 		try {
-			ralsaTor.update49();
+			ralsaTor.update();
 		} catch (DataException ex) {
 			throw new DbException(ex);
 		}	
@@ -125,7 +125,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 
 	public void deleteFetched() throws DbException {
 		try {
-			ralsaTor.retrieve48();
+			ralsaTor.retrieve();
 		} catch (DataException ex) {
 			throw new DbException(ex);
 		}	
@@ -133,7 +133,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 
 	public void closeCursor() throws DbException {
 		try {
-			ralsaTor.delete48();
+			ralsaTor.delete();
 		} catch (DataException ex) {
 			throw new DbException(ex);
 		}	
@@ -141,7 +141,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 
 	public DbSession getGateway() {
 		// Each call creates a new DbSession around the current session handle.
-		return new DbSession( ralsaTor.getSessionHandle());
+		return new DbSession( ralsaTor.getConnection());
 	}
 
 	public void setGateway(DbSession gateway) {

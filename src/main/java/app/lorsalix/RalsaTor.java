@@ -2,13 +2,13 @@ package app.lorsalix;
 
 import app.common.DbState;
 
-import dataaccess.BaseRecord;
-import dataaccess.DataObject;
-import dataaccess.DataHelper;
-import dataaccess.DbConnection;
-import dataaccess.DataException;
-import dataaccess.EventSink;
-import dataaccess.TableDefinition;
+import data.BaseRecord;
+import data.DataObject;
+import data.DataHelper;
+import data.DbConnection;
+import data.DataException;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;

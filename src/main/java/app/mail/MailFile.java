@@ -2,13 +2,13 @@ package app.mail;
 
 import app.common.DbState;
 
-import core.BaseRecord;
-import core.DataObject;
-import core.DataHelper;
-import core.DbConnection;
-import core.DataException;
-import core.EventSink;
-import core.TableDefinition;
+import data.BaseRecord;
+import data.DataObject;
+import data.DataHelper;
+import data.DbConnection;
+import data.DataException;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;
@@ -125,7 +125,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
    */
   void assignPrimKey(String value)
   {
-    data.assignKey(value);
+    data.setKey(value);
   }
 
   void assignType(String value)

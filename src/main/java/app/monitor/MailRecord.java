@@ -2,14 +2,14 @@ package app.monitor;
 
 import app.common.DbState;
 
-import d.BaseRecord;
-import d.BinaryData;
-import d.DataException;
-import d.DataHelper;
-import d.DataObject;
-import d.DbConnection;
-import d.EventSink;
-import d.TableDefinition;
+import data.BaseRecord;
+import data.BinaryData;
+import data.DataException;
+import data.DataHelper;
+import data.DataObject;
+import data.DbConnection;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	//optional table prefix (i.e., <database>.<user_name>) qualifier on the table name.
 	private static String tablePrefix = "";
 
-    private PrimaryKey dataId;
+    private RowKey dataId;
 
 	//table specific variables
 	private String cod = null;
@@ -79,7 +79,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 * The class constructor which creates a new blank Data Object with the
 	 * dataId argument.
 	 */
-	public MailRecord(PrimaryKey dataId){
+	public MailRecord(RowKey dataId){
 		this(dataId,null);
 	}
 
@@ -90,14 +90,14 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 *
 	 * @param con the connection used to create this new Data Object.
 	 */
-	public MailRecord(PrimaryKey dataId, DbConnection con){
+	public MailRecord(RowKey dataId, DbConnection con){
 
 		super(con);
 
-		// A missing key is replaced by an empty PrimaryKey, so dataId is never null. setDataId
+		// A missing key is replaced by an empty RowKey, so dataId is never null. setDataId
 		// keeps that rule by refusing null.
 		if (dataId == null){
-			this.dataId = new PrimaryKey();
+			this.dataId = new RowKey();
 		} else {
 			this.dataId = dataId;
 		}
@@ -115,7 +115,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 */
 	public void invokeMethod(String methodName, Object[] oParameters) throws Exception{
 		// Names must match exactly, parameter list included. An unknown name is ignored without an
-		// error. "update(dataId)" expects the new PrimaryKey as the first parameter.
+		// error. "update(dataId)" expects the new RowKey as the first parameter.
 		if (methodName.equals("retrieve()")){
 			retrieve();
 		} else if (methodName.equals("add()")){
@@ -125,7 +125,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 		} else if (methodName.equals("updateAll()")){
 			updateAll();
 		} else if (methodName.equals("update(dataId)")){
-			update((PrimaryKey)oParameters[0]);
+			update((RowKey)oParameters[0]);
 		} else if (methodName.equals("update()")){
 			update();
 		}
@@ -147,7 +147,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 * Set the modified state of this object.
 	 * @param modified	The modified state.
 	 */
-	protected void setModified(boolean modified) {
+	public void setModified(boolean modified) {
 		super.setModified(modified);
 	}
 
@@ -370,7 +370,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 		// The copy gets a cloned key, the local connection only and fresh changed flags that are
 		// all false, whatever the state of this object.
 		MailRecord clone = new MailRecord(
-			(PrimaryKey)dataId.clone(),
+			(RowKey)dataId.clone(),
 			getLocalConnection());
 		clone.cod = cod;
 		clone.type = type;
@@ -594,7 +594,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	/**
 	 * Gets the total Primary Key of the Data Object.
 	 */
-	public PrimaryKey getDataIdValue(){
+	public RowKey getDataIdValue(){
 		return dataId;
 	}
 
@@ -929,12 +929,12 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 *
 	 * @param dataId the new Primary Key Data Object
 	 */
-	public void setDataId(PrimaryKey dataId) throws DataException {
+	public void setDataId(RowKey dataId) throws DataException {
 
 		if( dataId == null ) {
 			throw new DataException("CANT_SET_DATAID_NULL");
 		}
-		PrimaryKey cpy = this.dataId;
+		RowKey cpy = this.dataId;
 		this.dataId = dataId;
         dataIdHelper.attachKey(this.dataId);
 		setChanged(true);
@@ -982,7 +982,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
       // flag. True leaves the per-column flags as they are, so each setXxxValue method sets its
       // own flag itself.
       if (val == false) {
-         dataId.setChanged(val);
+         dataId.setModified(val);
 	     for (int i = 0; i < changed.length; i++){
 		   changed[i] = false;
 		} // end for
@@ -1002,7 +1002,7 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 */
 	public void setKey(DataObject dataId) throws DataException {
 		// A null argument passes the cast and is then refused by setDataId.
-		setDataId((PrimaryKey)dataId);
+		setDataId((RowKey)dataId);
 	}
 
 	/**
@@ -1297,15 +1297,15 @@ getFilename()+delimiter+
 
 	/**
 	 * Updates the row information in the database, using the passed
-	 * <code>PrimaryKey</code> as the new primary key of the row currently
+	 * <code>RowKey</code> as the new primary key of the row currently
 	 * specified by this object's primary key. This allows primary key
 	 * updates. Afterwards the passed key becomes this object's key.
 	 *
-	 * @param dataId The new PrimaryKey
+	 * @param dataId The new RowKey
 	 * @exception DataException when data could not be updated properly to db
 	 * @see #update()
 	 */
-	public void update(PrimaryKey dataId) throws DataException {
+	public void update(RowKey dataId) throws DataException {
 
 		//Call thru to the remote side if connection is remote
 		if (!isLocal() && isRemote()){

@@ -1,6 +1,6 @@
 package app.monitor;
 
-import app.data.DataObject;
+import data.DataObject;
 
 import java.io.Serializable;
 

@@ -14,32 +14,32 @@ import person.PersonAccessor;
 import person.PersonBase;
 
 /**
- * Wraps a NameRecord and exposes it through the PersonAccessor contract; every read, write and
+ * Wraps a RenronorRecord and exposes it through the PersonAccessor contract; every read, write and
  * database call goes to the delegate.
  */
 public class NameService extends PersonBase implements PersonAccessor {
-    private NameRecord delegate;
+    private RenronorRecord delegate;
     
     public NameService() {
-        this.delegate = new NameRecord();
-        // The table prefix is static on NameRecord, so each new service resets it for every record
+        this.delegate = new RenronorRecord();
+        // The table prefix is static on RenronorRecord, so each new service resets it for every record
         // from the current DbState value.
-        NameRecord.setTablePrefix(DbState.getSchemaPrefix());
+        RenronorRecord.setTablePrefix(DbState.getSchemaPrefix());
     }
     
     public NameService(PersonName personName, DbConnection connection) {
-        this.delegate = new NameRecord(personName, connection);
-        NameRecord.setTablePrefix(DbState.getSchemaPrefix());
+        this.delegate = new RenronorRecord(personName, connection);
+        RenronorRecord.setTablePrefix(DbState.getSchemaPrefix());
     }
     
     public NameService(DbConnection connection) {
-        this.delegate = new NameRecord(connection);
-        NameRecord.setTablePrefix(DbState.getSchemaPrefix());
+        this.delegate = new RenronorRecord(connection);
+        RenronorRecord.setTablePrefix(DbState.getSchemaPrefix());
     }
     
     public NameService(PersonName personName) {
-        this.delegate = new NameRecord(personName);
-        NameRecord.setTablePrefix(DbState.getSchemaPrefix());
+        this.delegate = new RenronorRecord(personName);
+        RenronorRecord.setTablePrefix(DbState.getSchemaPrefix());
     }
     
     public String getName() {
@@ -139,11 +139,11 @@ public class NameService extends PersonBase implements PersonAccessor {
     }
     
     /**
-     * Restores through the NameRecord class with the session's handle rather than through this
+     * Restores through the RenronorRecord class with the session's handle rather than through this
      * service's own delegate.
      */
     public void restore(DbSession session) {
-        NameRecord.restore(session.getConnectionHandle());
+        RenronorRecord.setDefaultConnection(session.getConnectionHandle());
     }
 
 }

@@ -2,13 +2,13 @@ package app.name;
 
 import app.common.DbState;
 
-import persistence.BaseRecord;
-import persistence.DataObject;
-import persistence.DataHelper;
-import persistence.DbConnection;
-import persistence.DataException;
-import persistence.EventSink;
-import persistence.TableDefinition;
+import data.BaseRecord;
+import data.DataObject;
+import data.DataHelper;
+import data.DbConnection;
+import data.DataException;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;

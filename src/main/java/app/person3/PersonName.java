@@ -1,6 +1,6 @@
 package app.person3;
 
-import persistence.DataObject;
+import data.DataObject;
 
 import java.io.Serializable;
 

@@ -1,11 +1,11 @@
 package app.person3;
 
-import persistence.BaseCursor;
-import persistence.DataException;
-import persistence.DbConnection;
-import persistence.Listener;
-import persistence.Record;
-import persistence.TableDefinition;
+import data.BaseCursor;
+import data.DataException;
+import data.DbConnection;
+import data.Listener;
+import data.Record;
+import data.TableDefinition;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;

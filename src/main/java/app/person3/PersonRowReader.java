@@ -1,8 +1,8 @@
 package app.person3;
 
-import persistence.DataException;
-import persistence.Record;
-import persistence.RowMapper;
+import data.DataException;
+import data.Record;
+import data.RowMapper;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -34,11 +34,11 @@ class PersonRowReader implements RowMapper {
 		// read.
 		if (rs.wasNull()) tparam.assignType(null);
 
-		tparam.assignName(rs.getString(2));
-		if (rs.wasNull()) tparam.assignName(null);
+		tparam.assignNameRaw(rs.getString(2));
+		if (rs.wasNull()) tparam.assignNameRaw(null);
 
-		tparam.assignFirstname(rs.getString(3));
-		if (rs.wasNull()) tparam.assignFirstname(null);
+		tparam.assignFirstnameRaw(rs.getString(3));
+		if (rs.wasNull()) tparam.assignFirstnameRaw(null);
 
 		tparam.assignFunction(rs.getString(4));
 		if (rs.wasNull()) tparam.assignFunction(null);

@@ -4,8 +4,8 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import persistence.DataException;
-import persistence.DbConnection;
+import data.DataException;
+import data.DbConnection;
 
 import rowset.CustomerRecord;
 import rowset.RowSetOps;
@@ -69,7 +69,7 @@ public class PersonRowSet extends CustomerRecord implements RowSetOps  {
 
 	public void delete() throws DbException {
 		try {
-			person.deleteRecord();
+			person.delete();
 		} catch (DataException e) {
 			throw new DbException(e);
 		}
@@ -77,7 +77,7 @@ public class PersonRowSet extends CustomerRecord implements RowSetOps  {
 
 	public void refresh() throws DbException {
 		try {
-			person.refresh();
+			person.retrieve();
 		} catch (DataException e) {
 			throw new DbException(e);
 		}
@@ -87,7 +87,7 @@ public class PersonRowSet extends CustomerRecord implements RowSetOps  {
 	 * The snapshot holds only the record handle, not the field values.
 	 */
 	public DbSession getSnapshot() {
-		return new DbSession(person.getRecordHandle());
+		return new DbSession(person.getActiveConnection());
 	}
 
 	/**

@@ -2,13 +2,13 @@ package app.person3;
 
 import app.common.DbState;
 
-import db.BaseRecord;
-import db.DataException;
-import db.DataHelper;
-import db.DataObject;
-import db.DbConnection;
-import db.EventSink;
-import db.TableDefinition;
+import data.BaseRecord;
+import data.DataException;
+import data.DataHelper;
+import data.DataObject;
+import data.DbConnection;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;

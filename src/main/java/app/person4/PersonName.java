@@ -34,7 +34,7 @@ public class PersonName extends DataObject
     /**
      * The field dirty flags.
      */
-    boolean dirtyFlags[] = { false,  // name
+    public boolean dirtyFlags[] = { false,  // name
                              false,  // firstName
                            };
 
@@ -68,7 +68,7 @@ public class PersonName extends DataObject
     /*
      * The ChangeLog "firstName" key update method
      */
-    void assignFirstName(String value)
+    public void assignFirstName(String value)
     {
         String oldvalue;
         // The change log key is the lowercase "firstname", as in setFirstName; both places must
@@ -87,7 +87,7 @@ public class PersonName extends DataObject
     /*
      * The ChangeLog "name" key update method
      */
-    void assignName(String value)
+    public void assignName(String value)
     {
         String oldvalue;
         if (tracking)

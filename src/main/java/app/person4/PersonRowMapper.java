@@ -4,24 +4,26 @@ import data.DataException;
 import data.Record;
 import data.RowMapper;
 
+import records.ProductEntity;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
  * Row Mapper, der die Spalten einer Ergebniszeile in eine
- * UserConfigRow überträgt.
+ * ProductEntity überträgt.
  */
 class PersonRowMapper implements RowMapper
 {
     /**
      * Copies one result row into obj by column position 1 to 33, so the SELECT list must keep
      * exactly this column order. Column 19 is the only one read as int; all others are read as
-     * strings. obj must be a UserConfigRow or the cast throws ClassCastException.
+     * strings. obj must be a ProductEntity or the cast throws ClassCastException.
      */
     public void mapRow(Record obj, ResultSet rs, boolean more)
         throws SQLException, DataException
     {
-        UserConfigRow rec = (UserConfigRow) obj;
+        ProductEntity rec = (ProductEntity) obj;
 
         // wasNull reports only on the most recent getter call, so each check must directly follow
         // its own getString. Another read placed between them would make the check test the wrong

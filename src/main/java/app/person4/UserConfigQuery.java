@@ -7,6 +7,8 @@ import data.Listener;
 import data.Record;
 import data.TableDefinition;
 
+import records.ProductEntity;
+
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
@@ -29,7 +31,7 @@ public class UserConfigQuery extends BaseCursor {
   // Runs a deferred call that was recorded by its method name
   public void execute(String name, Object argv[]) throws Exception
   {
-	// Names must match exactly the strings passed to executeCommand by deleteFetched and
+	// Names must match exactly the strings passed to deferCall by deleteFetched and
 	// updateFetched. Any other name goes to the base cursor.
 	if (name.equals("deleteFetched()"))
 	{
@@ -55,7 +57,7 @@ public class UserConfigQuery extends BaseCursor {
   protected final Record createRowBuffer()
   {
 	Record rec = createRow();
-	((UserConfigRow)rec).setConnection(getAssignedConnection());
+	((ProductEntity)rec).setConnection(getAssignedConnection());
 	return rec;
   }
 
@@ -70,7 +72,7 @@ public class UserConfigQuery extends BaseCursor {
 	// replays it later.
 	if (!isRemote() && isDeferred())
 	{
-	  executeCommand("deleteFetched()", null);
+	  deferCall("deleteFetched()", null);
 	  return;
 	}
 	try {
@@ -81,7 +83,7 @@ public class UserConfigQuery extends BaseCursor {
 	  // Positioned delete: WHERE CURRENT OF removes the row the open result set stands on, which
 	  // is why a fetched row is required first.
 	  PreparedStatement ppst = getConnection().getJdbcConnection().prepareStatement(
-					"DELETE FROM ".concat(String.valueOf(UserConfigRow.getSchemaPrefix()))
+					"DELETE FROM ".concat(String.valueOf(ProductEntity.getSchemaPrefix()))
 					.concat(String.valueOf("\"USERCONFIG\" WHERE CURRENT OF "))
 					.concat(String.valueOf(resultSet.getCursorName())));
 	  ppst.executeUpdate();
@@ -97,9 +99,9 @@ public class UserConfigQuery extends BaseCursor {
 	super.listener.deleted();
   }
 
-  public UserConfigRow getCurrentRow()
+  public ProductEntity getCurrentRow()
   {
-	return (UserConfigRow)super.currentRow;
+	return (ProductEntity)super.currentRow;
   }
 
   protected void fireEvent(String event, Object before, Object after)
@@ -110,14 +112,14 @@ public class UserConfigQuery extends BaseCursor {
   public DbConnection getConnection()
   {
 	// Connection lookup order: the one assigned to this cursor, then the one shared by
-	// UserConfigRow, then the global default.
+	// ProductEntity, then the global default.
 	if (getAssignedConnection() != null)
 	{
 	  return getAssignedConnection();
 	}
-	if (UserConfigRow.getSharedConnection() != null)
+	if (ProductEntity.getSharedConnection() != null)
 	{
-	  return UserConfigRow.getSharedConnection();
+	  return ProductEntity.getSharedConnection();
 	}
 	return DbConnection.getDefaultConnection();
   }
@@ -130,20 +132,20 @@ public class UserConfigQuery extends BaseCursor {
   public static String baseSelectSql()
   {
 	return "SELECT T1.\"NAME\",                    T1.\"FIRSTNAME\",                    T1.\"DEPCOD\",                    T1.\"USERCOD\",                    T1.\"BCASEKEY\",                    T1.\"BCASE1KEY\",                    T1.\"TRASHKEY\",                    T1.\"HOMEKEY\",                    T1.\"RMAILKEY\",                    T1.\"SMAILKEY\",                    T1.\"LOGSMAILKEY\",                    T1.\"PANEL1\",                    T1.\"PANEL2\",                    T1.\"PANEL3\",                    T1.\"PANEL4\",                    T1.\"PANEL5\",                    T1.\"MODEST\",                    T1.\"COD\",                    T1.\"USERIGHT\",                    T1.\"BASEDIR\",                    T1.\"CONFIGNAME\",                    T1.\"CKEY\",                    T1.\"MAILUSERID\",                    T1.\"MAILPSW\",                    T1.\"MAILSTORSER\",                    T1.\"MAILTRANSSER\",                    T1.\"MAILSTORPROT\",                    T1.\"MAILTRANSPROT\",                    T1.\"MAILSTORCLAS\",                    T1.\"MAILTRANSCLAS\",                    T1.\"EDITION\",                    T1.\"RELEASE\",                    T1.\"RFU\"         FROM "
-		 .concat(String.valueOf(UserConfigRow.getSchemaPrefix()))
+		 .concat(String.valueOf(ProductEntity.getSchemaPrefix()))
 		 .concat(String.valueOf("\"USERCONFIG\" T1 "));
   }
 
   protected Record createRow()
   {
-	return new UserConfigRow();
+	return new ProductEntity();
   }
 
   public void open(String where) throws DataException
   {
 	if (!isRemote() && isDeferred())
 	{
-	  executeCommand("open(String)", new Object[] { where });
+	  deferCall("open(String)", new Object[] { where });
 	  return;
 	}
 	try {
@@ -178,7 +180,7 @@ public class UserConfigQuery extends BaseCursor {
   {
 	if (!isRemote() && isDeferred())
 	{
-	  executeCommand("select(String)", new Object[] { where });
+	  deferCall("select(String)", new Object[] { where });
 	  return;
 	}
 	try {
@@ -212,17 +214,17 @@ public class UserConfigQuery extends BaseCursor {
   public void setConnection(DbConnection cnx)
   {
 	super.setConnection(cnx);
-	((UserConfigRow)currentRow).setConnection(cnx);
+	((ProductEntity)currentRow).setConnection(cnx);
   }
 
   public void updateFetched() throws DataException
   {
 	if (!isRemote() && isDeferred())
 	{
-	  executeCommand("updateFetched()", null);
+	  deferCall("updateFetched()", null);
 	  return;
 	}
-	UserConfigRow rec = getCurrentRow();
+	ProductEntity rec = getCurrentRow();
 	try {
 	  if (!isOpen())
 		throw new DataException("CURSOR_NOT_OPEN");
@@ -241,14 +243,14 @@ public class UserConfigQuery extends BaseCursor {
 	  // and the cursor name is appended so the update hits the fetched row. Each bind below must
 	  // follow that column order.
 	  PreparedStatement ppst = getConnection().getJdbcConnection().prepareStatement(
-					UserConfigRow.sqlBuilder.buildUpdate(UserConfigRow.getSchemaPrefix(), rec.getChangeFlags().keyFlags, rec.columnFlags)
+					ProductEntity.sqlBuilder.buildUpdate(ProductEntity.getSchemaPrefix(), rec.getChangeFlags().dirtyFlags, rec.columnFlags)
 					.concat(String.valueOf(resultSet.getCursorName())));
-	  // The parameter index advances only for flagged columns. With only keyFlags[1] and
+	  // The parameter index advances only for flagged columns. With only dirtyFlags[1] and
 	  // columnFlags[2] set, firstname binds to 1 and bcasekey to 2.
 	  int colno=1;
 	  // Key columns bind ahead of all other columns. Name must be non-null and at most 40
 	  // characters.
-	  if (rec.getChangeFlags().keyFlags[0])
+	  if (rec.getChangeFlags().dirtyFlags[0])
 	  {
 		if (rec.getName() == null)
 		{
@@ -260,7 +262,7 @@ public class UserConfigQuery extends BaseCursor {
 		  ppst.setObject(colno++, rec.getName(), java.sql.Types.CHAR);
 		}
 	  }
-	  if (rec.getChangeFlags().keyFlags[1])
+	  if (rec.getChangeFlags().dirtyFlags[1])
 	  {
 		if (rec.getFirstname() == null)
 		{

@@ -4,24 +4,12 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import contact.Contact;
-
-import entry.EntryWrapper;
-
-import app.person4.PersonWrapper;
-
 import java.util.Vector;
 
-import record.RecordService;
-
-import app.person5.RecordView;
-
-import record2.RecordWrapper;
+import records.ProductRecord;
 
 import core.Messages;
 import core.ProductType;
-
-import app.person8.PersonView;
 
 /**
  * Base type that every product implementation extends. The static methods choose an implementation
@@ -38,25 +26,25 @@ public abstract class ProductBase implements ProductAccessor {
 		// more than one type, the earlier branch shadows the later ones, so reordering changes
 		// which class is returned.
 		if (DbState.productInfo.matches(ProductType.TYPE_1)) {
-			return new RecordWrapper();
+			return new ProductRecord();
 		}
 		else if (DbState.productInfo.matches(ProductType.TYPE_2)) {
-			return new Contact();
+			return new ProductRecord();
 		}
 		else if (DbState.productInfo.matches(ProductType.TYPE_3)) {
-			return new EntryWrapper();
+			return new ProductRecord();
 		}
 		else if (DbState.productInfo.matches(ProductType.TYPE_4)) {
-			return new PersonView();
+			return new ProductRecord();
 		}
 		else if (DbState.productInfo.matches(ProductType.TYPE_5)) {
-			return new PersonWrapper();
+			return new ProductRecord();
 		}
 		else if (DbState.productInfo.matches(ProductType.TYPE_6)) {
-			return new RecordView();
+			return new ProductRecord();
 		}
 		else if (DbState.productInfo.matches(ProductType.TYPE_7)) {
-			return new RecordService();
+			return new ProductRecord();
 		}
 		else {
 			// When no type matches, the user sees an error and the method returns null. Every
@@ -75,25 +63,25 @@ public abstract class ProductBase implements ProductAccessor {
 		// If two types match, the second wrapper receives elements the first one has already
 		// replaced.
 		if (DbState.productInfo.matches(ProductType.TYPE_1)) {
-			RecordWrapper.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 		if (DbState.productInfo.matches(ProductType.TYPE_2)) {
-			Contact.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 		if (DbState.productInfo.matches(ProductType.TYPE_3)) {
-			EntryWrapper.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 		if (DbState.productInfo.matches(ProductType.TYPE_4)) {
-			PersonView.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 		if (DbState.productInfo.matches(ProductType.TYPE_5)) {
-			PersonWrapper.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 		if (DbState.productInfo.matches(ProductType.TYPE_6)) {
-			RecordView.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 		if (DbState.productInfo.matches(ProductType.TYPE_7)) {
-			RecordService.wrapAll(v);
+			ProductRecord.wrapAll(v);
 		}
 	}
 

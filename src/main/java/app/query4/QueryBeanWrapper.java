@@ -4,8 +4,8 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import app.data.DataException;
-import app.data.DbConnection;
+import data.DataException;
+import data.DbConnection;
 
 import database.DatabaseApi;
 import database.DatabaseBase;
@@ -168,7 +168,7 @@ public class QueryBeanWrapper extends DatabaseBase implements DatabaseApi
 	 */
 	public DbSession getRecord()
 	{
-		return new DbSession(record.getConnection());
+		return new DbSession(record.resolveConnection());
 	}
 	/**
 	 * Sets the default connection of the record layer.

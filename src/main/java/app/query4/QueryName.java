@@ -1,6 +1,6 @@
 package app.query4;
 
-import app.data.DataObject;
+import data.DataObject;
 
 public class QueryName extends DataObject implements Cloneable, java.io.Serializable
 {

@@ -2,13 +2,13 @@ package app.query4;
 
 import app.common.DbState;
 
-import d.BaseRecord;
-import d.DataHelper;
-import d.DataException;
-import d.DataObject;
-import d.DbConnection;
-import d.EventSink;
-import d.TableDefinition;
+import data.BaseRecord;
+import data.DataHelper;
+import data.DataException;
+import data.DataObject;
+import data.DbConnection;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;

@@ -1,11 +1,11 @@
 package app.query4;
 
-import app.data.BaseCursor;
-import app.data.DataException;
-import app.data.DbConnection;
-import app.data.Listener;
-import app.data.Record;
-import app.data.TableDefinition;
+import data.BaseCursor;
+import data.DataException;
+import data.DbConnection;
+import data.Listener;
+import data.Record;
+import data.TableDefinition;
 
 import java.sql.Types;
 

@@ -161,10 +161,10 @@ public class HierarchyCursor extends BaseCursor {
 			// Parameters follow the order of the key and changed columns in the generated UPDATE
 			PreparedStatement ps = getConnection().getJdbcConnection()
 					.prepareStatement(
-							RecordState.updateBuilder.buildUpdate(RecordState.getSchemaPrefix(), rs.getKeyHolder().keyColumns, rs.changedColumns)
+							RecordState.updateBuilder.buildUpdate(RecordState.getSchemaPrefix(), rs.getKeyHolder().changedFlags, rs.changedColumns)
 									+ resultSet.getCursorName());
 			int n = 1;
-			if (rs.getKeyHolder().keyColumns[0]) {
+			if (rs.getKeyHolder().changedFlags[0]) {
 				if (rs.getElemkey() == null)
 					throw new DataException("COLUMN_NOT_NULLABLE", "elemkey");
 				if (rs.getElemkey().length() > 10)

@@ -2,13 +2,13 @@ package app.store;
 
 import app.common.DbState;
 
-import app.data.BaseRecord;
-import app.data.DataObject;
-import app.data.DataHelper;
-import app.data.DbConnection;
-import app.data.DataException;
-import app.data.EventSink;
-import app.data.TableDefinition;
+import data.BaseRecord;
+import data.DataObject;
+import data.DataHelper;
+import data.DbConnection;
+import data.DataException;
+import data.EventSink;
+import data.TableDefinition;
 
 import java.io.Serializable;
 import java.sql.ResultSet;

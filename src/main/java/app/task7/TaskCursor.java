@@ -326,13 +326,13 @@ public class TaskCursor extends BaseCursor
       // The SET list comes from the key's nullFlags and the row's modified flags, and the cursor
       // name is appended directly after it. Parameters below must be bound in that same order.
       // Example: key changed, etat and fin modified gives 1 = primkey, 2 = etat, 3 = fin.
-      PreparedStatement updStmt = getConnection().getNativeConnection().prepareStatement(Task.tableInfo.buildUpdate(Task.getSchemaPrefix(),tl.getKey().nullFlags,tl.modified)+resultSet.getCursorName());
+      PreparedStatement updStmt = getConnection().getNativeConnection().prepareStatement(Task.tableInfo.buildUpdate(Task.getSchemaPrefix(),tl.getDataId().nullFlags,tl.modified)+resultSet.getCursorName());
 
       int paramCount=1;
 
 
 			//primkey
-			if(tl.getKey().nullFlags[0])
+			if(tl.getDataId().nullFlags[0])
 			{
 			      if(tl.getPrimkey() == null)
 			               throw new DataException("COLUMN_NOT_NULLABLE","primkey");

@@ -18,10 +18,10 @@ class TaskRowMapper implements RowMapper
 
 
 			// primkey
-		r.updatePrimkey(rs.getString(1));
+		r.assignPrimkey(rs.getString(1));
 		// wasNull refers only to the get just before it, so each check must follow its own read.
 		if (rs.wasNull())
-			r.updatePrimkey(null);
+			r.assignPrimkey(null);
 
 
 			// etat

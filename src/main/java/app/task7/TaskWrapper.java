@@ -109,8 +109,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
 	 */
   public String getName()
   {
-    // Returns state. setName writes primkey, which getOwner reads back; setOwner calls the
-    // delegate's setOwner instead.
+    // Returns state, which setOwner writes. setName writes primkey, which getOwner reads back.
     return delegate.getState();
   }
 
@@ -152,12 +151,12 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
 
 
 	/**
-	 * Sets the owner value of the delegate.
+	 * Sets the value of the field state.
 	 * @param newL the new value to assign.
 	 */
   public void setOwner(String newL)
   {
-    delegate.setOwner(newL);
+    delegate.setState(newL);
   }
 
 
@@ -200,7 +199,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
   {
     try
     {
-      delegate.reload();
+      delegate.retrieve();
       return;
     }
     catch(EmptyStackException pnde)
@@ -230,7 +229,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
   {
     try
     {
-      delegate.save();
+      delegate.update();
       return;
     }
     catch(EmptyStackException pnde)
@@ -258,7 +257,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
   {
     try
     {
-      delegate.commit();
+      delegate.add();
       return;
     }
     catch(EmptyStackException pnde)
@@ -312,7 +311,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
    */
   public DbSession getSnapshot()
   {
-    return new DbSession( delegate.getSnapshot() );
+    return new DbSession( delegate.getConnection() );
   }
 
 
@@ -323,7 +322,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
   public void setSnapshot(DbSession session)
   {
     // This is a static call on Task, not on the delegate, so the snapshot applies at class level.
-    Task.setSnapshot( session.getConnectionHandle() );
+    Task.setSharedConnection( session.getConnectionHandle() );
   }
 
 

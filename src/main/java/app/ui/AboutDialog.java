@@ -14,7 +14,7 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
-import shared.Messages;
+import core.Messages;
 import shared.TextBlock;
 
 public class AboutDialog extends JDialog {
@@ -65,7 +65,7 @@ public class AboutDialog extends JDialog {
 			JPanel textPanel = new JPanel();
 			// The detail text is the line right after the last row, lines[lineCount].
 			textArea = new TextBlock(setting.lines[i]);
-			textArea.setFont(AppConstants.defaultFont);
+			textArea.setFont(AppConstants.font);
 			// Estimates the detail height in lines as length / longest row, scaled by 10/15. For
 			// example, 600 / 40 = 15, then 150, then 10 lines. At 1 or fewer lines the estimate
 			// becomes 2 and the width is kept. Otherwise the width grows by half.
@@ -118,7 +118,7 @@ public class AboutDialog extends JDialog {
 		JLabel label = new JLabel(text, 2);
 		if (columns < text.length())
 			columns = text.length();
-		label.setFont(AppConstants.defaultFont);
+		label.setFont(AppConstants.font);
 		row.setLayout(new BoxLayout(row, 0));
 		row.setBorder(new EmptyBorder(5, 2, 2, 5));
 		row.add(label);

@@ -53,6 +53,15 @@ public abstract class AbstractCallback
     {
     }
 
+    public void onCommand(String command)
+    {
+    }
+
+    public boolean complete()
+    {
+        return true;
+    }
+
     public boolean validate(String v)
     {
         return true;

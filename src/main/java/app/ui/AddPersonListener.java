@@ -12,7 +12,7 @@ class AddPersonListener implements ActionListener {
     final MainWindow window;
 
     public void actionPerformed(ActionEvent evt) {
-        AddPersonDialog dialog= new AddPersonDialog(UiUtil.mainFrame, false,
+        AddPersonDialog dialog= new AddPersonDialog(AppConstants.mainFrame, false,
             "ADDPERS");
         dialog.show();
         // Only a confirmed dialog adds a connection, and the dialog is disposed either way.

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.text.Messages;
+import core.Messages;
 
 import db2.ProductDatabase;
 
@@ -14,7 +14,7 @@ class AddProductListener implements ActionListener {
     final MainWindow window;
 
     public void actionPerformed(ActionEvent evt) {
-        ProductDatabase pd=ProductDatabase.newProduct();
+        ProductDatabase pd=ProductDatabase.create();
         ItemDialog dialog= new ItemDialog(pd, true, window.frame, window.model.getChoices());
         dialog.display();
         // The model is updated first, and the dialog saves its changes only if that update

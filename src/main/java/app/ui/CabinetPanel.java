@@ -2,8 +2,6 @@ package app.ui;
 
 import app.common.DbException;
 
-import app.store.ItemTransfer;
-
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.AdjustmentEvent;
@@ -23,7 +21,7 @@ import javax.swing.WindowConstants;
 import javax.swing.border.SoftBevelBorder;
 import javax.swing.event.InternalFrameListener;
 
-import app.i18n.Messages;
+import core.Messages;
 
 /**
  * Icon slots shown in one of three layouts chosen by the constructor. slotCount is 8 in the
@@ -466,7 +464,7 @@ public class CabinetPanel implements AdjustmentListener {
             // A slot built from a non-empty item stores the command in its code field, not the
             // item code. For the commands "9", "I", "J" and "K", the real item code is therefore
             // read back from the drawer through getItem.
-            code = slot.code;
+            code = slot.itemCode;
             if (code.equals("9") || code.equals("I") || code.equals("J")
                     || code.equals("K"))
                 code = getItem(index, false).getCode();

@@ -83,15 +83,14 @@ public class CellPanel extends JPanel implements Selectable
 
 	public void setState(int state)
 	{
-		// Only kind "f" stores the new state, but every kind is painted again at once through
-		// getGraphics.
+		// Only kind "f" stores the new state, but every kind is painted again.
 		if(kind.equals("f"))
 		{
 			this.state = state;
 			if(state == 0) icon = AppConstants.folderOpenIcon;
 			else           icon = AppConstants.folderClosedIcon;
 		}
-		paint(this.getGraphics());
+		repaint();
 	}
 
 	public void reset()
@@ -164,13 +163,13 @@ public class CellPanel extends JPanel implements Selectable
 	public void deselect()
 	{
 		highlighted = false;
-		paint(this.getGraphics());
+		repaint();
 	}
 
 	public void select()
 	{
 		highlighted = true;
-		paint(this.getGraphics());
+		repaint();
 	}
 
 	public void configure(Icon iOverlay, int mslot, String mkind, String lbl, String badge, int badgeCount, int mstate, boolean flag, String pt)

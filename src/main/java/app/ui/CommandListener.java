@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.text.Messages;
+import core.Messages;
 
 /**
  * Stores a chosen command path in the config and shows it.
@@ -12,7 +12,7 @@ class CommandListener implements ActionListener {
     final MainWindow window;
 
     public void actionPerformed(ActionEvent evt) {
-        FileChooserDialog chooser= new FileChooserDialog(UiUtil.mainFrame, FileChooserDialog.COMMAND,
+        FileChooserDialog chooser= new FileChooserDialog(AppConstants.mainFrame, FileChooserDialog.COMMAND,
             window.lastDir);
         String path=chooser.select();
         // A cancelled chooser leaves the config untouched.

@@ -1,7 +1,5 @@
 package app.ui;
 
-import bh.ItemTransfer;
-
 import java.awt.Cursor;
 import java.util.Vector;
 
@@ -16,7 +14,7 @@ public class ConnectionController
 	UpdateDialog updateDialog;
 	JFrame frame;
 	Vector items = new Vector();
-	TabbedEditor waitDialog = null;
+	TabbedSettings waitDialog = null;
 
 
 	/**
@@ -61,7 +59,7 @@ public class ConnectionController
 	{
 		this.frame = frame;
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-	   	waitDialog = new TabbedEditor(frame, TabbedEditor.DEFAULT_MODE);
+	   	waitDialog = new TabbedSettings(frame, TabbedSettings.DEFAULT_MODE, null);
 	   	waitDialog.setModal(true);
 	   	frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}

@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +22,8 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import q.Messages;
-import q.ProductType;
+import core.Messages;
+import core.ProductType;
 
 /**
  * Modal dialog that collects connection settings and writes them as a ConnectionProfile to a file
@@ -87,6 +88,18 @@ public class ConnectionDialog extends JDialog
   JPanel buttonPanel = new JPanel();
   
   JPanel browsePanel = new JPanel();
+
+  /**
+   * With the constructor DatabaseConfig uses: the values entered, read by the listener that OK
+   * and Cancel call after hiding the dialog.
+   */
+  public boolean cancelled = false;
+  public String userFullName, userName, serverName, dbName, userId, password, workDir, softId,
+      driverName, description, userPassword = "";
+  public int port;
+  public ProductType dbType;
+  public boolean rememberPassword = false;
+  ActionListener listener;
 
 
   public ConnectionDialog(JFrame owner)
@@ -283,6 +296,33 @@ public class ConnectionDialog extends JDialog
   } //  constructor
 
 
+  public ConnectionDialog(JFrame owner, String userFullName, String userName, String serverName,
+      String dbName, String userId, String password, String workDir, String softId,
+      String driverName, int port, String description, ProductType dbType, ActionListener listener)
+  {
+    this(owner);
+    this.userFullName = userFullName;
+    this.userName = userName;
+    this.softId = softId;
+    this.listener = listener;
+    driverField.setText(serverName);
+    urlField.setText(dbName);
+    userIdField.setText(userId);
+    passwordField.setText(password);
+    saveDirField.setText(workDir);
+    qualifierField.setText(driverName);
+    timeoutField.setText(String.valueOf(port));
+    driverPathField.setText(description);
+    JRadioButton[] buttons = { db2Button, sqlServerButton, oracleButton, postgresButton,
+        instantDbButton, hsqlButton, mysqlButton };
+    ProductType[] types = { ProductType.DB2, ProductType.SQL_SERVER, ProductType.ORACLE,
+        ProductType.POSTGRESQL, ProductType.INSTANT_DB, ProductType.HSQL, ProductType.MYSQL };
+    for (int i = 0; i < types.length; i++)
+      if (types[i] == dbType)
+        buttons[i].setSelected(true);
+  }
+
+
 
 
   public void setVisible(boolean visible)
@@ -423,8 +463,20 @@ public class ConnectionDialog extends JDialog
       Messages.logError(ioe,"UPDATE","Logdata");
     }
     
+    serverName = c.serverName;
+    dbName = c.dbName;
+    userId = c.userId;
+    password = c.password;
+    driverName = c.driverName;
+    port = c.port;
+    description = c.description;
+    dbType = c.dbType;
+    workDir = s;
+
     // close the dialog.
     super.setVisible(false);
+    if (listener != null)
+      listener.actionPerformed(ae);
 
   }  // void saveSettings(ActionEvent ae)
 
@@ -436,7 +488,10 @@ public class ConnectionDialog extends JDialog
   void cancel(ActionEvent ae)
   {
     // Hides without saving. The fields keep their values for the next time the dialog is shown.
+    cancelled = true;
     super.setVisible(false);
+    if (listener != null)
+      listener.actionPerformed(ae);
   }
 
 

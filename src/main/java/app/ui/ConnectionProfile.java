@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import shared.ProductType;
+import core.ProductType;
 
 public class ConnectionProfile {
 	public String serverName;

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.common.DbState;
 
-import records.CustomerRecord;
+import rowset.CustomerRecord;
 
 import java.sql.Date;
 import java.util.Vector;
@@ -17,9 +17,9 @@ import javax.swing.table.AbstractTableModel;
 
 import dbadapter.DatabaseAdapter;
 
-import messages.Messages;
+import core.Messages;
 
-import suppliers.Supplier;
+import wrapper.Supplier;
 
 import app.product.ProductBase;
 
@@ -313,10 +313,10 @@ public Object getValueAt (int row,int col)
 	          return new Integer (row+1);
 	
 	       case 1:
-	          return record.getFirstName ();
+	          return record.getField09 ();
 
 	       case 2:
-	           return record.getLastName ();
+	           return record.getField21 ();
 
 	       case 3:
 	       {

@@ -11,8 +11,8 @@ import java.io.Serializable;
 
 import javax.swing.JFrame;
 
-import shared.Messages;
-import shared.ProductType;
+import core.Messages;
+import core.ProductType;
 
 public class DatabaseConfig implements ActionListener, Serializable {
 

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates item editing to UiUtil with the window and its model.
+ * Delegates item editing to AppConstants with the window and its model.
  */
 class EditItemsListener implements ActionListener {
     final MainWindow window;
 
     public void actionPerformed(ActionEvent evt) {
-        UiUtil.editItems(window, window.model);
+        AppConstants.editItems(window, window.model);
     }
 
     EditItemsListener(MainWindow win) {

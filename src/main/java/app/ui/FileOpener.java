@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Binds a document, a cell and a PersonRecord. modified records changes made to the record.

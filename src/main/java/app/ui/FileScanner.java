@@ -5,7 +5,7 @@ import app.common.DbException;
 import java.io.File;
 import java.util.Date;
 
-import messages.Messages;
+import core.Messages;
 
 /**
  * Worker thread that walks a directory tree and imports its files, reporting each entry to the

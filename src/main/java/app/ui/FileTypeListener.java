@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.text.Messages;
+import core.Messages;
 
 /**
  * Lets the user pick a file type and shows its label.
@@ -14,7 +14,7 @@ class FileTypeListener implements ActionListener {
 
     public void actionPerformed(ActionEvent evt) {
         String result="";
-        FileDialogHelper chooser= new FileDialogHelper(UiUtil.mainFrame, path);
+        FileDialogHelper chooser= new FileDialogHelper(AppConstants.mainFrame, path);
         String type=chooser.choose(true);
         // Codes "1", "2" and "3" map to labels. Any other code leaves the label empty but is still
         // passed to the model. choose() must not return null.

@@ -4,11 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the general help page.
+ * Opens a help page: the connection dialog's page, or the one given.
  */
 class HelpListener implements ActionListener {
 
+    final String page;
+
+    HelpListener() {
+        this("save_con.htm");
+    }
+
+    HelpListener(String page) {
+        this.page = page;
+    }
+
     public void actionPerformed(ActionEvent evt) {
-        UiUtil.openHelp("general_.htm");
+        AppConstants.openHelp(page);
     }
 }

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.border.EmptyBorder;
 
-import app.text.Messages;
+import core.Messages;
 
 /**
  * Modal dialog offering an import "with" or "without" the selected mode, or cancel. It shows a
@@ -46,7 +46,7 @@ public class ImportDialog implements ActionListener {
         // Modal, so show() in showImport blocks until the dialog is closed.
         dialog= new JDialog(owner, true);
         this.owner=owner;
-        Container bpanel= new InsetPanel();
+        Container bpanel= new PaddedPanel();
         progress=0;
         bpanel.setLayout(new BoxLayout(bpanel, BoxLayout.Y_AXIS));
         dialog.getContentPane().add(bpanel, BorderLayout.CENTER);
@@ -73,8 +73,8 @@ public class ImportDialog implements ActionListener {
 
         // Centres the dialog on the screen. On a 1280-pixel-wide screen, left is (1280-490)/2 =
         // 395.
-        int left=(UiUtil.screenSize.width - dwidth)/2;
-        int top=(UiUtil.screenSize.height - dheight)/2;
+        int left=(AppConstants.screenSize.width - dwidth)/2;
+        int top=(AppConstants.screenSize.height - dheight)/2;
 
         // button row
         JPanel panel= new JPanel();

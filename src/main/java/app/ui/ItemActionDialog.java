@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-import app.i18n.Messages;
+import core.Messages;
 
 /**
  * Modal chooser for one of four actions on an item. showDialog returns the ACTION_ value for the
@@ -105,7 +105,7 @@ public class ItemActionDialog extends JDialog {
         Insets insets = getInsets();
         // For example, insets of 30 top and 8 elsewhere give 486x248, leaving 470x210 for content.
         setSize(insets.left + insets.right + d.width, insets.top + insets.bottom + d.height);
-        AppConstants.placeCentered(insets.left + insets.right + d.width, insets.top
+        AppConstants.centerWindow(insets.left + insets.right + d.width, insets.top
                 + insets.bottom + d.height, this);
     }
 

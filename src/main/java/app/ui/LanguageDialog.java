@@ -18,7 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
-import messages.Messages;
+import core.Messages;
 
 public class LanguageDialog extends JDialog
 {

@@ -20,7 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Modal dialog that lists records one page at a time. The Next button loads the following page
@@ -57,7 +57,7 @@ public class LicenseDialog extends JDialog
         
         // The table model builds the scroll pane, and the table is then added to its viewport
         // below.
-        scrollPane = tableModel.createScrollPane(table);
+        scrollPane = tableModel.configureTable(table);
         selectionModel = table.getSelectionModel();
 
         getContentPane().add(scrollPane);
@@ -75,7 +75,7 @@ public class LicenseDialog extends JDialog
 		AbstractButton helpBtn = new JButton(Messages.texts.get("HELP"));
 		buttonPanel.add(helpBtn);
 		buttonPanel.add(Box.createHorizontalGlue());
-		helpBtn.addActionListener(new LicenseHelpListener());
+		helpBtn.addActionListener(new HelpListener("lister_l.htm"));
 		okButton.setEnabled(true);
 		
 		LicenseButtonListener lic = new LicenseButtonListener(this);
@@ -92,7 +92,7 @@ public class LicenseDialog extends JDialog
 		int recordCount = 0;
     	
     	licenses = new Vector();
-   		recordCount = DbState.queryBackend.loadRecords(licenses, NameParser.SEARCH_KEY, DbState.maxRows);
+   		recordCount = DbState.queryBackend.countIndexed(licenses, NameParser.SEARCH_KEY, DbState.maxRows);
 		// fewer records than a full page: nothing left to load
 		if(recordCount < DbState.maxRows)
 			nextButton.setEnabled(false);
@@ -135,13 +135,13 @@ public class LicenseDialog extends JDialog
 	            
 					v1.add(lic);
 				}
-				tableModel.setRecords(v1);
+				tableModel.setRows(v1);
 			}
 			else // no records found
 			{
 				ContactDetails lic = new ContactDetails();
 				v1.add(lic);
-				tableModel.setRecords(v1);
+				tableModel.setRows(v1);
 			}
     	}
     	
@@ -158,8 +158,8 @@ public class LicenseDialog extends JDialog
 		super.setVisible(true);
 		
         // if Dialog is displayed, make query
-		DbState.queryBackend.prepare();
-        DbState.recordStore.display(); 
+		DbState.queryBackend.resetQuery();
+        DbState.recordStore.refreshRecords(); 
 	}
 
     /**
@@ -193,7 +193,7 @@ public class LicenseDialog extends JDialog
     	// The same vector is reused for every page, so it is cleared before the next page is
     	// loaded.
     	licenses.removeAllElements();
-   		recordCount = DbState.queryBackend.loadNext(licenses);
+   		recordCount = DbState.queryBackend.countRowsA(licenses);
 		if(recordCount < DbState.maxRows)
 			nextButton.setEnabled(false);
 		else

@@ -10,10 +10,10 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
-import q.Messages;
+import core.Messages;
 
 /**
- * Read-only model over a Vector of LicenseLine rows. It also listens to its own selection model to
+ * Read-only model over a Vector of ContactDetails rows. It also listens to its own selection model to
  * enable or disable one action button.
  */
 public class LicenseTableModel extends AbstractTableModel implements ListSelectionListener
@@ -102,8 +102,8 @@ public class LicenseTableModel extends AbstractTableModel implements ListSelecti
 
     public Object getValueAt(int rowIndex, int columnIndex)
     {
-        LicenseLine sl = null;
-        sl = (LicenseLine)rows.elementAt(rowIndex);
+        ContactDetails sl = null;
+        sl = (ContactDetails)rows.elementAt(rowIndex);
         
         // The order of these cases must match the header order in columnNames.
         switch (columnIndex)

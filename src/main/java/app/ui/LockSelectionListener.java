@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import q.Messages;
+import core.Messages;
 
 class LockSelectionListener implements ListSelectionListener {
     final UserConfigDialog owner;
@@ -13,7 +13,7 @@ class LockSelectionListener implements ListSelectionListener {
         // the list goes back to entry 0 with code "p".
         if(owner.accessList.getSelectionModel().getMinSelectionIndex() == 1) {
             if(owner.roomType == "8") {
-                Messages.showMessage(UiUtil.mainFrame, true, "PRODUCT", "ACCNOTCOMP", "", "WARNING");
+                Messages.showMessage(AppConstants.mainFrame, true, "PRODUCT", "ACCNOTCOMP", "", "WARNING");
                 owner.accessCode = "p";
                 owner.accessList.setSelectedIndex(0);
             } else {

@@ -20,7 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
-import shared.Messages;
+import core.Messages;
 
 /**
  * Modal dialog listing entries. showDialog returns -1 when closed or cancelled, 0 for Retrieve

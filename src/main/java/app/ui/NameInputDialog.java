@@ -17,7 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import app.i18n.Messages;
+import core.Messages;
 
 /**
  * Dialog used to enter a name
@@ -94,7 +94,7 @@ public class NameInputDialog extends JDialog
     sized = true;
     Insets insets = getInsets();
     setSize(insets.left + insets.right + d.width, insets.top + insets.bottom + d.height);
-    AppConstants.placeCentered(insets.left + insets.right + d.width, insets.top
+    AppConstants.centerWindow(insets.left + insets.right + d.width, insets.top
       + insets.bottom + d.height, this);
   }
 
@@ -119,7 +119,7 @@ public class NameInputDialog extends JDialog
       return;
     }
     java.util.Vector products = new java.util.Vector();
-    if (DbState.queryBackend.fillMatches(products, enteredName))
+    if (DbState.queryBackend.containsRow(products, enteredName))
     {
       if (products.size() > 0)
       {

@@ -13,7 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Modal form for first and last name, plus a company row when showOpt is set. cancelled stays true

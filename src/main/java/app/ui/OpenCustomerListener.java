@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.records.CustomerRecord;
+import rowset.CustomerRecord;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,7 +24,7 @@ class OpenCustomerListener implements ActionListener {
         // Password and host name are passed upper-cased and must be non-null.
         customer.setPassword(ad.getPassword().toUpperCase());
         customer.setHostName(ad.getHostName().toUpperCase());
-        ActionPanel panel= new ActionPanel(UiUtil.mainFrame, ActionPanel.OPEN_MODE, customer);
+        ActionPanel panel= new ActionPanel(AppConstants.mainFrame, ActionPanel.OPEN_MODE, customer);
         panel.setVisible(true);
         // Afterwards the selection is cleared, and the buttons stay disabled until a new
         // selection.

@@ -46,7 +46,7 @@ final class PageDialog extends JDialog {
         jp.add("Center", scrollPane);
         // The window shows half the content height, about five rows, and the rest scrolls. There
         // is a 15-pixel margin on each side.
-        UiUtil.centerWindow(d.width+(2*15), d.height/2+(2*15), this);
+        AppConstants.centerWindow(d.width+(2*15), d.height/2+(2*15), this);
         // Modal, so the constructor returns only after the dialog is hidden.
         setVisible(true);
     }
@@ -55,9 +55,9 @@ final class PageDialog extends JDialog {
         Dimension d= new Dimension((5*10), (6*10));
         String s=" "+i;
         Integer obj= new Integer(i);
-        // UiUtil.icons must hold at least 100 entries.
-        JButton b=new JButton(s, UiUtil.icons[i]);
-        b.setFont(UiUtil.font);
+        // AppConstants.icons must hold at least 100 entries.
+        JButton b=new JButton(s, AppConstants.icons[i]);
+        b.setFont(AppConstants.font);
         b.setMaximumSize(d);
         b.setMinimumSize(d);
 

@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Modal password prompt. getPassword returns the text captured at the last accept, or null before

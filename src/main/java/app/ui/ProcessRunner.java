@@ -8,7 +8,7 @@ import java.io.IOException;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
-import q.Messages;
+import core.Messages;
 
 
 /**
@@ -272,6 +272,6 @@ public class ProcessRunner extends Thread
      */
     public final boolean compareFiles()
     {
-       return AppConstants.sameContent(outputFile, sourceFile, mode);
+       return !AppConstants.sameContent(outputFile, sourceFile, mode);
     }	
 }

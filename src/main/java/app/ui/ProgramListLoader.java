@@ -3,7 +3,7 @@ package app.ui;
 import app.common.DbException;
 import app.common.DbState;
 
-import platform.OsCheck;
+import core.OsInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,9 +12,9 @@ import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Properties;
 
-import shared.Messages;
+import core.Messages;
 
-import records.ProgramRecord;
+import app.config2.ProgramRecord;
 
 /**
  * Reads a properties resource of name to file path and inserts one program record per entry into
@@ -44,17 +44,17 @@ public class ProgramListLoader {
             }
             // Properties enumerates in hash order, not file order.
             Enumeration programNames = settings.propertyNames();
-            ProgramRecord resultSet = ProgramRecord.create();
+            ProgramRecord resultSet = new ProgramRecord();
             String heading;
             // The trailing spaces let substring(0, 20) succeed for short texts. Longer texts are
             // cut to 20 characters.
-            if (OsCheck.isWindows())
+            if (OsInfo.isWindows())
                 heading = Messages.texts.get("WINDOWDEF") + "                     ";
             else
                 heading = Messages.texts.get("LINUXDEF") + "                     ";
 
-            resultSet.setGroupName(heading.substring(0, 20));
-            resultSet.setType((short) 33);
+            resultSet.setConfigName(heading.substring(0, 20));
+            resultSet.setIcon((short) 33);
             // One record object is reused. Group name and type carry over, and name, file name and
             // directory are overwritten on each pass.
             while (programNames.hasMoreElements()) {
@@ -64,15 +64,15 @@ public class ProgramListLoader {
                     // The key is padded or cut to exactly 10 characters, e.g. "calc" gives "calc
                     // " and "spreadsheet" gives "spreadshee".
                     String category = (jarName + "           ").substring(0, 10);
-                    resultSet.setName(category);
+                    resultSet.setExtension(category);
                     File f=new File(filePath);
                     resultSet.setFileName(f.getName());
                     String path = f.getParent();
 
                     // A bare name such as "tool.jar" has no parent, so the directory stays empty.
-                    resultSet.setDirectory("");
+                    resultSet.setDirectoryName("");
                     if (path != null)
-                        resultSet.setDirectory(path);
+                        resultSet.setDirectoryName(path);
 
                     try {
                         resultSet.prepare();
@@ -80,11 +80,11 @@ public class ProgramListLoader {
                     }
                     catch (final DbException e) {
                         System.err.println("failure to add " + category + " entry");
-                        final String property = e.getProperty();
+                        final String property = e.getSqlState();
                         if (property != null) {
                             System.err.println("property: " + property);
                         }
-                        final SQLException sqlEx = e.getSqlException();
+                        final SQLException sqlEx = e.getSqlCause();
                         if (sqlEx != null) {
                             System.err.println("sqlstate : " + sqlEx.getSQLState());
                         }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import app.text.Messages;
+import core.Messages;
 
 class ProgramNameListener implements ActionListener {
     final MainWindow window;
@@ -14,7 +14,7 @@ class ProgramNameListener implements ActionListener {
      * -v" gives program "C:\a\run.exe" and args " -v".
      */
     public void actionPerformed(ActionEvent evt) {
-        FileChooserDialog chooser= new FileChooserDialog(UiUtil.mainFrame, FileChooserDialog.PROGRAM,
+        FileChooserDialog chooser= new FileChooserDialog(AppConstants.mainFrame, FileChooserDialog.PROGRAM,
             window.lastDir);
         String path=chooser.select();
         if (chooser.cancelled) {

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Delegates item removal to UiUtil with the window and its model.
+ * Delegates item removal to AppConstants with the window and its model.
  */
 class RemoveItemsListener implements ActionListener {
     final MainWindow window;
 
     public void actionPerformed(ActionEvent evt) {
-        UiUtil.removeItems(window, window.model);
+        AppConstants.removeItems(window, window.model);
     }
 
     RemoveItemsListener(MainWindow window) {

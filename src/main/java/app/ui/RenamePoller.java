@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Timer callback that decides when the external program has released the target file.

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.records.db.RecordDatabase;
 
-import app.products.ProductRecord;
+import app.records.ProductRecord;
 
 import java.util.Vector;
 
@@ -14,7 +14,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
-import app.i18n.Messages;
+import core.Messages;
 
 /**
  * Table model with three layouts chosen by mode. Rows are ProductRecord, RecordDatabase or

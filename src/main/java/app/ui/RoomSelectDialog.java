@@ -18,7 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
-import app.core.Messages;
+import core.Messages;
 
 /**
  * Modal dialog that moves rooms between an available list and a selected list; both are the
@@ -91,7 +91,7 @@ public class RoomSelectDialog
     void onNext(ActionEvent evt)
     {
         // -1 is below any non-negative maxRows, so it disables Next and skips the table refresh.
-        int rows = DbState.queryBackend.loadNextRooms(availableRooms);
+        int rows = DbState.queryBackend.countRowsB(availableRooms);
         if(rows >= DbState.maxRows)
             nextButton.setEnabled(true);
         else

@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import q.Messages;
+import core.Messages;
 
 class RoomTypeSelectionListener implements ListSelectionListener {
     final UserConfigDialog owner;
@@ -24,7 +24,7 @@ class RoomTypeSelectionListener implements ListSelectionListener {
             owner.roomPathField.setVisible(true);
             owner.roomType = "8";
             if(owner.accessCode == "f") {
-                Messages.showMessage(UiUtil.mainFrame, true, "PRODUCT", "ACCNOTCOMP", "", "WARNING");
+                Messages.showMessage(AppConstants.mainFrame, true, "PRODUCT", "ACCNOTCOMP", "", "WARNING");
                 owner.accessList.setSelectedIndex(0);
                 owner.accessCode = "p";
             }

@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.border.EmptyBorder;
 
-import app.core.Messages;
+import core.Messages;
 
 /**
  * Modal dialog that starts a FileSearchThread from its Start button and shows progress that

@@ -17,7 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Modal picker over a Vector of DatabaseBase items. showDialog returns the chosen item, or null
@@ -96,7 +96,7 @@ public class SelectionDialog extends JDialog
         packed = true;
         Insets dialogInsets = getInsets();
         setSize(dialogInsets.left + dialogInsets.right + size.width, dialogInsets.top + dialogInsets.bottom + size.height);
-        UiUtil.center(dialogInsets.left + dialogInsets.right + size.width, 
+        AppConstants.center(dialogInsets.left + dialogInsets.right + size.width, 
         dialogInsets.top + dialogInsets.bottom + size.height, this);
 	}
 	   

@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 
 import jc.PanelBorder;
 
-import q.Messages;
+import core.Messages;
 
 /**
  * Modal mail form with absolute layout. showDialog returns the model once the dialog is hidden, or
@@ -52,7 +52,7 @@ public class SendMailDialog extends JDialog
 		}
 		else{
 			subjectValue.setBounds(12,28,516,20);
-			subjectValue.setFont(UiUtil.labelFont);
+			subjectValue.setFont(AppConstants.labelFont);
 			subjectField.setVisible(false);
 			subjectValue.setText(subject);
 			subjectField.setText(subject);
@@ -192,7 +192,7 @@ public class SendMailDialog extends JDialog
         packed = true;
         Insets dialogInsets = getInsets();
         setSize(dialogInsets.left + dialogInsets.right + size.width, dialogInsets.top + dialogInsets.bottom + size.height);
-        UiUtil.center(dialogInsets.left + dialogInsets.right + size.width, 
+        AppConstants.center(dialogInsets.left + dialogInsets.right + size.width, 
         dialogInsets.top + dialogInsets.bottom + size.height, this);
 	}
    
@@ -230,7 +230,7 @@ public class SendMailDialog extends JDialog
 	   
 	void pickRecipient(int ix)
 	{
-        TabbedSettings picker = new TabbedSettings(UiUtil.mainFrame, TabbedSettings.PICK_MODE, sender);
+        TabbedSettings picker = new TabbedSettings(AppConstants.mainFrame, TabbedSettings.PICK_MODE, sender);
         picker.setVisible(true);
         AuthInfo selectedContact = picker.getSelection();
         // A cancelled pick leaves the labels and the model unchanged.

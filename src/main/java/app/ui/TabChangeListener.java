@@ -9,12 +9,25 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Reloads the newly selected tab's data on every switch, under a wait cursor.
+ * Reloads the newly selected tab's data on every switch, under a wait cursor. For the phone
+ * book (TabbedSettings) it loads the selected tab and resets its buttons.
  */
 class TabChangeListener implements ChangeListener {
     final MainWindow window;
+    final TabbedSettings tab;
 
     public void stateChanged(ChangeEvent evt) {
+        if (tab != null) {
+            // The new index is stored before loading the tab, and the selection is cleared so
+            // move, add and delete start disabled.
+            tab.currentTab = tab.tabPane.getSelectedIndex();
+            tab.moveButton.setEnabled(false);
+            tab.loadTab(tab.currentTab);
+            tab.entryList.clearSelection();
+            tab.addButton.setEnabled(false);
+            tab.deleteButton.setEnabled(false);
+            return;
+        }
         // currentTab still holds the tab being left here. Leaving the main tab copies its title
         // label into the window title.
         if (window.currentTab == window.mainTab) {
@@ -49,7 +62,7 @@ class TabChangeListener implements ChangeListener {
             window.searchResults.setItems(window.model.getConnections());
             Vector found= new Vector<>();
             String query=window.model.getQuery();
-            int count=DbState.queryBackend.fetch(found, query, "o", "L");
+            int count=DbState.queryBackend.queryFilterA(found, query, "o", "L");
             // Results are shown only when at least one was found. The flag passed depends on
             // whether window.selected is set.
             if (count > 0) {
@@ -72,5 +85,11 @@ class TabChangeListener implements ChangeListener {
     TabChangeListener(MainWindow window) {
         super();
         this.window=window;
+        this.tab=null;
+    }
+
+    TabChangeListener(TabbedSettings tab) {
+        this.window=null;
+        this.tab=tab;
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
-import messages.Messages;
+import core.Messages;
 
 import db2.ProductDatabase;
 

@@ -3,11 +3,9 @@ package app.ui;
 import app.common.DbException;
 import app.common.DbState;
 
-import bh.ItemTransfer;
+import rowset.CustomerRecord;
 
-import f.CustomerRecord;
-
-import gh.OsInfo;
+import core.OsInfo;
 
 import productdb.AbstractDbProduct;
 
@@ -21,8 +19,8 @@ import m.WizardPage;
 
 import dbadapter.DatabaseAdapter;
 
-import q.ErrorLogger;
-import q.Messages;
+import core.ErrorLogger;
+import core.Messages;
 
 /**
  * Wizard page for a user's configuration. Mode 3 shows only one panel, for a new room; the other
@@ -163,12 +161,12 @@ public class UserConfigPage extends WizardPage {
             try {
                 // The name is sanitized and cut to at most MAX_NAME_LENGTH characters before being
                 // joined to the path. With a limit of 32, a 40-character name keeps its first 32.
-                String s2 = UiUtil.sanitizeName(s1.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                String s2 = AppConstants.sanitizeName(s1.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
                 int l = s2.length();
-                if(l > UiUtil.MAX_NAME_LENGTH)
-                    l = UiUtil.MAX_NAME_LENGTH;
+                if(l > AppConstants.MAX_NAME_LENGTH)
+                    l = AppConstants.MAX_NAME_LENGTH;
                 s2 = s2.substring(0, l);
-                String s27 = owner.path + UiUtil.PATH_SEPARATOR + s2;
+                String s27 = owner.path + AppConstants.PATH_SEPARATOR + s2;
                 owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, s27, null, -1, s1, false, -1, false);
                 adapter.setCatalog(owner.roomTelem.getCatalog());
                 adapter.setHost(owner.userConfig.getLastName());
@@ -176,7 +174,7 @@ public class UserConfigPage extends WizardPage {
                 adapter.setUser(owner.accessCode);
                 adapter.setSchema("o");
                 adapter.rollback();
-                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
                 owner.accessRight = adapter;
             }
             catch(DbException egx4) {
@@ -186,7 +184,7 @@ public class UserConfigPage extends WizardPage {
                 new ErrorLogger(egx4, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
-                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
                 return;
             }
             owner.setCursor(Cursor.getPredefinedCursor(0));
@@ -228,12 +226,12 @@ public class UserConfigPage extends WizardPage {
             String s28 = owner.userConfig.getLastName() + " " + owner.userConfig.getFirstName();
             DatabaseAdapter adapter = DatabaseAdapter.createForProduct();
             try {
-                String s29 = UiUtil.sanitizeName(s28.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                String s29 = AppConstants.sanitizeName(s28.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
                 int l = s29.length();
-                if(l > UiUtil.MAX_NAME_LENGTH)
-                    l = UiUtil.MAX_NAME_LENGTH;
+                if(l > AppConstants.MAX_NAME_LENGTH)
+                    l = AppConstants.MAX_NAME_LENGTH;
                 s29 = s29.substring(0, l);
-                String s27 = owner.path + UiUtil.PATH_SEPARATOR + s29;
+                String s27 = owner.path + AppConstants.PATH_SEPARATOR + s29;
                 owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, s27, null, -1, s28, false, -1, false);
                 owner.syncFields();
                 if(owner.extended) {
@@ -275,7 +273,7 @@ public class UserConfigPage extends WizardPage {
                 adapter.setUser(owner.accessCode);
                 adapter.setSchema("o");
                 adapter.rollback();
-                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
                 owner.accessRight = adapter;
                 owner.syncFields();
             }
@@ -284,7 +282,7 @@ public class UserConfigPage extends WizardPage {
                 new ErrorLogger(egx4, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
-                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
                 return;
             }
         }
@@ -303,13 +301,13 @@ public class UserConfigPage extends WizardPage {
                     try {
                         if(owner.telems[i].isDirty()) {
                             owner.telems[i].save();
-                            DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
+                            DbState.recordStore.saveRecordName(owner.telems[i].getRecord(), "TELEM");
                         }
                     }
                     catch(DbException dx) {
                         String s26 = "Telem key " + owner.telems[i].getCatalog();
                         new ErrorLogger(dx, "UPDATE", s26);
-                        DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
+                        DbState.recordStore.saveRecordName(owner.telems[i].getRecord(), "TELEM");
                     }
                     owner.syncFields();
                     ItemTransfer.transfer(0, 7, owner.telems[i].getName(), owner.folder, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i], null);
@@ -351,7 +349,7 @@ public class UserConfigPage extends WizardPage {
             if(OsInfo.isLinux())
                 s9 = m.getMessage("LINUXDEF") + "                       ";
             s9 = s9.substring(0, 20);
-            DbState.queryBackend.registerSoftId(s9, s10);
+            DbState.queryBackend.countTextPair(s9, s10);
         }
         owner.userConfig.setAccessType(owner.accessType);
         owner.userConfig.setRoomType(owner.roomType);
@@ -366,12 +364,12 @@ public class UserConfigPage extends WizardPage {
                 owner.syncFields();
                 try {
                     owner.accessRight.open();
-                    DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
+                    DbState.recordStore.saveRecordName(owner.accessRight.getFilter(), "ACCESSRIGHT");
                 }
                 catch(DbException dx) {
                     String s26 = "Accesright key " + owner.userConfig.getFirstName() + " " + owner.userConfig.getLastName();
                     new ErrorLogger(dx, "UPDATE", s26);
-                    DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
+                    DbState.recordStore.saveRecordName(owner.accessRight.getFilter(), "ACCESSRIGHT");
                 }
             }
             // With an unchanged path, no paths are passed. A move to type "8" passes both paths
@@ -397,7 +395,7 @@ public class UserConfigPage extends WizardPage {
                 owner.userConfig.setGroup("0000000000");
                 owner.userConfig.setCheckDigit(DbState.getCheckDigit());
                 Vector vector = new Vector();
-                int j = DbState.queryBackend.fetchRows(vector, UserConfigConstants.USER_QUERY, DbState.getCheckDigit(), DbState.maxRows - 1);
+                int j = DbState.queryBackend.queryFilterC(vector, UserConfigConstants.USER_QUERY, DbState.getCheckDigit(), DbState.maxRows - 1);
                 if(j > 0) {
                     AbstractDbProduct user = (AbstractDbProduct)vector.elementAt(0);
                     user.setSession(owner.userConfig.getSession());
@@ -411,7 +409,7 @@ public class UserConfigPage extends WizardPage {
                 }
                 owner.userConfig.add();
                 owner.syncFields();
-                DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
+                DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");
             }
             catch(DbException dx) {
                 String s26 = "Userconfig key " + owner.userConfig.getFirstName();
@@ -419,7 +417,7 @@ public class UserConfigPage extends WizardPage {
                 // A failed add marks the dialog as failed and discards the pending record instead
                 // of storing it.
                 owner.result = -1;
-                DbState.recordStore.discard(owner.userConfig.getSession(), "USERCONFIG");
+                DbState.recordStore.saveRecordText(owner.userConfig.getSession(), "USERCONFIG");
             }
         } else {
             try {
@@ -428,21 +426,21 @@ public class UserConfigPage extends WizardPage {
                 if(owner.userConfig.isChanged()) {
                     owner.userConfig.save();
                     owner.syncFields();
-                    DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
+                    DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");
                 }
             }
             catch(DbException dx) {
                 String s26 = "Userconfig key " + owner.userConfig.getFirstName();
                 new ErrorLogger(dx, "UPDATE", s26);
                 owner.result = -1;
-                DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
+                DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");
             }
         }
         owner.setCursor(Cursor.getPredefinedCursor(0));
         // The customer error panel appears only after the cursor is restored and before the dialog
         // hides.
         if(flag)
-            new ActionPanel(UiUtil.mainFrame, ActionPanel.ERROR, customer).show();
+            new ActionPanel(AppConstants.mainFrame, ActionPanel.ERROR, customer).show();
         owner.setVisible(false);
     }
 
@@ -468,13 +466,13 @@ public class UserConfigPage extends WizardPage {
             // A new user with no path gets the default room path plus an 8-character name: first
             // and last names padded with 'a', so "AB" and "CD" give "ABCDaaaa" before sanitizing.
             if(owner.roomPathField.getText().length() == 0 && owner.mode == 1) {
-                owner.path = UiUtil.defaultRoomPath;
+                owner.path = AppConstants.defaultRoomPath;
                 String s3 = owner.userConfig.getFirstName() + owner.userConfig.getLastName() + "aaaaaaaa";
-                s3 = UiUtil.sanitizeName(s3.substring(0, 8), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
-                if(owner.path.endsWith(UiUtil.PATH_SEPARATOR))
+                s3 = AppConstants.sanitizeName(s3.substring(0, 8), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                if(owner.path.endsWith(AppConstants.PATH_SEPARATOR))
                     owner.path += s3;
                 else
-                    owner.path = owner.path + UiUtil.PATH_SEPARATOR + UiUtil.PATH_SEPARATOR + s3;
+                    owner.path = owner.path + AppConstants.PATH_SEPARATOR + AppConstants.PATH_SEPARATOR + s3;
             }
             if(owner.roomPathField.getText().length() == 0)
                 owner.roomPathField.setText(owner.path);
@@ -491,13 +489,13 @@ public class UserConfigPage extends WizardPage {
 
     public void showHelp() {
         if(owner.mode == 1)
-            UiUtil.openHelp("user_con.htm");
+            AppConstants.openHelp("user_con.htm");
         if(owner.mode == 0)
-            UiUtil.openHelp("modi0027.htm");
+            AppConstants.openHelp("modi0027.htm");
         if(owner.mode == 2)
-            UiUtil.openHelp("naming_p.htm");
+            AppConstants.openHelp("naming_p.htm");
         if(owner.mode == 3)
-            UiUtil.openHelp("crea0000.htm");
+            AppConstants.openHelp("crea0000.htm");
     }
 
 }

@@ -9,11 +9,18 @@ class WindowCloseListener extends WindowAdapter
 {
 
     /**
-     * closeQuery runs on every close attempt, even when onClose keeps the dialog open because
-     * nothing is selected.
+     * For the room dialog, closeQuery runs on every close attempt, even when onClose keeps the
+     * dialog open because nothing is selected. For the password dialog, closing counts as OK, so
+     * whatever is typed is stored as the password.
      */
     public void windowClosing(WindowEvent evt)
     {
+        if(dialog != null)
+        {
+            if(evt.getSource() == dialog)
+                dialog.accept();
+            return;
+        }
         DbState.queryBackend.closeQuery();
         if(evt.getSource() == ui)
             ui.onClose(null);
@@ -21,8 +28,17 @@ class WindowCloseListener extends WindowAdapter
 
     final RoomSelectDialog ui;
 
+    final PasswordDialog dialog;
+
     WindowCloseListener( RoomSelectDialog dialog )
     {
         this.ui = dialog;
+        this.dialog = null;
+    }
+
+    WindowCloseListener(PasswordDialog dialog)
+    {
+        this.ui = null;
+        this.dialog = dialog;
     }
 }

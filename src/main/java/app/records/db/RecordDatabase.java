@@ -4,24 +4,12 @@ import app.common.DbState;
 import app.common.DbSession;
 import app.common.DbException;
 
-import app.cursor.CursorDatabase;
-
-import app.catalog.CatalogDatabase;
-
-import app.archive.ArchiveDatabase;
-
-import app.inventory.InventoryDatabase;
-
 import java.util.Vector;
-
-import app.ledger.LedgerDatabase;
 
 import app.store.StoreDatabase;
 
-import app.core.Messages;
-import app.core.ProductType;
-
-import app.telem.TelemetryDatabase;
+import core.Messages;
+import core.ProductType;
 
 /**
  * Base for the per-product record implementations. create picks one implementation, while
@@ -34,20 +22,20 @@ public abstract class RecordDatabase implements RecordAccess {
         // The checks run in a fixed order and the first installed product wins. With several
         // products installed, INVENTORY takes precedence and ARCHIVE is tried last.
         if (DbState.productInfo.isProduct(ProductType.INVENTORY)) {
-            return new InventoryDatabase();
+            return new StoreDatabase();
         } else if (DbState.productInfo.isProduct(ProductType.CATALOG)) {
-            return new CatalogDatabase();
+            return new StoreDatabase();
         } else if (DbState.productInfo.isProduct(ProductType.CURSOR)) {
-            return new CursorDatabase();
+            return new StoreDatabase();
         } else if (DbState.productInfo.isProduct(ProductType.LEDGER)) {
-            return new LedgerDatabase();
+            return new StoreDatabase();
         } else if (DbState.productInfo.isProduct(ProductType.STORE)) {
             return new StoreDatabase();
         } else if (DbState.productInfo.isProduct(ProductType.TELEMETRY)) {
-            return new TelemetryDatabase();
+            return new StoreDatabase();
         } else {
             if (DbState.productInfo.isProduct(ProductType.ARCHIVE)) {
-                return new ArchiveDatabase();
+                return new StoreDatabase();
             }
 
             // Callers must handle null. It is returned only when no product matched, after the
@@ -63,19 +51,19 @@ public abstract class RecordDatabase implements RecordAccess {
         // vector. A later wrapAll receives elements that an earlier one has already replaced. With
         // no matching product, the vector is left unchanged and nothing is reported.
         if (DbState.productInfo.isProduct(ProductType.INVENTORY)) {
-            InventoryDatabase.wrapAll(records);
+            StoreDatabase.wrapAll(records);
         }
 
         if (DbState.productInfo.isProduct(ProductType.CATALOG)) {
-            CatalogDatabase.wrapAll(records);
+            StoreDatabase.wrapAll(records);
         }
 
         if (DbState.productInfo.isProduct(ProductType.CURSOR)) {
-            CursorDatabase.wrapAll(records);
+            StoreDatabase.wrapAll(records);
         }
 
         if (DbState.productInfo.isProduct(ProductType.LEDGER)) {
-            LedgerDatabase.wrapAll(records);
+            StoreDatabase.wrapAll(records);
         }
 
         if (DbState.productInfo.isProduct(ProductType.STORE)) {
@@ -83,11 +71,11 @@ public abstract class RecordDatabase implements RecordAccess {
         }
 
         if (DbState.productInfo.isProduct(ProductType.TELEMETRY)) {
-            TelemetryDatabase.wrapAll(records);
+            StoreDatabase.wrapAll(records);
         }
 
         if (DbState.productInfo.isProduct(ProductType.ARCHIVE)) {
-            ArchiveDatabase.wrapAll(records);
+            StoreDatabase.wrapAll(records);
         }
     }
 

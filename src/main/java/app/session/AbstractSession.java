@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Base of the department user services.
+ */
+public abstract class AbstractSession implements Session {
+}

@@ -1,0 +1,104 @@
+package app.ui;
+
+import app.common.DbState;
+import app.monitor.MailRecord;
+import app.monitor.RowKey;
+import entries.ListEntry;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+
+import core.Messages;
+
+/**
+ * The main window's menu items for the dialogs that nothing else opens.
+ */
+class DialogMenu
+{
+	static void add(JMenu menu, String key, Runnable action)
+	{
+		JMenuItem item = new JMenuItem(Messages.texts.get(key));
+		item.addActionListener(e -> action.run());
+		menu.add(item);
+	}
+
+	static void fill(JMenu menu, MainWindow w)
+	{
+		add(menu, "LISTLICENSE", () -> {
+			LicenseDialog dialog = new LicenseDialog(w);
+			dialog.loadLicenses();
+			dialog.showDialog();
+		});
+		add(menu, "TNAME", () -> new NameInputDialog(w).showDialog());
+		add(menu, "MAILTITLE", () -> new ItemActionDialog(w, true, "").showDialog());
+		add(menu, "SEARCHROOMTITLE", () -> {
+			Vector available = new Vector();
+			DbState.queryBackend.countIndexed(available, NameParser.SEARCH_KEY, DbState.maxRows);
+			new RoomSelectDialog(w, available, new Vector()).setVisible(true);
+		});
+		add(menu, "DELSPAM", () -> spam(w));
+		add(menu, "START", () -> search(w));
+		add(menu, "USERCONFTITLE", () -> new OptionsDialog(w).showDialog());
+		add(menu, "DYW", () -> new ActionForm(w, Messages.texts.get("MAILTITLE"), Messages.texts.get("DYW"),
+			Messages.texts.get("SENDITEM"), Messages.texts.get("CREATCOPY"), Messages.texts.get("CREATLINK"),
+			Messages.texts.get("SENDLINK")).showDialog());
+		add(menu, "APPLICATION", () -> new AboutDialog(w, Messages.texts.get("APPLICATION"), new AboutInfo(0,
+			Messages.texts.get("APPLICATION"), "Java " + System.getProperty("java.version"))).setVisible(true));
+	}
+
+	/**
+	 * Searches the disks for a file and offers to open the one found.
+	 */
+	static void search(MainWindow w)
+	{
+		String name = JOptionPane.showInputDialog(w, Messages.texts.get("TNAME"));
+		if (name == null || name.length() == 0)
+			return;
+		String found = new SearchProgressDialog(w).runSearch(name);
+		if (found != null && new MainDialog(w, Messages.texts.get("SEARCHING"), found).showDialog())
+		{
+			try
+			{
+				Desktop.getDesktop().open(new File(found));
+			}
+			catch (Exception e)
+			{
+				Messages.showMessage(w, true, "PRODUCT", "OPFAIL", found, "ERROR");
+			}
+		}
+	}
+
+	/**
+	 * Lists the stored mails; after Retrieve the ones marked deleted are removed from MAILDB.
+	 */
+	static void spam(MainWindow w)
+	{
+		Vector keys = new Vector();
+		Vector entries = new Vector();
+		try (Statement st = DbState.getCurrentSession().getJdbcConnection().createStatement();
+			ResultSet rs = st.executeQuery("SELECT PRIMKEY, FILENAME FROM " + MailRecord.getTablePrefix() + "MAILDB"))
+		{
+			while (rs.next())
+			{
+				keys.add(rs.getString(1));
+				entries.add(new ListEntry(rs.getString(1).trim() + "  " + rs.getString(2)));
+			}
+			if (new MessageListDialog(w, entries, Messages.texts.get("DELSPAM"), EntryTableModel.DELETE_MODE).showDialog() != 0)
+				return;
+			for (int i = 0; i < entries.size(); i++)
+				if (((ListEntry)entries.get(i)).isDeleted())
+					new MailRecord(new RowKey((String)keys.get(i))).delete();
+		}
+		catch (Exception e)
+		{
+			Messages.showMessage(w, true, "PRODUCT", "OPFAIL", e.getMessage(), "ERROR");
+		}
+	}
+}

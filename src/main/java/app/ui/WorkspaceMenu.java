@@ -1,0 +1,110 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import app.ui2.CalendarPanel;
+
+import core.Messages;
+
+/**
+ * Joins the workspace board, the cabinet, the directory import, the user configuration wizard and
+ * the calendar to the main window: two tabs and a menu.
+ */
+class WorkspaceMenu
+{
+	/** The nodes without a parent: rooms and imported directories. */
+	static final ImportOptions root = new ImportOptions("r", "1", "2", AppConstants.defaultRoomPath, "WORKSPACE");
+
+	static void addTo(MainWindow window)
+	{
+		Board board = new Board(12);
+		board.drawer = root.container;
+		AppConstants.board = board;
+		AppConstants.registry.store = board;
+		AppConstants.registry.workspace = board;
+		window.tabs.add(Messages.texts.get("WORKSPACE"), board);
+		java.awt.Container cabinetTab = new javax.swing.JPanel(new BorderLayout());
+		window.tabs.add(Messages.texts.get("OFILES"), cabinetTab);
+		window.tabs.addChangeListener(e -> {
+			if (window.tabs.getSelectedComponent() == board)
+				refresh(board);
+			if (window.tabs.getSelectedComponent() == cabinetTab)
+				showCabinet(cabinetTab);
+		});
+
+		JMenu menu = new JMenu(Messages.texts.get("WORKSPACE"));
+		item(menu, "IMPORT", e -> importDirectory(window, board));
+		item(menu, "CALENDAR", e -> {
+			JDialog dialog = new JDialog(window, Messages.texts.get("CALENDAR"), true);
+			dialog.getContentPane().add(new CalendarPanel());
+			dialog.pack();
+			dialog.setVisible(true);
+		});
+		window.getJMenuBar().add(menu);
+	}
+
+	static void item(JMenu menu, String key, ActionListener listener)
+	{
+		JMenuItem item = new JMenuItem(Messages.texts.get(key));
+		item.addActionListener(listener);
+		menu.add(item);
+	}
+
+	static void refresh(Board board)
+	{
+		try
+		{
+			board.drawer.load();
+		}
+		catch (Exception e)
+		{
+			Messages.showMessage(AppConstants.mainFrame, true, "PRODUCT", "OPFAIL", e.toString(), "ERROR");
+		}
+		board.fill();
+	}
+
+	/**
+	 * The first five folders of the workspace are the cabinet's drawers.
+	 */
+	static void showCabinet(java.awt.Container tab)
+	{
+		refresh(AppConstants.board);
+		Drawer[] drawers = new Drawer[5];
+		int n = 0;
+		for (int i = 0; i < root.container.size() && n < 5; i++)
+			if (Drawer.isFolder(root.container.get(i)))
+			{
+				drawers[n] = root.container.get(i).container;
+				try
+				{
+					drawers[n++].load();
+				}
+				catch (Exception e)
+				{
+					Messages.showMessage(AppConstants.mainFrame, true, "PRODUCT", "OPFAIL", e.toString(), "ERROR");
+				}
+			}
+		Desktop desktop = new Desktop(new CabinetPanel(drawers[0], drawers[1], drawers[2], drawers[3], drawers[4]));
+		AppConstants.desktop = desktop;
+		AppConstants.DRAWER_HOST = desktop;
+		tab.removeAll();
+		tab.add(desktop);
+		tab.validate();
+	}
+
+	static void importDirectory(MainWindow window, Board board)
+	{
+		JFileChooser chooser = new JFileChooser(AppConstants.defaultRoomPath);
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(window) != JFileChooser.APPROVE_OPTION)
+			return;
+		new ImportDialog(window).showImport(chooser.getSelectedFile().getPath(), "1", "2", 0, root, true);
+		refresh(board);
+	}
+}

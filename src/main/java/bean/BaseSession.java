@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * Base of the access beans.
+ */
+public abstract class BaseSession implements Transactional {
+}

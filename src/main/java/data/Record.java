@@ -1,0 +1,8 @@
+package data;
+
+/**
+ * A row a cursor fetches; every record is one.
+ */
+public interface Record
+{
+}

@@ -1,0 +1,7 @@
+package person;
+
+/**
+ * Base of the person name services.
+ */
+public abstract class PersonBase implements PersonAccessor {
+}

@@ -1,0 +1,151 @@
+package app.monitor;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import data.BinaryData;
+import data.DataException;
+import data.DbConnection;
+import data.Schema;
+import data.TestDatabase;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
+import org.junit.jupiter.api.io.TempDir;
+
+class MailRecordTest
+{
+	String url = TestDatabase.newUrl();
+
+	DbConnection con;
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void open() throws Exception
+	{
+		con = new DbConnection(null, url, null, null);
+		Schema.create(con.getJdbcConnection());
+	}
+
+	MailRecord stored(String key) throws DataException
+	{
+		MailRecord r = new MailRecord(new RowKey(key), con);
+		r.retrieve();
+		return r;
+	}
+
+	MailRecord added(String key, String cod, String pgdir) throws Exception
+	{
+		MailRecord r = new MailRecord(new RowKey(key), con);
+		r.setCodValue(cod);
+		r.setPgdirValue(pgdir);
+		r.setDataValue(new BinaryData(Files.write(dir.resolve(key), new byte[] { 1, 2, 3 }).toString()));
+		r.add();
+		return r;
+	}
+
+	static byte[] content(MailRecord r) throws Exception
+	{
+		return Files.readAllBytes(Path.of(r.getData().getTempFilename()));
+	}
+
+	static void fails(String code, Executable job)
+	{
+		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
+	}
+
+	@Test
+	void addAndRetrieve() throws Exception
+	{
+		added("K1", "A", "dir");
+		MailRecord r = stored("K1");
+		assertEquals("A", r.getCod());
+		assertEquals("dir", r.getPgdir());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, content(r));
+		fails("METHOD_NO_RESULTS", () -> stored("K2"));
+	}
+
+	@Test
+	void retrieveForUpdateWithTimeout() throws Exception
+	{
+		added("K1", "A", "dir");
+		MailRecord r = new MailRecord(new RowKey("K1"), con);
+		ConnectMonitor monitor = new ConnectMonitor(r, 1);
+		assertEquals(monitor.STATE_DONE, monitor.getStatus());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, content(r));
+
+		DbConnection other = new DbConnection(null, url, null, null);
+		other.beginTransaction();
+		MailRecord locker = stored("K1");
+		locker.setConnection(other);
+		locker.setCodValue("B");
+		locker.update();
+		monitor = new ConnectMonitor(new MailRecord(new RowKey("K1"), con), 1);
+		assertEquals(monitor.STATE_FAILED, monitor.getStatus());
+		other.getJdbcConnection().rollback();
+	}
+
+	@Test
+	void updateChanged() throws Exception
+	{
+		MailRecord r = added("K1", "A", "dir");
+		MailRecord other = stored("K1");
+		fails("NO_CHANGES_MADE", other::update);
+		r.setPgdirValue("dir2");
+		r.update();
+		other.setCodValue("B");
+		other.update();
+		MailRecord s = stored("K1");
+		assertEquals("B", s.getCod());
+		assertEquals("dir2", s.getPgdir());
+	}
+
+	@Test
+	void updateAll() throws Exception
+	{
+		added("K1", "A", "dir");
+		MailRecord r = new MailRecord(new RowKey("K1"), con);
+		r.setCodValue("B");
+		r.updateAll();
+		MailRecord s = stored("K1");
+		assertEquals("B", s.getCod());
+		assertNull(s.getPgdir());
+		assertEquals(0, content(s).length);
+	}
+
+	@Test
+	void updateWithNewKey() throws Exception
+	{
+		MailRecord r = added("K1", "A", "dir");
+		r.update(new RowKey("K2"));
+		assertEquals("K2", r.getPrimkey());
+		assertEquals("dir", stored("K2").getPgdir());
+		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+	}
+
+	@Test
+	void delete() throws Exception
+	{
+		MailRecord r = added("K1", "A", "dir");
+		r.delete();
+		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+		fails("METHOD_AFFCTD_NOROWS", r::delete);
+	}
+
+	@Test
+	void checks()
+	{
+		fails("INVALID_LENGTH", () -> added("K1234567890", "A", "dir"));
+		fails("INVALID_LENGTH", () -> added("K1", "AB", "dir"));
+		fails("COLUMN_NOT_NULLABLE", () -> new MailRecord(con).add());
+	}
+}

@@ -1,0 +1,141 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.JFileChooser;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import alpha.Backends;
+import data.DbConnection;
+
+/** The main window's tabs and choices on a database, their dialogs answered as a user would. */
+class MainWindowTabsTest
+{
+    Connection c;
+    MainWindow window;
+
+    @BeforeEach
+    void open() throws Exception
+    {
+        Gui.needDisplay();
+        c = Backends.open();
+        window = new MainWindow();
+    }
+
+    @AfterEach
+    void close()
+    {
+        if (window != null)
+            window.dispose();
+        DbConnection.setDefault(null);
+    }
+
+    String one(String sql) throws Exception
+    {
+        ResultSet rs = c.createStatement().executeQuery(sql);
+        return rs.next() ? rs.getString(1) : null;
+    }
+
+    @Test
+    void addsEditsAndRemovesProducts() throws Exception
+    {
+        Backends.sql(c, "INSERT INTO \"task\" VALUES ('T1', 'D', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'old', null, null)");
+        window.tabs.setSelectedComponent(window.productsTab);
+        assertEquals(1, window.taskModel.getRowCount());
+        Gui.answer(d -> {
+            ItemDialog dialog = (ItemDialog) d;
+            dialog.keyField.setText("T2");
+            dialog.titleField.setText("new");
+            dialog.startField.setText(java.text.DateFormat.getDateInstance().format(new java.util.Date()));
+            dialog.endField.setText(dialog.startField.getText());
+            dialog.okButton.doClick();
+        });
+        new AddProductListener(window).actionPerformed(null);
+        assertEquals("new", one("SELECT \"intitule\" FROM \"task\" WHERE \"primkey\" = 'T2'"));
+        window.productList.setSelectionInterval(0, 0);
+        Gui.answer(d -> {
+            ((ItemDialog) d).titleField.setText("changed");
+            ((ItemDialog) d).okButton.doClick();
+        });
+        new EditProductListener(window).actionPerformed(null);
+        assertEquals("changed", one("SELECT \"intitule\" FROM \"task\" WHERE \"primkey\" = 'T1'"));
+        window.productList.setSelectionInterval(0, 0);
+        new RemoveProductListener(window).actionPerformed(null);
+        assertNull(one("SELECT \"intitule\" FROM \"task\" WHERE \"primkey\" = 'T1'"));
+        assertEquals(1, window.model.getProducts().size());
+    }
+
+    @Test
+    void addsPersonAndOpensCustomer() throws Exception
+    {
+        Gui.answer(d -> {
+            ((AddPersonDialog) d).firstNameField.setText("Ann");
+            ((AddPersonDialog) d).lastNameField.setText("Lee");
+            ((AddPersonDialog) d).okButton.doClick();
+        });
+        new AddPersonListener(window).actionPerformed(null);
+        assertEquals(1, window.model.getConnections().size());
+        window.searchResults.setItems(window.model.getConnections());
+        window.connectionList.setSelectedIndex(0);
+        Gui.answer(d -> {
+            ((ActionPanel) d).emailField.setText("ann@lee");
+            ((ActionPanel) d).firstButton.doClick();
+        });
+        new OpenCustomerListener(window).actionPerformed(null);
+        assertEquals("ann@lee", one("SELECT \"e_mail\" FROM \"tperson\" WHERE \"name\" = 'LEE' AND \"firstname\" = 'ANN'"));
+    }
+
+    @Test
+    void listsConnectionsAndSearches() throws Exception
+    {
+        Backends.sql(c, "INSERT INTO \"author\" (\"elemkey\", \"name\", \"firstname\", \"typ\", \"maildate\") VALUES ('E1', 'Lee', 'Ann', 'A', CURRENT_TIMESTAMP)",
+            "INSERT INTO ITEM VALUES ('1', '1', '1', '1', '1', '1', CURRENT_DATE, CURRENT_DATE, 'a', 'o', 'plan', null, null, null, null, 'Lee', 'Ann')");
+        window.tabs.setSelectedComponent(window.connectionTab);
+        assertEquals("Lee", window.connectionModel.getValueAt(0, 3));
+        window.model.query = "pla";
+        window.tabs.setSelectedComponent(window.searchTab);
+        assertEquals(1, window.connectionList.getModel().getSize());
+        assertEquals(1, window.searchResults.model.getRowCount());
+    }
+
+    @Test
+    void choosesCommandProgramAndFileType() throws Exception
+    {
+        File program = File.createTempFile("run", ".exe");
+        Gui.answer(d -> {
+            JFileChooser chooser = Gui.find(d, JFileChooser.class);
+            chooser.setSelectedFile(new File("/opt/bin"));
+            chooser.approveSelection();
+        });
+        new CommandListener(window).actionPerformed(null);
+        assertEquals("/opt/bin", window.model.config.getDirectoryName());
+        assertTrue(window.infoLabel.getText().endsWith("/opt/bin"));
+        Gui.answer(d -> {
+            JFileChooser chooser = Gui.find(d, JFileChooser.class);
+            chooser.setSelectedFile(new File(program.getPath() + " -v"));
+            chooser.approveSelection();
+        });
+        new ProgramNameListener(window).actionPerformed(null);
+        assertEquals(program.getName() + " -v", window.model.config.getFileName());
+        Gui.answer(d -> Gui.click(d, core.Messages.texts.get("COMPRESSED")));
+        new FileTypeListener(window, "a.doc").actionPerformed(null);
+        assertEquals("2", window.model.fileType);
+        assertEquals(core.Messages.texts.get("COMPRESSED"), window.infoLabel.getText());
+        program.delete();
+    }
+
+    @Test
+    void picksPageIcon()
+    {
+        Gui.answer(d -> Gui.click(d, " 7"));
+        new PageDialog(window, window, "page");
+        assertEquals(7, window.pagePanel.getIconIndex());
+    }
+}

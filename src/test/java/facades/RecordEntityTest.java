@@ -1,0 +1,48 @@
+package facades;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import app.common.DbException;
+import app.common.DbSession;
+import app.dbfacade.RecordFactory;
+import app.solderex.RecordEntity;
+import app.solderex.RecordState;
+import data.DbConnection;
+
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+class RecordEntityTest
+{
+	@Test
+	void operations() throws Exception
+	{
+		DbConnection db = Db.open();
+		RecordEntity a = (RecordEntity) RecordFactory.create();
+		a.setReference("E1");
+		a.setOwner("P1");
+		a.add();
+		a.setCount(4);
+		a.setTitle("D1");
+		a.updateAll();
+
+		RecordState row = new RecordState();
+		row.setElemkey("E1");
+		row.retrieve();
+		Vector<Object> v = new Vector<>();
+		v.add(row);
+		RecordFactory.fillLists(v);
+		RecordEntity b = (RecordEntity) v.get(0);
+		assertEquals(4, b.getCount());
+		assertEquals("D1", b.getTitle().trim());
+		assertEquals("0", b.getDescription());
+		RecordEntity copy = (RecordEntity) b.getValue();
+		assertEquals("P1", copy.getOwner().trim());
+
+		a.setParent(new DbSession(db));
+		assertSame(db, a.getParent().getConnectionHandle());
+		a.delete();
+		assertThrows(DbException.class, b::retrieve);
+	}
+}
