@@ -295,7 +295,6 @@ public class BaseRecord implements Record
 
 	public void setDataIdObject(DataObject dataId) throws DataException
 	{
-		throw new DataException("CANT_SET_DATAID_NULL");
 	}
 
 	public boolean isCacheNeutral()

@@ -66,4 +66,15 @@ public class BinaryData implements Cloneable, Serializable
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** Two values are equal when they hold the same file. */
+	public boolean equals(Object other)
+	{
+		return other instanceof BinaryData && java.util.Objects.equals(path, ((BinaryData) other).path);
+	}
+
+	public int hashCode()
+	{
+		return java.util.Objects.hashCode(path);
+	}
 }

@@ -1,17 +1,13 @@
 package calvibex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 class CalviBexTest
 {
@@ -20,8 +16,7 @@ class CalviBexTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	CalviBex pair(String elemKey, String taskKey)
@@ -29,17 +24,12 @@ class CalviBexTest
 		return new CalviBex(new CalviBexKey(elemKey, taskKey), con);
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void addAndRetrieve() throws Exception
 	{
 		pair("E1", "T1").insertRow();
 		pair("E1", "T1").retrieveRow();
-		fails("METHOD_NO_RESULTS", pair("E1", "T2")::retrieveRow);
+		assertEquals("METHOD_NO_RESULTS", Db.code(pair("E1", "T2")::retrieveRow));
 	}
 
 	@Test
@@ -50,7 +40,7 @@ class CalviBexTest
 		r.updateRow(new CalviBexKey("E2", "T2"));
 		assertEquals("E2", r.getElemKey());
 		pair("E2", "T2").retrieveRow();
-		fails("METHOD_NO_RESULTS", pair("E1", "T1")::retrieveRow);
+		assertEquals("METHOD_NO_RESULTS", Db.code(pair("E1", "T1")::retrieveRow));
 	}
 
 	@Test
@@ -59,15 +49,15 @@ class CalviBexTest
 		CalviBex r = pair("E1", "T1");
 		r.insertRow();
 		r.deleteRow();
-		fails("METHOD_NO_RESULTS", r::retrieveRow);
-		fails("METHOD_AFFCTD_NOROWS", r::deleteRow);
+		assertEquals("METHOD_NO_RESULTS", Db.code(r::retrieveRow));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::deleteRow));
 	}
 
 	@Test
 	void checks()
 	{
-		fails("COLUMN_NOT_NULLABLE", pair("E1", null)::insertRow);
-		fails("INVALID_LENGTH", pair("E1234567890", "T1")::insertRow);
-		fails("METHOD_AFFCTD_NOROWS", () -> pair("E1", "T1").updateRow(new CalviBexKey("E2", "T2")));
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(pair("E1", null)::insertRow));
+		assertEquals("INVALID_LENGTH", Db.code(pair("E1234567890", "T1")::insertRow));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(() -> pair("E1", "T1").updateRow(new CalviBexKey("E2", "T2"))));
 	}
 }

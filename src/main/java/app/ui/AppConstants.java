@@ -289,4 +289,31 @@ public class AppConstants
 			core.Messages.showMessage(mainFrame, true, "PRODUCT", "FILENF", path, "ERROR");
 		}
 	}
+
+	/** Edits the names of the person selected in the search tab's list. */
+	public static void editItems(MainWindow window, MainModel model)
+	{
+		int n = window.connectionList.getMinSelectionIndex();
+		if (n == -1)
+			return;
+		app.database.AbstractDatabaseConnection old = model.getConnections().elementAt(n);
+		AddPersonDialog dialog = new AddPersonDialog(mainFrame, false, "EDIT");
+		dialog.firstNameField.setText(old.getPassword());
+		dialog.lastNameField.setText(old.getHostName());
+		dialog.setVisible(true);
+		if (!dialog.cancelled)
+			model.getConnections().setElementAt(dialog.getPerson(), n);
+		dialog.dispose();
+		window.searchResults.setItems(model.getConnections());
+	}
+
+	/** Takes the person selected in the search tab's list out of the model. */
+	public static void removeItems(MainWindow window, MainModel model)
+	{
+		int n = window.connectionList.getMinSelectionIndex();
+		if (n == -1)
+			return;
+		model.getConnections().removeElementAt(n);
+		window.searchResults.setItems(model.getConnections());
+	}
 }

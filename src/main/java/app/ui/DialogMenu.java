@@ -3,6 +3,8 @@ package app.ui;
 import app.common.DbState;
 import app.monitor.MailRecord;
 import app.monitor.RowKey;
+import app.query4.QueryTable;
+import database.DatabaseBase;
 import entries.ListEntry;
 
 import java.awt.Desktop;
@@ -11,11 +13,13 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
 import core.Messages;
+import data.DataException;
 
 /**
  * The main window's menu items for the dialogs that nothing else opens.
@@ -29,15 +33,19 @@ class DialogMenu
 		menu.add(item);
 	}
 
-	static void fill(JMenu menu, MainWindow w)
+	static void fill(JMenu menu, JFrame w)
 	{
 		add(menu, "LISTLICENSE", () -> {
 			LicenseDialog dialog = new LicenseDialog(w);
 			dialog.loadLicenses();
 			dialog.showDialog();
 		});
+		add(menu, "PHONEBOOK", () -> new ConnectionController(w).showWait());
+		add(menu, "SENDMAILTITLE", () -> new SendMailDialog(w, "", "").showDialog());
+		add(menu, "NEWUSER0", () -> register(w));
 		add(menu, "TNAME", () -> new NameInputDialog(w).showDialog());
 		add(menu, "MAILTITLE", () -> new ItemActionDialog(w, true, "").showDialog());
+		add(menu, "REMOPER", () -> new SelectionDialog(w, operators()).showDialog());
 		add(menu, "SEARCHROOMTITLE", () -> {
 			Vector available = new Vector();
 			DbState.queryBackend.countIndexed(available, NameParser.SEARCH_KEY, DbState.maxRows);
@@ -54,9 +62,50 @@ class DialogMenu
 	}
 
 	/**
+	 * A new user: the names, then the registration and its update dialog.
+	 */
+	static void register(JFrame w)
+	{
+		NewUserDialog names = new NewUserDialog(w, false);
+		names.setVisible(true);
+		if (names.cancelled)
+			return;
+		ConnectionController controller = new ConnectionController(1, names.firstName, names.lastName, 0, w);
+		if (controller.getResult() == 0)
+			Messages.showMessage(w, true, "PRODUCT", "OPFAIL", "", "ERROR");
+		else
+			controller.runUpdate();
+	}
+
+	/**
+	 * The TQUERY rows as DatabaseBase items.
+	 */
+	static Vector operators()
+	{
+		Vector rows = new Vector();
+		QueryTable query = new QueryTable();
+		try
+		{
+			query.open(null);
+			while (query.fetch())
+				rows.add(query.getCurrentRow());
+		}
+		catch (DataException e)
+		{
+			Messages.reportError(e, "open", "TQUERY");
+		}
+		finally
+		{
+			query.closeCursor();
+		}
+		DatabaseBase.initAll(rows);
+		return rows;
+	}
+
+	/**
 	 * Searches the disks for a file and offers to open the one found.
 	 */
-	static void search(MainWindow w)
+	static void search(JFrame w)
 	{
 		String name = JOptionPane.showInputDialog(w, Messages.texts.get("TNAME"));
 		if (name == null || name.length() == 0)
@@ -78,7 +127,7 @@ class DialogMenu
 	/**
 	 * Lists the stored mails; after Retrieve the ones marked deleted are removed from MAILDB.
 	 */
-	static void spam(MainWindow w)
+	static void spam(JFrame w)
 	{
 		Vector keys = new Vector();
 		Vector entries = new Vector();

@@ -65,7 +65,11 @@ public class MainWindow extends JFrame
 	JComponent infoPanel = new JPanel(new FlowLayout(FlowLayout.LEFT)),
 			namePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
-	JList<Object> productList = new JList<>();
+	TaskTableModel taskModel = new TaskTableModel();
+
+	JTable productTable = new JTable(taskModel);
+
+	javax.swing.ListSelectionModel productList = productTable.getSelectionModel();
 
 	JComponent productsPanel = new JPanel(new BorderLayout());
 
@@ -80,6 +84,21 @@ public class MainWindow extends JFrame
 	JButton openButton = new JButton(), deleteButton = new JButton();
 
 	JComponent searchPanel = new JPanel(new BorderLayout());
+
+	SearchResults searchResults = new SearchResults(connectionList);
+
+	JButton addPersonButton = new JButton(), editPersonButton = new JButton();
+
+	/** The text the search tab looks for; Enter searches again. */
+	javax.swing.JTextField queryField = new javax.swing.JTextField(20);
+
+	ContactTableModel connectionModel = new ContactTableModel(ContactTableModel.MODE_CUSTOMER);
+
+	/** The page picked in the page dialog. */
+	IconPanel pagePanel = new IconPanel(this);
+
+	JButton pageButton = new JButton(), commandButton = new JButton(), programButton = new JButton(),
+			fileTypeButton = new JButton();
 
 	JEditorPane helpPane = new JEditorPane();
 
@@ -103,6 +122,17 @@ public class MainWindow extends JFrame
 		namePanel.add(nameLabel);
 		labels.add(namePanel);
 		mainTab.add(labels, BorderLayout.NORTH);
+		JPanel choices = new JPanel();
+		choices.add(pagePanel);
+		choices.add(pageButton);
+		choices.add(commandButton);
+		choices.add(programButton);
+		choices.add(fileTypeButton);
+		mainTab.add(choices, BorderLayout.CENTER);
+		pageButton.addActionListener(e -> new PageDialog(this, this, Messages.texts.get("PAGE")));
+		commandButton.addActionListener(new CommandListener(this));
+		programButton.addActionListener(new ProgramNameListener(this));
+		fileTypeButton.addActionListener(new FileTypeListener(this, ""));
 
 		JPanel productButtons = new JPanel();
 		productButtons.setLayout(new BoxLayout(productButtons, BoxLayout.X_AXIS));
@@ -111,7 +141,12 @@ public class MainWindow extends JFrame
 		productButtons.add(removeProductButton);
 		editProductButton.setEnabled(false);
 		removeProductButton.setEnabled(false);
-		productsPanel.add(new JScrollPane(productList), BorderLayout.CENTER);
+		productsPanel.add(new JScrollPane(productTable), BorderLayout.CENTER);
+		taskModel.bindSelection(productList, editProductButton, removeProductButton);
+		productTable.getColumnModel().getColumn(4).setCellEditor(new javax.swing.DefaultCellEditor(taskModel.statusBox));
+		addProductButton.addActionListener(new AddProductListener(this));
+		editProductButton.addActionListener(new EditProductListener(this));
+		removeProductButton.addActionListener(new RemoveProductListener(this));
 		productsPanel.add(productButtons, BorderLayout.SOUTH);
 		productsTab.add(productsPanel);
 
@@ -122,6 +157,23 @@ public class MainWindow extends JFrame
 		JPanel connectionButtons = new JPanel();
 		connectionButtons.add(openButton);
 		connectionButtons.add(deleteButton);
+		connectionButtons.add(addPersonButton);
+		connectionButtons.add(editPersonButton);
+		editPersonButton.addActionListener(new EditItemsListener(this));
+		connectionList.addListSelectionListener(e -> {
+			openButton.setEnabled(connectionList.getMinSelectionIndex() != -1);
+			deleteButton.setEnabled(connectionList.getMinSelectionIndex() != -1);
+		});
+		openButton.addActionListener(new OpenCustomerListener(this));
+		deleteButton.addActionListener(new RemoveItemsListener(this));
+		addPersonButton.addActionListener(new AddPersonListener(this));
+		connectionButtons.add(queryField);
+		queryField.addActionListener(e -> {
+			model.query = queryField.getText();
+			new TabChangeListener(this).stateChanged(null);
+		});
+		searchPanel.add(new JScrollPane(searchResults.table), BorderLayout.NORTH);
+		connectionTab.add(new JScrollPane(new JTable(connectionModel)));
 		openButton.setEnabled(false);
 		deleteButton.setEnabled(false);
 		searchPanel.add(new JScrollPane(connectionList), BorderLayout.CENTER);
@@ -138,6 +190,7 @@ public class MainWindow extends JFrame
 		tabs.add(searchTab);
 		tabs.add(helpTab);
 		currentTab = mainTab;
+		tabs.addChangeListener(new TabChangeListener(this));
 		getContentPane().add(tabs);
 
 		JMenuBar bar = new JMenuBar();
@@ -179,6 +232,41 @@ public class MainWindow extends JFrame
 		languageItem.setText(Messages.texts.get("LANG"));
 		connectionItem.setText(Messages.texts.get("QDIALTITLE"));
 		helpItem.setText(Messages.texts.get("HELP"));
+		addPersonButton.setText(Messages.texts.get("ADDPERS"));
+		editPersonButton.setText(Messages.texts.get("EDIT"));
+		pageButton.setText(Messages.texts.get("PAGE"));
+		commandButton.setText(Messages.texts.get("COMMAND"));
+		programButton.setText(Messages.texts.get("PRGNAME"));
+		fileTypeButton.setText(Messages.texts.get("FILETYPE"));
+	}
+
+	void loadProducts(MainModel m)
+	{
+		m.loadProducts();
+		taskModel.setTasks(m.getProducts());
+		taskModel.fireTableDataChanged();
+	}
+
+	void loadConnections(MainModel m)
+	{
+		m.loadConnections();
+		connectionModel.setContacts(m.getConnections());
+		connectionModel.fireTableDataChanged();
+	}
+
+	void prepareCustomers()
+	{
+		model.loadCustomers();
+	}
+
+	void clearSearch()
+	{
+		searchResults.clear();
+	}
+
+	void selectPage(Integer page)
+	{
+		pagePanel.selectIcon(page);
 	}
 
 	void loadHelp()
@@ -242,6 +330,8 @@ public class MainWindow extends JFrame
 		DbState.productInfo = profile.dbType;
 		DbState.setSchemaName(profile.driverName);
 		DbState.setCurrentSession(new DbSession(telem.getConnection()));
+		DbState.recordStore = app.common.DbBackend.createBackend();
+		DbState.initQueryBackend();
 		return true;
 	}
 

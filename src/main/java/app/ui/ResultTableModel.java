@@ -277,9 +277,9 @@ public class ResultTableModel extends AbstractTableModel implements ListSelectio
             return AppConstants.defaultIcon;
           }
         case 1:
-          return record.getType();
+          return record.getTypelem();
         case 2:
-          return record.getName();
+          return record.getRef2();
         case 3:
           return record.getReference1();
         case 4:

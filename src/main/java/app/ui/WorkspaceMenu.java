@@ -12,6 +12,8 @@ import app.ui2.CalendarPanel;
 
 import core.Messages;
 
+import dbadapter.DatabaseAdapter;
+
 /**
  * Joins the workspace board, the cabinet, the directory import, the user configuration wizard and
  * the calendar to the main window: two tabs and a menu.
@@ -40,6 +42,11 @@ class WorkspaceMenu
 
 		JMenu menu = new JMenu(Messages.texts.get("WORKSPACE"));
 		item(menu, "IMPORT", e -> importDirectory(window, board));
+		for (int mode = 0; mode <= 3; mode++)
+		{
+			int m = mode;
+			item(menu, "USERCONF" + mode, e -> configure(window, m));
+		}
 		item(menu, "CALENDAR", e -> {
 			JDialog dialog = new JDialog(window, Messages.texts.get("CALENDAR"), true);
 			dialog.getContentPane().add(new CalendarPanel());
@@ -106,5 +113,37 @@ class WorkspaceMenu
 			return;
 		new ImportDialog(window).showImport(chooser.getSelectedFile().getPath(), "1", "2", 0, root, true);
 		refresh(board);
+	}
+
+	/**
+	 * Mode 1 makes a new user; the others work on the user of this start.
+	 */
+	static void configure(MainWindow window, int mode)
+	{
+		try
+		{
+			UserConfig config = new UserConfig();
+			DatabaseAdapter access = null;
+			ImportOptions[] telems = new ImportOptions[5];
+			if (mode == 1)
+				for (int i = 0; i < 5; i++)
+					telems[i] = new ImportOptions("w", "1", "2", AppConstants.defaultRoomPath, Messages.texts.get("PANEL" + (i + 1)));
+			else
+			{
+				config = UserConfig.load(MainWindow.user.uname, MainWindow.user.ufname);
+				for (int i = 0; i < 5; i++)
+					telems[i] = ImportOptions.load(config.getTelemKeys()[i]);
+				access = DatabaseAdapter.createForProduct();
+				access.setCatalog(config.getRoomCatalog());
+				access.setHost(config.getLastName());
+				access.setPassword(config.getFirstName());
+				access.close();
+			}
+			new UserConfigDialog(window, mode, true, config, access, telems).setVisible(true);
+		}
+		catch (Exception e)
+		{
+			Messages.showMessage(window, true, "PRODUCT", "OPFAIL", e.toString(), "ERROR");
+		}
 	}
 }

@@ -3,21 +3,13 @@ package app.access;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.Test;
 
 class AccessRecordTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static AccessRecord row(DbConnection db, String key) throws DataException
 	{
 		AccessRecord r = new AccessRecord(new DataId(key), db);
@@ -37,7 +29,7 @@ class AccessRecordTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		AccessRecord r = row(db, "A1");
 		assertEquals("K1        ", r.getAcckey());
@@ -47,7 +39,7 @@ class AccessRecordTest
 	@Test
 	void updateWritesChangedColumnsOnly() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		AccessRecord r = added(db);
 		AccessRecord other = row(db, "A1");
 		other.setAcckey("K2");
@@ -56,35 +48,35 @@ class AccessRecordTest
 		r.update();
 		assertEquals("K2        ", row(db, "A1").getAcckey());
 		assertEquals("http://host/b", row(db, "A1").getUrl());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 	}
 
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		AccessRecord r = added(db);
 		r.updateByDataId(new DataId("A2"));
 		assertEquals("http://host/a", row(db, "A2").getUrl());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "A1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "A1")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		AccessRecord r = added(db);
 		r.delete();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		AccessRecord r = new AccessRecord(new DataId("A1"), db);
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.setAcckey("12345678901");
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 }

@@ -3,9 +3,8 @@ package app.codes;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,13 +15,6 @@ import org.junit.jupiter.api.Test;
 
 class KeyNumberRecordTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static KeyNumberRecord row(DbConnection db, String user) throws DataException
 	{
 		KeyNumberRecord r = new KeyNumberRecord(new CodePair("D1", user), db);
@@ -41,7 +33,7 @@ class KeyNumberRecordTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		assertEquals("00041", row(db, "U01").getSerialCod());
 	}
@@ -49,12 +41,12 @@ class KeyNumberRecordTest
 	@Test
 	void updateAndUpdateAllWriteTheColumn() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		KeyNumberRecord r = added(db);
 		r.changeSerialCod("00042");
 		r.update();
 		assertEquals("00042", row(db, "U01").getSerialCod());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 		KeyNumberRecord other = new KeyNumberRecord(new CodePair("D1", "U01"), db);
 		other.changeSerialCod("00043");
 		other.updateAll();
@@ -64,36 +56,36 @@ class KeyNumberRecordTest
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		KeyNumberRecord r = added(db);
 		r.updateByDataId(new CodePair("D1", "U02"));
 		assertEquals("00041", row(db, "U02").getSerialCod());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "U01")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "U01")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		KeyNumberRecord r = added(db);
 		r.delete();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		KeyNumberRecord r = new KeyNumberRecord(new CodePair("D1", "U01"), db);
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.changeSerialCod("123456");
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 
 	@Test
 	void retrieveForUpdateLocksTheRowUntilCommit() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		db.beginTransaction();
 		KeyNumberRecord r = new KeyNumberRecord(new CodePair("D1", "U01"), db);

@@ -3,21 +3,13 @@ package app.config2;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.Test;
 
 class ProgramConfigTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static ProgramKey key(String config, String extension)
 	{
 		ProgramKey k = new ProgramKey();
@@ -48,7 +40,7 @@ class ProgramConfigTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		ProgramConfig r = row(db, "EDIT");
 		assertEquals("/bin", r.getDirectoryName());
@@ -59,7 +51,7 @@ class ProgramConfigTest
 	@Test
 	void updateWritesChangedColumnsOnly() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ProgramConfig r = added(db);
 		ProgramConfig other = row(db, "EDIT");
 		other.setDirectoryName("/usr/bin");
@@ -68,43 +60,43 @@ class ProgramConfigTest
 		r.update();
 		assertEquals("/usr/bin", row(db, "EDIT").getDirectoryName());
 		assertEquals("vi", row(db, "EDIT").getFileName());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 	}
 
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ProgramConfig r = added(db);
 		r.updateByDataId(key("VIEW", "txt"));
 		assertEquals("ed", row(db, "VIEW").getFileName());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "EDIT")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "EDIT")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ProgramConfig r = added(db);
 		r.delete();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ProgramConfig r = new ProgramConfig(key("EDIT", "txt"), db);
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.setFileName("ed");
 		r.setDirectory("12345678901");
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 
 	@Test
 	void cursorUpdatesAndDeletesTheFetchedRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		ProgramCursor c = new ProgramCursor(db);
 		c.open("WHERE T1.FILENAME = 'ed'");
@@ -117,19 +109,19 @@ class ProgramConfigTest
 		c.open("");
 		assertTrue(c.fetch());
 		c.deleteFetched();
-		assertEquals("ROW_NOT_FETCHED", assertThrows(DataException.class, c::deleteFetched).getSqlState());
+		assertEquals("ROW_NOT_FETCHED", Db.code(c::deleteFetched));
 		c.closeCursor();
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "EDIT")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "EDIT")));
 	}
 
 	@Test
 	void cursorSelectLoadsTheFirstRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		ProgramCursor c = new ProgramCursor(db);
 		c.select("WHERE T1.EXTENSION = 'txt'");
 		assertEquals("ed", c.getCurrentRow().getFileName());
-		assertEquals("CURSOR_NOT_OPEN", assertThrows(DataException.class, c::updateFetched).getSqlState());
+		assertEquals("CURSOR_NOT_OPEN", Db.code(c::updateFetched));
 	}
 }

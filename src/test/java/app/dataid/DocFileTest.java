@@ -2,17 +2,13 @@ package app.dataid;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 class DocFileTest
 {
@@ -21,8 +17,7 @@ class DocFileTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	DocFile stored(String key) throws DataException
@@ -44,11 +39,6 @@ class DocFileTest
 		return r;
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void addAndRetrieve() throws Exception
 	{
@@ -57,7 +47,7 @@ class DocFileTest
 		assertEquals("A", r.getCod());
 		assertEquals("dir", r.getPageDir());
 		assertNull(r.getFileName());
-		fails("METHOD_NO_RESULTS", () -> stored("K2"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K2")));
 	}
 
 	@Test
@@ -75,7 +65,7 @@ class DocFileTest
 	{
 		DocFile r = added("K1", "A", "dir");
 		DocFile other = stored("K1");
-		fails("NO_CHANGES_MADE", other::update);
+		assertEquals("NO_CHANGES_MADE", Db.code(other::update));
 		r.setPageDir("dir2");
 		r.update();
 		other.setCod("B");
@@ -105,7 +95,7 @@ class DocFileTest
 		r.updateWithDataId(new DataId("K2"));
 		assertEquals("K2", r.getPrimKey());
 		assertEquals("dir", stored("K2").getPageDir());
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
 	}
 
 	@Test
@@ -113,20 +103,20 @@ class DocFileTest
 	{
 		DocFile r = added("K1", "A", "dir");
 		r.deleteRow();
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
-		fails("METHOD_AFFCTD_NOROWS", r::deleteRow);
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::deleteRow));
 	}
 
 	@Test
 	void checks()
 	{
-		fails("INVALID_LENGTH", () -> added("K1234567890", "A", "dir"));
-		fails("INVALID_LENGTH", () -> added("K1", "AB", "dir"));
-		fails("COLUMN_NOT_NULLABLE", () -> new DocFile(con).insert());
-		fails("METHOD_AFFCTD_NOROWS", () -> {
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1234567890", "A", "dir")));
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1", "AB", "dir")));
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(() -> new DocFile(con).insert()));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(() -> {
 			DocFile r = new DocFile(con);
 			r.setPrimKey("K9");
 			r.updateAll();
-		});
+		}));
 	}
 }

@@ -3,24 +3,13 @@ package app.deptuser3;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
-
-import java.sql.CallableStatement;
-import java.sql.Types;
 
 import org.junit.jupiter.api.Test;
 
 class DepartmentUserRecordTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static DepartmentUserRecord row(DbConnection db, String dep) throws DataException
 	{
 		DepartmentUserRecord r = new DepartmentUserRecord(new DepartmentCode(dep), db);
@@ -39,7 +28,7 @@ class DepartmentUserRecordTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		assertEquals("007", row(db, "D1").getUserCode());
 	}
@@ -47,12 +36,12 @@ class DepartmentUserRecordTest
 	@Test
 	void updateAndUpdateAllWriteTheColumn() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		DepartmentUserRecord r = added(db);
 		r.updateUserCode("008");
 		r.updateRecord();
 		assertEquals("008", row(db, "D1").getUserCode());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::updateRecord).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::updateRecord));
 		DepartmentUserRecord other = new DepartmentUserRecord(new DepartmentCode("D1"), db);
 		other.updateUserCode("009");
 		other.updateAllRecords();
@@ -62,57 +51,45 @@ class DepartmentUserRecordTest
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		DepartmentUserRecord r = added(db);
 		r.updateRecordByDataId(new DepartmentCode("D2"));
 		assertEquals("007", row(db, "D2").getUserCode());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "D1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "D1")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		DepartmentUserRecord r = added(db);
 		r.deleteRecord();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::deleteRecord).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::deleteRecord));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		DepartmentUserRecord r = new DepartmentUserRecord(new DepartmentCode("D1"), db);
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::insertRecord).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::insertRecord));
 		r.updateUserCode("0001");
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::insertRecord).getSqlState());
-	}
-
-	/** The call DepartmentUserService.getMessage makes. */
-	static String[] nextUser(DbConnection db, String dep) throws Exception
-	{
-		CallableStatement s = db.getJdbcConnection().prepareCall("Call \"NEXTUSER\"(?,?,?,?,?) ");
-		s.registerOutParameter(3, Types.CHAR);
-		s.registerOutParameter(4, Types.CHAR);
-		s.registerOutParameter(5, Types.CHAR);
-		s.setString(1, "");
-		s.setInt(2, 1);
-		s.setString(3, dep);
-		s.execute();
-		return new String[] { s.getString(3), s.getString(4), s.getString(5) };
+		assertEquals("INVALID_LENGTH", Db.code(r::insertRecord));
 	}
 
 	@Test
 	void nextUserCountsTheDepartmentOn() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
-		assertArrayEquals(new String[] { "D1", "008", null }, nextUser(db, "D1"));
+		assertEquals("D1008", new DepartmentUserService(new DepartmentCode("D1"), db).getMessage(1));
 		assertEquals("008", row(db, "D1").getUserCode());
-		assertEquals("---", nextUser(db, "D9")[1]);
+		DepartmentUserService missing = new DepartmentUserService(new DepartmentCode("D9"), db);
+		assertEquals("NO_DEPARTMENT D9", assertThrows(Exception.class, () -> missing.getMessage(1)).getMessage());
 		DepartmentUserRecord r = row(db, "D1");
 		r.updateUserCode("999");
 		r.updateRecord();
-		assertEquals("+++", nextUser(db, "D1")[1]);
+		DepartmentUserService full = new DepartmentUserService(new DepartmentCode("D1"), db);
+		assertEquals("NO_USER_NUMBER_LEFT D1", assertThrows(Exception.class, () -> full.getMessage(1)).getMessage());
 	}
 }

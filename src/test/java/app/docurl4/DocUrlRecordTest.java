@@ -1,17 +1,13 @@
 package app.docurl4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 class DocUrlRecordTest
 {
@@ -20,8 +16,7 @@ class DocUrlRecordTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	DocUrlRecord stored(String key) throws DataException
@@ -39,24 +34,19 @@ class DocUrlRecordTest
 		return r;
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void addAndRetrieve() throws Exception
 	{
 		added("K1", "http://a");
 		assertEquals("http://a", stored("K1").getUrl());
-		fails("METHOD_NO_RESULTS", () -> stored("K2"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K2")));
 	}
 
 	@Test
 	void updateChanged() throws Exception
 	{
 		DocUrlRecord r = added("K1", "http://a");
-		fails("NO_CHANGES_MADE", r::update);
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 		r.setUrl("http://b");
 		r.update();
 		assertEquals("http://b", stored("K1").getUrl());
@@ -79,7 +69,7 @@ class DocUrlRecordTest
 		r.updateByKey(new DocUrlKey("K2"));
 		assertEquals("K2", r.getPrimKey());
 		assertEquals("http://a", stored("K2").getUrl());
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
 	}
 
 	@Test
@@ -87,15 +77,15 @@ class DocUrlRecordTest
 	{
 		DocUrlRecord r = added("K1", "http://a");
 		r.delete();
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
-		fails("METHOD_AFFCTD_NOROWS", r::delete);
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checks()
 	{
-		fails("COLUMN_NOT_NULLABLE", () -> added("K1", null));
-		fails("INVALID_LENGTH", () -> added("K1234567890", "http://a"));
-		fails("INVALID_LENGTH", () -> added("K1", "x".repeat(256)));
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(() -> added("K1", null)));
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1234567890", "http://a")));
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1", "x".repeat(256))));
 	}
 }

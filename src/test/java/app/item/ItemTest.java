@@ -1,20 +1,17 @@
 package app.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import java.sql.Date;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 class ItemTest
 {
@@ -23,8 +20,7 @@ class ItemTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	Item item(String number, String name)
@@ -46,11 +42,6 @@ class ItemTest
 		return item;
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void add() throws Exception
 	{
@@ -66,8 +57,8 @@ class ItemTest
 	@Test
 	void checks()
 	{
-		fails("COLUMN_NOT_NULLABLE", item("I1", null)::add);
-		fails("INVALID_LENGTH", item("I1", "x".repeat(256))::add);
-		fails("INVALID_LENGTH", item("I1234567890", "name")::add);
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(item("I1", null)::add));
+		assertEquals("INVALID_LENGTH", Db.code(item("I1", "x".repeat(256))::add));
+		assertEquals("INVALID_LENGTH", Db.code(item("I1234567890", "name")::add));
 	}
 }

@@ -3,20 +3,16 @@ package app.legacy;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 class FileRecordTest
 {
@@ -25,8 +21,7 @@ class FileRecordTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	FileRecord stored(String key) throws DataException
@@ -51,11 +46,6 @@ class FileRecordTest
 		return Files.readAllBytes(Path.of(r.getData().getFilePath()));
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void addAndRetrieve() throws Exception
 	{
@@ -64,7 +54,7 @@ class FileRecordTest
 		assertEquals("A", r.getCode());
 		assertEquals("dir", r.getPageDir());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, content(r));
-		fails("METHOD_NO_RESULTS", () -> stored("K2"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K2")));
 	}
 
 	@Test
@@ -81,7 +71,7 @@ class FileRecordTest
 	{
 		FileRecord r = added("K1", "A", "dir");
 		FileRecord other = stored("K1");
-		fails("NO_CHANGES_MADE", other::update);
+		assertEquals("NO_CHANGES_MADE", Db.code(other::update));
 		r.setPageDir("dir2");
 		r.update();
 		other.setCode("B");
@@ -112,7 +102,7 @@ class FileRecordTest
 		r.updateByDataId(new LegacyDataId("K2"));
 		assertEquals("K2", r.getPrimkey());
 		assertEquals("dir", stored("K2").getPageDir());
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
 	}
 
 	@Test
@@ -120,15 +110,15 @@ class FileRecordTest
 	{
 		FileRecord r = added("K1", "A", "dir");
 		r.delete();
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
-		fails("METHOD_AFFCTD_NOROWS", r::delete);
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checks()
 	{
-		fails("INVALID_LENGTH", () -> added("K1234567890", "A", "dir"));
-		fails("INVALID_LENGTH", () -> added("K1", "AB", "dir"));
-		fails("COLUMN_NOT_NULLABLE", () -> new FileRecord(con).add());
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1234567890", "A", "dir")));
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1", "AB", "dir")));
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(() -> new FileRecord(con).add()));
 	}
 }

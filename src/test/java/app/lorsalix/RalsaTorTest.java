@@ -3,21 +3,13 @@ package app.lorsalix;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.Test;
 
 class RalsaTorTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static RalsaTor row(DbConnection db, String task) throws DataException
 	{
 		RalsaTor r = new RalsaTor(new NortaLioKey("DOE", "JOHN", task), db);
@@ -37,7 +29,7 @@ class RalsaTorTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		RalsaTor r = row(db, "T1");
 		assertEquals("A", r.getType());
@@ -47,7 +39,7 @@ class RalsaTorTest
 	@Test
 	void updateWritesChangedColumnsOnly() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RalsaTor r = added(db);
 		RalsaTor other = row(db, "T1");
 		other.setType("B");
@@ -56,43 +48,43 @@ class RalsaTorTest
 		r.update();
 		assertEquals("B", row(db, "T1").getType());
 		assertEquals("C", row(db, "T1").getState());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 	}
 
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RalsaTor r = added(db);
 		r.update(new NortaLioKey("DOE", "JOHN", "T2"));
 		assertEquals("O", row(db, "T2").getState());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "T1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "T1")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RalsaTor r = added(db);
 		r.delete();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RalsaTor r = new RalsaTor(new NortaLioKey("DOE", "JOHN", "T1"), db);
 		r.setType("A");
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.setState("OK");
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 
 	@Test
 	void cursorReadsColumnsInSelectOrderAndChangesTheFetchedRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		NortaLioCursor c = new NortaLioCursor(db);
 		c.openQuery("WHERE T1.\"taskkey\" = 'T1'");
@@ -108,6 +100,6 @@ class RalsaTorTest
 		assertTrue(c.fetch());
 		c.deleteFetched13();
 		c.closeCursor();
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "T1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "T1")));
 	}
 }

@@ -2,17 +2,13 @@ package app.mail;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 
 class MailFileTest
 {
@@ -21,8 +17,7 @@ class MailFileTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	MailFile stored(String key) throws DataException
@@ -44,11 +39,6 @@ class MailFileTest
 		return r;
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void addAndRetrieve() throws Exception
 	{
@@ -57,7 +47,7 @@ class MailFileTest
 		assertEquals("A", r.getCode());
 		assertEquals("dir", r.getPageDir());
 		assertNull(r.getFileName());
-		fails("METHOD_NO_RESULTS", () -> stored("K2"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K2")));
 	}
 
 	@Test
@@ -65,7 +55,7 @@ class MailFileTest
 	{
 		MailFile r = added("K1", "A", "dir");
 		MailFile other = stored("K1");
-		fails("NO_CHANGES_MADE", other::update);
+		assertEquals("NO_CHANGES_MADE", Db.code(other::update));
 		r.setPageDir("dir2");
 		r.update();
 		other.setCode("B");
@@ -95,7 +85,7 @@ class MailFileTest
 		r.updateByData(new StringKey("K2"));
 		assertEquals("K2", r.getPrimKey());
 		assertEquals("dir", stored("K2").getPageDir());
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
 	}
 
 	@Test
@@ -103,20 +93,20 @@ class MailFileTest
 	{
 		MailFile r = added("K1", "A", "dir");
 		r.delete();
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
-		fails("METHOD_AFFCTD_NOROWS", r::delete);
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checks()
 	{
-		fails("INVALID_LENGTH", () -> added("K1234567890", "A", "dir"));
-		fails("INVALID_LENGTH", () -> added("K1", "AB", "dir"));
-		fails("COLUMN_NOT_NULLABLE", () -> new MailFile(con).insert());
-		fails("METHOD_AFFCTD_NOROWS", () -> {
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1234567890", "A", "dir")));
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1", "AB", "dir")));
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(() -> new MailFile(con).insert()));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(() -> {
 			MailFile r = new MailFile(con);
 			r.setPrimKey("K9");
 			r.updateAll();
-		});
+		}));
 	}
 }

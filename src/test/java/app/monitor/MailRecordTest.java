@@ -3,27 +3,21 @@ package app.monitor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.BinaryData;
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 class MailRecordTest
 {
-	String url = TestDatabase.newUrl();
-
 	DbConnection con;
 
 	@TempDir
@@ -32,8 +26,7 @@ class MailRecordTest
 	@BeforeEach
 	void open() throws Exception
 	{
-		con = new DbConnection(null, url, null, null);
-		Schema.create(con.getJdbcConnection());
+		con = Db.open();
 	}
 
 	MailRecord stored(String key) throws DataException
@@ -58,11 +51,6 @@ class MailRecordTest
 		return Files.readAllBytes(Path.of(r.getData().getTempFilename()));
 	}
 
-	static void fails(String code, Executable job)
-	{
-		assertTrue(assertThrows(DataException.class, job).getMessage().startsWith(code));
-	}
-
 	@Test
 	void addAndRetrieve() throws Exception
 	{
@@ -71,7 +59,7 @@ class MailRecordTest
 		assertEquals("A", r.getCod());
 		assertEquals("dir", r.getPgdir());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, content(r));
-		fails("METHOD_NO_RESULTS", () -> stored("K2"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K2")));
 	}
 
 	@Test
@@ -83,7 +71,9 @@ class MailRecordTest
 		assertEquals(monitor.STATE_DONE, monitor.getStatus());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, content(r));
 
-		DbConnection other = new DbConnection(null, url, null, null);
+		con.getJdbcConnection().createStatement()
+				.execute("CALL SYSCS_UTIL.SYSCS_SET_DATABASE_PROPERTY('derby.locks.waitTimeout', '2')");
+		DbConnection other = new DbConnection(null, con.getName(), null, null);
 		other.beginTransaction();
 		MailRecord locker = stored("K1");
 		locker.setConnection(other);
@@ -99,7 +89,7 @@ class MailRecordTest
 	{
 		MailRecord r = added("K1", "A", "dir");
 		MailRecord other = stored("K1");
-		fails("NO_CHANGES_MADE", other::update);
+		assertEquals("NO_CHANGES_MADE", Db.code(other::update));
 		r.setPgdirValue("dir2");
 		r.update();
 		other.setCodValue("B");
@@ -129,7 +119,7 @@ class MailRecordTest
 		r.update(new RowKey("K2"));
 		assertEquals("K2", r.getPrimkey());
 		assertEquals("dir", stored("K2").getPgdir());
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
 	}
 
 	@Test
@@ -137,15 +127,15 @@ class MailRecordTest
 	{
 		MailRecord r = added("K1", "A", "dir");
 		r.delete();
-		fails("METHOD_NO_RESULTS", () -> stored("K1"));
-		fails("METHOD_AFFCTD_NOROWS", r::delete);
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> stored("K1")));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checks()
 	{
-		fails("INVALID_LENGTH", () -> added("K1234567890", "A", "dir"));
-		fails("INVALID_LENGTH", () -> added("K1", "AB", "dir"));
-		fails("COLUMN_NOT_NULLABLE", () -> new MailRecord(con).add());
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1234567890", "A", "dir")));
+		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1", "AB", "dir")));
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(() -> new MailRecord(con).add()));
 	}
 }

@@ -3,21 +3,13 @@ package app.name;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.Test;
 
 class RenronorRecordTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static RenronorRecord row(DbConnection db, String elemkey) throws DataException
 	{
 		RenronorRecord r = new RenronorRecord(new PersonName("DOE", "JOHN", elemkey), db);
@@ -37,7 +29,7 @@ class RenronorRecordTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		RenronorRecord r = row(db, "E1");
 		assertEquals("A", r.getType());
@@ -47,7 +39,7 @@ class RenronorRecordTest
 	@Test
 	void updateWritesChangedColumnsOnly() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RenronorRecord r = added(db);
 		RenronorRecord other = row(db, "E1");
 		other.setType("B");
@@ -56,36 +48,36 @@ class RenronorRecordTest
 		r.update();
 		assertEquals("B", row(db, "E1").getType());
 		assertNull(row(db, "E1").getTitle());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 	}
 
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RenronorRecord r = added(db);
 		r.updateByKey(new PersonName("DOE", "JOHN", "E2"));
 		assertEquals("Dr", row(db, "E2").getTitle());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "E1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "E1")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RenronorRecord r = added(db);
 		r.delete();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		RenronorRecord r = new RenronorRecord(new PersonName("DOE", "JOHN", "E1"), db);
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.setType("A");
 		r.setTitle("t".repeat(61));
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 }

@@ -3,21 +3,13 @@ package app.obsario;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.Test;
 
 class ObsarioRecordTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static ObsarioRecord row(DbConnection db, String key) throws DataException
 	{
 		ObsarioRecord r = new ObsarioRecord(new DataId(key), db);
@@ -37,7 +29,7 @@ class ObsarioRecordTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		ObsarioRecord r = row(db, "P1");
 		assertEquals("page", r.getPgname());
@@ -48,7 +40,7 @@ class ObsarioRecordTest
 	@Test
 	void updateWritesChangedColumnsOnly() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ObsarioRecord r = added(db);
 		ObsarioRecord other = row(db, "P1");
 		other.setPgname("other");
@@ -57,13 +49,13 @@ class ObsarioRecordTest
 		r.update();
 		assertEquals("other", row(db, "P1").getPgname());
 		assertEquals("x=2", row(db, "P1").getParam());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 	}
 
 	@Test
 	void updateAllWritesEveryColumn() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		ObsarioRecord r = new ObsarioRecord(new DataId("P1"), db);
 		r.updateAll();
@@ -74,34 +66,34 @@ class ObsarioRecordTest
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ObsarioRecord r = added(db);
 		r.updateByDataId(new DataId("P2"));
 		assertEquals("P2", r.getPrimkey());
 		assertEquals("page", row(db, "P2").getPgname());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "P1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "P1")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ObsarioRecord r = added(db);
 		r.delete();
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "P1")).getSqlState());
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "P1")));
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksKeyAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		ObsarioRecord r = new ObsarioRecord(db);
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.setPrimkey("12345678901");
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 		r.setPrimkey("P1");
 		r.setParam("p".repeat(256));
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 }

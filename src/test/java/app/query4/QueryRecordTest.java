@@ -3,21 +3,13 @@ package app.query4;
 import static org.junit.jupiter.api.Assertions.*;
 
 import data.DataException;
+import data.Db;
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import org.junit.jupiter.api.Test;
 
 class QueryRecordTest
 {
-	static DbConnection db() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		return db;
-	}
-
 	static QueryRecord row(DbConnection db, String query) throws DataException
 	{
 		QueryRecord r = new QueryRecord(new QueryName(query, "DOE", "JOHN"), db);
@@ -38,7 +30,7 @@ class QueryRecordTest
 	@Test
 	void addThenRetrieveByKey() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		QueryRecord r = row(db, "Q1");
 		assertEquals("Y", r.getDisplay());
@@ -50,7 +42,7 @@ class QueryRecordTest
 	@Test
 	void updateWritesChangedColumnsOnly() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		QueryRecord r = added(db);
 		QueryRecord other = row(db, "Q1");
 		other.setDisplay("N");
@@ -59,44 +51,44 @@ class QueryRecordTest
 		r.update();
 		assertEquals("N", row(db, "Q1").getDisplay());
 		assertEquals("part 4", row(db, "Q1").getQueryString4());
-		assertEquals("NO_CHANGES_MADE", assertThrows(DataException.class, r::update).getSqlState());
+		assertEquals("NO_CHANGES_MADE", Db.code(r::update));
 	}
 
 	@Test
 	void updateWithNewKeyMovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		QueryRecord r = added(db);
 		r.update(new QueryName("Q2", "DOE", "JOHN"));
 		assertEquals("SELECT 1", row(db, "Q2").getQueryString1());
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "Q1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "Q1")));
 	}
 
 	@Test
 	void deleteRemovesTheRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		QueryRecord r = added(db);
 		r.delete();
-		assertEquals("METHOD_AFFCTD_NOROWS", assertThrows(DataException.class, r::delete).getSqlState());
+		assertEquals("METHOD_AFFCTD_NOROWS", Db.code(r::delete));
 	}
 
 	@Test
 	void checksNotNullAndLengths() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		QueryRecord r = new QueryRecord(new QueryName("Q1", "DOE", "JOHN"), db);
 		r.setDisplay("Y");
-		assertEquals("COLUMN_NOT_NULLABLE", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("COLUMN_NOT_NULLABLE", Db.code(r::add));
 		r.setQueryString1("SELECT 1");
 		r.setQueryName("q".repeat(151));
-		assertEquals("INVALID_LENGTH", assertThrows(DataException.class, r::add).getSqlState());
+		assertEquals("INVALID_LENGTH", Db.code(r::add));
 	}
 
 	@Test
 	void cursorReadsTheKeyColumnsInSelectOrderAndChangesTheFetchedRow() throws Exception
 	{
-		DbConnection db = db();
+		DbConnection db = Db.open();
 		added(db);
 		QueryTable c = new QueryTable(db);
 		c.open("WHERE T1.\"QUERYNAME\" = 'Q1'");
@@ -112,6 +104,6 @@ class QueryRecordTest
 		assertTrue(c.fetch());
 		c.deleteFetched();
 		c.closeCursor();
-		assertEquals("METHOD_NO_RESULTS", assertThrows(DataException.class, () -> row(db, "Q1")).getSqlState());
+		assertEquals("METHOD_NO_RESULTS", Db.code(() -> row(db, "Q1")));
 	}
 }

@@ -71,6 +71,23 @@ class TelemTest
 	}
 
 	@Test
+	void defaultConnection() throws Exception
+	{
+		row("E1", "a");
+		DbConnection.setDefault(db);
+		try
+		{
+			Telem t = new Telem(new ElementKey("E1"));
+			t.retrieve();
+			assertEquals("a", t.getName());
+		}
+		finally
+		{
+			DbConnection.setDefault(null);
+		}
+	}
+
+	@Test
 	void cursor() throws Exception
 	{
 		row("E1", "a");

@@ -22,7 +22,9 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import app.person3.PersonRowSet;
 import core.Messages;
+import database.DatabaseBase;
 import entries.ListEntry;
 
 import org.junit.jupiter.api.AfterEach;
@@ -81,8 +83,10 @@ class DialogsTest
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
 				{
+					String text = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
 					w.dispose();
-					return String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+					SwingUtilities.invokeAndWait(() -> {});
+					return text;
 				}
 		return null;
 	}
@@ -118,6 +122,18 @@ class DialogsTest
 		assertFalse(w.isShowing());
 	}
 
+	/** Whether the help page is shown; closes it. */
+	static boolean helpShown(String page)
+	{
+		for (java.awt.Frame f : java.awt.Frame.getFrames())
+			if (f.isShowing() && page.equals(f.getTitle()))
+			{
+				f.dispose();
+				return true;
+			}
+		return false;
+	}
+
 	@Test
 	void licenceListPagesWithNext() throws Exception
 	{
@@ -137,6 +153,8 @@ class DialogsTest
 		assertEquals(1, model.getRowCount());
 		assertEquals(" ", model.getValueAt(0, 2));
 		assertFalse(dialog.nextButton.isEnabled());
+		((AbstractButton) dialog.buttonPanel.getComponent(5)).doClick();
+		assertTrue(helpShown("lister_l.htm"));
 	}
 
 	@Test
@@ -178,6 +196,52 @@ class DialogsTest
 	}
 
 	@Test
+	void selectionPicksAQueryRow() throws Exception
+	{
+		Connection c = open();
+		sql(c, "INSERT INTO \"TQUERY\" VALUES ('Q1', 'N1', 'F1', '1', 's1', 's2', 'B', 's4')",
+			"INSERT INTO \"TQUERY\" VALUES ('Q2', 'N2', 'F2', '1', 's1', 's2', 'C', 's4')");
+		Vector items = DialogMenu.operators();
+		SelectionDialog dialog = new SelectionDialog(null, items);
+		assertFalse(dialog.selectButton.isEnabled());
+		dialog.table.setRowSelectionInterval(1, 1);
+		assertTrue(dialog.selectButton.isEnabled());
+		assertEquals(((DatabaseBase) items.get(1)).getName(), dialog.tableController.getValueAt(1, 1));
+		dialog.selectButton.doClick();
+		assertSame(items.get(1), dialog.selected);
+		dialog.closeButton.doClick();
+		assertNull(dialog.selected);
+	}
+
+	@Test
+	void registrationFindsOnlyAStoredUser() throws Exception
+	{
+		Connection c = open();
+		sql(c, "INSERT INTO USERCONFIG (NAME, FIRSTNAME, DEPCOD, USERCOD, BCASEKEY, BCASE1KEY, TRASHKEY, HOMEKEY, RMAILKEY, SMAILKEY, LOGSMAILKEY, MODEST, COD, CKEY, RELEASE)"
+			+ " VALUES ('LOVELACE', 'ADA', 'd', 'u', 'b', 'b', 't', 'h', 'r', 's', 'l', 'm', 'c', 'k', 'r')");
+		assertEquals(0, new ConnectionController(1, "charles", "babbage", 1, null).getResult());
+		ConnectionController controller = new ConnectionController(1, "ada", "lovelace", 1, null);
+		assertEquals(1, controller.getResult());
+		assertEquals(1, new UpdateDialog(null, controller.getClient(), "ADA", "LOVELACE", "host", 1, "", "", AppConstants.UPDATE_FLAGS, 1).save());
+	}
+
+	@Test
+	void spamListDeletesTheMarkedMails() throws Exception
+	{
+		Connection c = open();
+		sql(c, "INSERT INTO MAILDB (PRIMKEY, FILENAME) VALUES ('M1', 'a.eml')", "INSERT INTO MAILDB (PRIMKEY, FILENAME) VALUES ('M2', 'b.eml')");
+		MessageListDialog dialog = showing(() -> DialogMenu.spam(new JFrame()), MessageListDialog.class);
+		assertFalse(dialog.primaryButton.isEnabled());
+		dialog.table.setRowSelectionInterval(1, 1);
+		dialog.primaryButton.doClick();
+		assertEquals(Messages.texts.get("YES"), dialog.tableModel.getValueAt(1, 1));
+		dialog.retrieveButton.doClick();
+		hidden(dialog);
+		Thread.sleep(200);
+		assertEquals(1, count(c, "MAILDB"));
+	}
+
+	@Test
 	void roomsMoveAndPageAndOneIsRequired() throws Exception
 	{
 		Connection c = open();
@@ -195,6 +259,46 @@ class DialogsTest
 		dialog.nextButton.doClick();
 		assertEquals("r3", dialog.availableModel.getValueAt(1, 0));
 		assertFalse(dialog.nextButton.isEnabled());
+	}
+
+	@Test
+	void mailNeedsARecipientAndASubject() throws Exception
+	{
+		SendMailDialog dialog = new SendMailDialog(null, "", "me");
+		assertEquals(Messages.texts.format("MISFIELD", Messages.texts.get("TO")), message(dialog.okButton));
+		AuthInfo to = new AuthInfo();
+		to.setPassword("ada@x");
+		dialog.mailModel.addRecipient(to);
+		assertEquals(Messages.texts.format("MISFIELD", Messages.texts.get("MAILSUBJECT")), message(dialog.okButton));
+		dialog.subjectField.setText("Hello");
+		dialog.okButton.doClick();
+		assertEquals("Hello", dialog.mailModel.subject);
+		dialog.cancelButton.doClick();
+		assertNull(dialog.mailModel);
+	}
+
+	@Test
+	void phoneBookAddsMovesAndDeletesPersons() throws Exception
+	{
+		Connection c = open();
+		sql(c, person("0", "LOVELACE", "ADA", "ada@x"));
+		TabbedSettings book = new TabbedSettings(null, TabbedSettings.PICK_MODE, "me");
+		NewUserDialog names = showing(book.addButton::doClick, NewUserDialog.class);
+		names.firstNameField.setText("charles");
+		names.lastNameField.setText("babbage");
+		names.okButton.doClick();
+		hidden(names);
+		Thread.sleep(200);
+		assertEquals(2, book.entries.size());
+		book.entryList.setSelectedIndex(1);
+		assertEquals("ada@x", book.getSelection().getCredential());
+		book.moveButton.doClick();
+		assertEquals(1, book.entries.size());
+		book.tabPane.setSelectedIndex(1);
+		assertEquals("LOVELACE", ((PersonRowSet) book.entries.get(0)).getName());
+		book.entryList.setSelectedIndex(0);
+		book.deleteButton.doClick();
+		assertEquals(1, count(c, "\"tperson\""));
 	}
 
 	@Test
@@ -236,6 +340,8 @@ class DialogsTest
 		MainDialog question = new MainDialog(null, "t", "open?");
 		question.openButton.doClick();
 		assertTrue(question.opened);
+		question.helpButton.doClick();
+		assertTrue(helpShown("general_.htm"));
 		ActionForm form = new ActionForm(null, "t", "which?", "1", "2", "3", "4");
 		form.thirdButton.doClick();
 		assertEquals(3, form.pressed);

@@ -96,12 +96,15 @@ class MainWindowTabsTest
     void listsConnectionsAndSearches() throws Exception
     {
         Backends.sql(c, "INSERT INTO \"author\" (\"elemkey\", \"name\", \"firstname\", \"typ\", \"maildate\") VALUES ('E1', 'Lee', 'Ann', 'A', CURRENT_TIMESTAMP)",
-            "INSERT INTO ITEM VALUES ('1', '1', '1', '1', '1', '1', CURRENT_DATE, CURRENT_DATE, 'a', 'o', 'plan', null, null, null, null, 'Lee', 'Ann')");
+            "INSERT INTO ITEM VALUES ('1', '1', '1', '1', '1', '1', CURRENT_DATE, CURRENT_DATE, 'a', 'o', 'plan', null, null, null, null, 'Lee', 'Ann')",
+            "INSERT INTO ITEM VALUES ('2', '1', '1', '1', '1', '1', CURRENT_DATE, CURRENT_DATE, 'a', 'L', 'other', null, null, null, null, 'Lee', 'Ann')");
         window.tabs.setSelectedComponent(window.connectionTab);
         assertEquals("Lee", window.connectionModel.getValueAt(0, 3));
-        window.model.query = "pla";
         window.tabs.setSelectedComponent(window.searchTab);
         assertEquals(1, window.connectionList.getModel().getSize());
+        assertEquals(2, window.searchResults.model.getRowCount());
+        window.queryField.setText("pla");
+        window.queryField.postActionEvent();
         assertEquals(1, window.searchResults.model.getRowCount());
     }
 
