@@ -12,10 +12,10 @@ public class DataObject
 
 	public EventSink changeListener = listener, changeNotifier = listener;
 
-	public EventSink changeLog = listener, changeSupport = listener, eventSink = listener, propertyEvents = listener;
+	public EventSink changeLog = listener, changeSupport = listener, eventSink = listener, logger = listener, propertyEvents = listener;
 
 	/** Whether the load setters fire change events; nothing turns it on. */
-	protected boolean notifyEnabled, tracking;
+	protected boolean logging, notifyEnabled, tracking;
 
 	protected boolean eventsEnabled, fireEvents, notifyChanges;
 

@@ -4,20 +4,11 @@ import app.common.DbException;
 import app.common.DbSession;
 import app.common.DbState;
 
-import app.primarykey.Db2Driver;
 import app.dataid.MySqlDriver;
-import app.model.PostgresDriver;
-import app.docs.InformixDriver;
 
 import core.ProductType;
 
-import app.sybase.SybaseDriver;
-
 import core.Messages;
-
-import app.oracle.OracleDriver;
-
-import app.primarykey2.MsSqlDriver;
 
 /**
  * Abstract base class for database access.
@@ -31,19 +22,19 @@ public abstract class DbDriver implements DbOperations{
   
   public static DbDriver createDriver() {
     if (DbState.productInfo.supports(ProductType.MSSQL_SERVER))
-      return new MsSqlDriver();
+      return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.ORACLE))
-      return new OracleDriver();
+      return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.INFORMIX))
-      return new InformixDriver();
+      return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.DB2))
-      return new Db2Driver();
+      return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.MYSQL))
       return new MySqlDriver();
-    if (DbState.productInfo.supports(ProductType.HSQL))
-      return new PostgresDriver();
+    if (DbState.productInfo.supports(ProductType.POSTGRES))
+      return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.SYBASE))
-      return new SybaseDriver();
+      return new MySqlDriver();
     Messages.showError(null, true, "PRODUCT", "INVDBASE", "", "ERROR");
     return null;
   }

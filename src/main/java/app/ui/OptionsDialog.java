@@ -31,7 +31,7 @@ public class OptionsDialog extends JDialog
 	JLabel detailLabel = new JLabel(Messages.texts.get("SAVEDIR"));
 	JTextField detailField = new JTextField(20);
 	JButton detailButton = new JButton(Messages.texts.get("HELP"));
-	JButton browseButton = new JButton("...");
+	JButton browseButton = new JButton(Messages.texts.get("PARCOUR"));
 	JButton okButton = new JButton(Messages.texts.get("OK"));
 	JButton applyButton = new JButton(Messages.texts.get("SELBUT"));
 	ActionListener buttonListener = new ActionDispatcher(this);
@@ -46,13 +46,13 @@ public class OptionsDialog extends JDialog
 		contentPanel.add(detailButton);
 		getContentPane().add(contentPanel, BorderLayout.CENTER);
 		JPanel buttons = new JPanel();
-		JButton[] all = {browseButton, applyButton, okButton, detailButton};
-		for (int i = 0; i < all.length; i++)
-		{
-			if (i < 3)
-				buttons.add(all[i]);
-			all[i].addActionListener(buttonListener);
-		}
+		buttons.add(browseButton);
+		buttons.add(applyButton);
+		buttons.add(okButton);
+		detailButton.addActionListener(buttonListener);
+		browseButton.addActionListener(buttonListener);
+		applyButton.addActionListener(buttonListener);
+		okButton.addActionListener(buttonListener);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		choiceList.addListSelectionListener(new ChoiceSelectionListener(this));
 		modeList.addListSelectionListener(new ViewToggleListener(this));

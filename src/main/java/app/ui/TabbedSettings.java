@@ -32,7 +32,6 @@ public class TabbedSettings extends JDialog implements ListSelectionListener
 	public static final int PICK_MODE = 1;
 	static final String[] TAB_KEYS = {"STANDARD", "COMPANY"};
 	final JFrame frame;
-	final String sender;
 	int currentTab;
 	Vector entries = new Vector();
 	JTabbedPane tabPane = new JTabbedPane();
@@ -43,11 +42,13 @@ public class TabbedSettings extends JDialog implements ListSelectionListener
 	JButton deleteButton = new JButton(Messages.texts.get("DELETE"));
 	JButton moveButton = new JButton(Messages.texts.get("MOVE"));
 
+	/**
+	 * The book is the same in both modes; the mail dialog's sender is not used.
+	 */
 	public TabbedSettings(JFrame frame, int mode, String sender)
 	{
 		super(frame, Messages.texts.get("PHONEBOOK"), true);
 		this.frame = frame;
-		this.sender = sender;
 		for (int i = 0; i < TAB_KEYS.length; i++)
 			tabPane.addTab(Messages.texts.get(TAB_KEYS[i]), new JPanel());
 		getContentPane().add(tabPane, BorderLayout.NORTH);

@@ -127,6 +127,7 @@ public class UserConfigDialog implements PanelSource
 			dialog = new JDialog(frame, title, true);
 			dialog.getContentPane().add(page.view);
 			dialog.pack();
+			dialog.setLocationRelativeTo(frame);
 		}
 		if (dialog != null)
 			dialog.setVisible(visible);
@@ -137,7 +138,9 @@ public class UserConfigDialog implements PanelSource
 		String[] texts = new String[keys.length];
 		for (int i = 0; i < keys.length; i++)
 			texts[i] = Messages.bundle.getMessage(keys[i]);
-		return new JList<String>(texts);
+		JList<String> list = new JList<String>(texts);
+		list.setVisibleRowCount(4);
+		return list;
 	}
 
 	static JPanel form(Object... labelsAndFields)
@@ -159,7 +162,7 @@ public class UserConfigDialog implements PanelSource
 					new JScrollPane(accessList)) }
 					: new Component[] { form("LNAME", lastNameField, "FNAME", firstNameField, "SOFTID", softIdField, "MODE",
 							new JScrollPane(modeList)),
-							form("ROOMNAME", roomNameLabel, roomPathLabel, roomPathField, "", roomBrowseButton, "ROOMTYPE",
+							form("", roomNameLabel, roomPathLabel, roomPathField, "", roomBrowseButton, "ROOMTYPE",
 									new JScrollPane(roomTypeList), "ACCESSTYPE", new JScrollPane(accessTypeList), "LOCK",
 									new JScrollPane(accessList)),
 							form("USERNAME", userNameField, "PASSWORD", passwordField, "STSERNAME", stServerField, "TRSERNAME",

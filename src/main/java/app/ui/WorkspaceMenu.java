@@ -30,7 +30,7 @@ class WorkspaceMenu
 		AppConstants.board = board;
 		AppConstants.registry.store = board;
 		AppConstants.registry.workspace = board;
-		window.tabs.add(Messages.texts.get("WORKSPACE"), board);
+		window.tabs.add(Messages.texts.get("BOARD"), board);
 		java.awt.Container cabinetTab = new javax.swing.JPanel(new BorderLayout());
 		window.tabs.add(Messages.texts.get("OFILES"), cabinetTab);
 		window.tabs.addChangeListener(e -> {

@@ -1,6 +1,6 @@
 package db.key;
 
-import persistence.DataObject;
+import data.DataObject;
 
 import java.io.Serializable;
 

@@ -90,6 +90,8 @@ class MainWindowTabsTest
         });
         new OpenCustomerListener(window).actionPerformed(null);
         assertEquals("ann@lee", one("SELECT \"e_mail\" FROM \"tperson\" WHERE \"name\" = 'LEE' AND \"firstname\" = 'ANN'"));
+        window.tabs.setSelectedComponent(window.customerTab);
+        assertEquals("ann@lee", window.model.getValueAt(0, 2));
     }
 
     @Test

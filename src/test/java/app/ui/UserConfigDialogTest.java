@@ -104,6 +104,10 @@ class UserConfigDialogTest
 		ImportOptions panel = ImportOptions.load(config.getTelemKeys()[0]);
 		assertEquals("w", panel.getCode());
 		assertEquals("DOE JOHN", panel.getDisplayName());
+		java.sql.ResultSet person = DbConnection.getDefault().getJdbcConnection().createStatement()
+				.executeQuery("SELECT \"name\", \"firstname\" FROM \"tperson\"");
+		assertTrue(person.next());
+		assertEquals("DOE JOHN", person.getString(1) + " " + person.getString(2));
 
 		// the same names again: the user exists, so the wizard is cancelled
 		assertEquals(-1, newUser("secret", "pop.host").result);
@@ -116,6 +120,8 @@ class UserConfigDialogTest
 		UserConfig config = UserConfig.load("DOE", "JOHN");
 
 		// modify: a locked access code and room type 9 reach the access right, the room and the row
+		// (the wizard saves the user's person row as new, so the stored one is removed first)
+		DbConnection.getDefault().getJdbcConnection().createStatement().executeUpdate("DELETE FROM \"tperson\"");
 		UserConfigDialog d = new UserConfigDialog(null, 0, false, config, accessRight(config), panels(config));
 		d.accessList.setSelectedIndex(1);
 		d.roomTypeList.setSelectedIndex(3);
