@@ -3,6 +3,7 @@ package alpha;
 import app.common.DbBackend;
 import app.common.DbException;
 import app.common.DbSession;
+import app.common.DbState;
 
 /**
  * The record store: a list of sessions with a current position, the commit (saveRecordName) and
@@ -23,14 +24,14 @@ public class AlphaBackend extends DbBackend
     }
 
     /**
-     * Only "Prgname" rows are inserted; values in PRGNAME column order as ProgramConfig.getValues
-     * gives them.
+     * Only "Prgname" rows are inserted, on the current session's connection; values in PRGNAME
+     * column order as ProgramConfig.getValues gives them.
      */
     public void insert(Object[] values, String table) throws DbException
     {
         if (!table.equalsIgnoreCase("PRGNAME"))
             throw new IllegalArgumentException(table);
-        app.config2.ProgramRecord row = new app.config2.ProgramRecord();
+        app.config2.ProgramRecord row = new app.config2.ProgramRecord(DbState.getCurrentSession().getConnectionHandle());
         row.setConfigName((String) values[0]);
         row.setExtension((String) values[1]);
         row.setDirectoryName((String) values[2]);

@@ -19,6 +19,7 @@ public class Backends
         Schema.create(db.getJdbcConnection());
         DbConnection.setDefault(db);
         DbState.setCurrentSession(new DbSession(db));
+        DbState.setSchemaName("");
         DbState.productInfo = core.ProductType.DB2;
         DbState.recordStore = DbBackend.createBackend();
         DbState.initQueryBackend();

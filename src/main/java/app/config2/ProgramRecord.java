@@ -124,6 +124,18 @@ public class ProgramRecord extends BeanSupport implements RowBean
 		return row.isModified();
 	}
 
+	/** The row's values in column order, for the record store's insert. */
+	public Object[] getValues()
+	{
+		return row.getValues();
+	}
+
+	/** Readies the row for writing: the table prefix of the current schema. */
+	public void prepare()
+	{
+		ProgramConfig.setTablePrefix(DbState.getSchemaPrefix());
+	}
+
 	/**
 	 * Replaces each element in place with a wrapper; every element must be a ProgramConfig or the
 	 * cast throws.

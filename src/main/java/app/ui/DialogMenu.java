@@ -7,16 +7,20 @@ import app.query4.QueryTable;
 import database.DatabaseBase;
 import entries.ListEntry;
 
+import java.awt.Component;
 import java.awt.Desktop;
 import java.io.File;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import core.Messages;
 import data.DataException;
@@ -29,12 +33,35 @@ class DialogMenu
 	static void add(JMenu menu, String key, Runnable action)
 	{
 		JMenuItem item = new JMenuItem(Messages.texts.get(key));
+		item.putClientProperty("key", key);
 		item.addActionListener(e -> action.run());
 		menu.add(item);
 	}
 
+	/**
+	 * Sets the texts of the items of the current language each time the menu opens.
+	 */
+	static class Texts implements MenuListener
+	{
+		public void menuSelected(MenuEvent e)
+		{
+			for (Component c : ((JMenu)e.getSource()).getMenuComponents())
+				if (((JComponent)c).getClientProperty("key") != null)
+					((JMenuItem)c).setText(Messages.texts.get((String)((JComponent)c).getClientProperty("key")));
+		}
+
+		public void menuDeselected(MenuEvent e)
+		{
+		}
+
+		public void menuCanceled(MenuEvent e)
+		{
+		}
+	}
+
 	static void fill(JMenu menu, JFrame w)
 	{
+		menu.addMenuListener(new Texts());
 		add(menu, "LISTLICENSE", () -> {
 			LicenseDialog dialog = new LicenseDialog(w);
 			dialog.loadLicenses();
@@ -45,14 +72,14 @@ class DialogMenu
 		add(menu, "NEWUSER0", () -> register(w));
 		add(menu, "TNAME", () -> new NameInputDialog(w).showDialog());
 		add(menu, "MAILTITLE", () -> new ItemActionDialog(w, true, "").showDialog());
-		add(menu, "REMOPER", () -> new SelectionDialog(w, operators()).showDialog());
+		add(menu, "SELBUT", () -> new SelectionDialog(w, operators()).showDialog());
 		add(menu, "SEARCHROOMTITLE", () -> {
 			Vector available = new Vector();
 			DbState.queryBackend.countIndexed(available, NameParser.SEARCH_KEY, DbState.maxRows);
 			new RoomSelectDialog(w, available, new Vector()).setVisible(true);
 		});
 		add(menu, "DELSPAM", () -> spam(w));
-		add(menu, "START", () -> search(w));
+		add(menu, "SEARCHING", () -> search(w));
 		add(menu, "USERCONFTITLE", () -> new OptionsDialog(w).showDialog());
 		add(menu, "DYW", () -> new ActionForm(w, Messages.texts.get("MAILTITLE"), Messages.texts.get("DYW"),
 			Messages.texts.get("SENDITEM"), Messages.texts.get("CREATCOPY"), Messages.texts.get("CREATLINK"),

@@ -66,8 +66,8 @@ public class TabbedSettings extends JDialog implements ListSelectionListener
 		tabPane.addChangeListener(new TabChangeListener(this));
 		loadTab(0);
 		valueChanged(null);
-		setSize(560, 360);
-		AppConstants.centerWindow(560, 360, this);
+		setSize(720, 360);
+		AppConstants.centerWindow(720, 360, this);
 	}
 
 	/**
