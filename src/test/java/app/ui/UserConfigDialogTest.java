@@ -23,6 +23,11 @@ import dbadapter.DatabaseAdapter;
 
 class UserConfigDialogTest
 {
+	static
+	{
+		System.setProperty("java.awt.headless", "true");
+	}
+
 	File dir;
 
 	@BeforeEach
