@@ -5,8 +5,6 @@ import app.common.DbSession;
 import app.common.DbState;
 
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import java.sql.Connection;
 
@@ -15,8 +13,7 @@ public class Backends
 {
     public static Connection open() throws Exception
     {
-        DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-        Schema.create(db.getJdbcConnection());
+        DbConnection db = data.Db.open();
         DbConnection.setDefault(db);
         DbState.setCurrentSession(new DbSession(db));
         DbState.setSchemaName("");

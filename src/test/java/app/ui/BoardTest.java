@@ -14,16 +14,13 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 class BoardTest
 {
 	/** A new in-memory database as the default connection. */
 	static void openDatabase() throws Exception
 	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
+		DbConnection db = data.Db.open();
 		DbConnection.setDefault(db);
 	}
 

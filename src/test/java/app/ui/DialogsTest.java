@@ -2,13 +2,9 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.common.DbBackend;
-import app.common.DbSession;
 import app.common.DbState;
 
 import data.DbConnection;
-import data.Schema;
-import data.TestDatabase;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -26,6 +22,8 @@ import app.person3.PersonRowSet;
 import core.Messages;
 import database.DatabaseBase;
 import entries.ListEntry;
+
+import alpha.Backends;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -50,24 +48,6 @@ class DialogsTest
 			DbState.queryBackend.closeQuery();
 		DbState.maxRows = 50;
 		DbConnection.setDefault(null);
-	}
-
-	static Connection open() throws Exception
-	{
-		DbConnection db = new DbConnection(null, TestDatabase.newUrl(), null, null);
-		Schema.create(db.getJdbcConnection());
-		DbConnection.setDefault(db);
-		DbState.setCurrentSession(new DbSession(db));
-		DbState.productInfo = core.ProductType.DB2;
-		DbState.recordStore = DbBackend.createBackend();
-		DbState.initQueryBackend();
-		return db.getJdbcConnection();
-	}
-
-	static void sql(Connection c, String... statements) throws Exception
-	{
-		for (String s : statements)
-			c.createStatement().executeUpdate(s);
 	}
 
 	static String licence(String key, String name)
@@ -137,8 +117,8 @@ class DialogsTest
 	@Test
 	void licenceListPagesWithNext() throws Exception
 	{
-		Connection c = open();
-		sql(c, licence("K1", "R1 S1 5"), licence("K2", "R2 S2 x"), licence("K3", "R3"),
+		Connection c = Backends.open();
+		Backends.sql(c, licence("K1", "R1 S1 5"), licence("K2", "R2 S2 x"), licence("K3", "R3"),
 			"INSERT INTO \"tperson\" (\"type\", \"name\", \"firstname\", \"tel1\", \"e_mail\") VALUES ('0', 'K1', 'A', '123', 'a@x')");
 		DbState.maxRows = 2;
 		LicenseDialog dialog = new LicenseDialog(null);
@@ -160,8 +140,8 @@ class DialogsTest
 	@Test
 	void nameInputRefusesAnEmptyOrExistingName() throws Exception
 	{
-		Connection c = open();
-		sql(c, "INSERT INTO \"task\" VALUES ('T1', 'T', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'plan', null, null)");
+		Connection c = Backends.open();
+		Backends.sql(c, "INSERT INTO \"task\" VALUES ('T1', 'T', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'plan', null, null)");
 		NameInputDialog dialog = new NameInputDialog(new JFrame());
 		assertEquals(Messages.texts.format("MISFIELD", Messages.texts.get("TNAME")), message(dialog.okButton));
 		dialog.nameField.setText("plan");
@@ -198,8 +178,8 @@ class DialogsTest
 	@Test
 	void selectionPicksAQueryRow() throws Exception
 	{
-		Connection c = open();
-		sql(c, "INSERT INTO \"TQUERY\" VALUES ('Q1', 'N1', 'F1', '1', 's1', 's2', 'B', 's4')",
+		Connection c = Backends.open();
+		Backends.sql(c, "INSERT INTO \"TQUERY\" VALUES ('Q1', 'N1', 'F1', '1', 's1', 's2', 'B', 's4')",
 			"INSERT INTO \"TQUERY\" VALUES ('Q2', 'N2', 'F2', '1', 's1', 's2', 'C', 's4')");
 		Vector items = DialogMenu.operators();
 		SelectionDialog dialog = new SelectionDialog(null, items);
@@ -216,8 +196,8 @@ class DialogsTest
 	@Test
 	void registrationFindsOnlyAStoredUser() throws Exception
 	{
-		Connection c = open();
-		sql(c, "INSERT INTO USERCONFIG (NAME, FIRSTNAME, DEPCOD, USERCOD, BCASEKEY, BCASE1KEY, TRASHKEY, HOMEKEY, RMAILKEY, SMAILKEY, LOGSMAILKEY, MODEST, COD, CKEY, RELEASE)"
+		Connection c = Backends.open();
+		Backends.sql(c, "INSERT INTO USERCONFIG (NAME, FIRSTNAME, DEPCOD, USERCOD, BCASEKEY, BCASE1KEY, TRASHKEY, HOMEKEY, RMAILKEY, SMAILKEY, LOGSMAILKEY, MODEST, COD, CKEY, RELEASE)"
 			+ " VALUES ('LOVELACE', 'ADA', 'd', 'u', 'b', 'b', 't', 'h', 'r', 's', 'l', 'm', 'c', 'k', 'r')");
 		assertEquals(0, new ConnectionController(1, "charles", "babbage", 1, null).getResult());
 		ConnectionController controller = new ConnectionController(1, "ada", "lovelace", 1, null);
@@ -228,8 +208,8 @@ class DialogsTest
 	@Test
 	void spamListDeletesTheMarkedMails() throws Exception
 	{
-		Connection c = open();
-		sql(c, "INSERT INTO MAILDB (PRIMKEY, FILENAME) VALUES ('M1', 'a.eml')", "INSERT INTO MAILDB (PRIMKEY, FILENAME) VALUES ('M2', 'b.eml')");
+		Connection c = Backends.open();
+		Backends.sql(c, "INSERT INTO MAILDB (PRIMKEY, FILENAME) VALUES ('M1', 'a.eml')", "INSERT INTO MAILDB (PRIMKEY, FILENAME) VALUES ('M2', 'b.eml')");
 		MessageListDialog dialog = showing(() -> DialogMenu.spam(new JFrame()), MessageListDialog.class);
 		assertFalse(dialog.primaryButton.isEnabled());
 		dialog.table.setRowSelectionInterval(1, 1);
@@ -244,8 +224,8 @@ class DialogsTest
 	@Test
 	void roomsMoveAndPageAndOneIsRequired() throws Exception
 	{
-		Connection c = open();
-		sql(c, licence("K1", "r1"), licence("K2", "r2"), licence("K3", "r3"));
+		Connection c = Backends.open();
+		Backends.sql(c, licence("K1", "r1"), licence("K2", "r2"), licence("K3", "r3"));
 		DbState.maxRows = 2;
 		Vector available = new Vector();
 		DbState.queryBackend.countIndexed(available, NameParser.SEARCH_KEY, 2);
@@ -280,8 +260,8 @@ class DialogsTest
 	@Test
 	void phoneBookAddsMovesAndDeletesPersons() throws Exception
 	{
-		Connection c = open();
-		sql(c, person("0", "LOVELACE", "ADA", "ada@x"));
+		Connection c = Backends.open();
+		Backends.sql(c, person("0", "LOVELACE", "ADA", "ada@x"));
 		TabbedSettings book = new TabbedSettings(null, TabbedSettings.PICK_MODE, "me");
 		NewUserDialog names = showing(book.addButton::doClick, NewUserDialog.class);
 		names.firstNameField.setText("charles");
