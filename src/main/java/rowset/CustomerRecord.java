@@ -11,8 +11,13 @@ public abstract class CustomerRecord implements RowSetOps {
 		return new PersonRowSet();
 	}
 
+	/** Stores the person unless a row with its name and first name is there already. */
 	public void save() throws DbException {
-		insert();
+		try {
+			refresh();
+		} catch (DbException missing) {
+			insert();
+		}
 	}
 
 	public void setLastName(String name) {

@@ -125,8 +125,6 @@ class UserConfigDialogTest
 		UserConfig config = UserConfig.load("DOE", "JOHN");
 
 		// modify: a locked access code and room type 9 reach the access right, the room and the row
-		// (the wizard saves the user's person row as new, so the stored one is removed first)
-		DbConnection.getDefault().getJdbcConnection().createStatement().executeUpdate("DELETE FROM \"tperson\"");
 		UserConfigDialog d = new UserConfigDialog(null, 0, false, config, accessRight(config), panels(config));
 		d.accessList.setSelectedIndex(1);
 		d.roomTypeList.setSelectedIndex(3);
