@@ -90,11 +90,10 @@ public class UserConfigPage extends WizardPage {
     }
 
     public void savePage() {
-        // The count is set before any validation, and this method never clears it, so any later
-        // call returns here.
+        // The count is set once the checks below pass, so a page they refuse can be finished once
+        // corrected; any call after that returns here.
         if(UserConfigDialog.getSavingCount(owner) >= 1)
             return;
-        UserConfigDialog.setSavingCount(owner, 1);
         boolean flag = false;
         Messages m = Messages.bundle;
         owner.path = owner.roomPathField.getText();
@@ -136,6 +135,7 @@ public class UserConfigPage extends WizardPage {
             owner.userConfig.setStServer(owner.stServer);
             owner.userConfig.setTrServer(owner.trServer);
         }
+        UserConfigDialog.setSavingCount(owner, 1);
         if(owner.mode != 3) {
             owner.userConfig.setLastName(owner.lastNameField.getText().toUpperCase().trim());
             owner.userConfig.setFirstName(owner.firstNameField.getText().toUpperCase().trim());

@@ -119,6 +119,17 @@ class UserConfigDialogTest
 	}
 
 	@Test
+	void refusedPageFinishesOnceCorrected() throws Exception
+	{
+		UserConfigDialog d = newUser("", "pop.host");
+		assertEquals(-1, d.result);
+		d.passwordField.setText("secret");
+		d.page.finish.doClick();
+		assertEquals(0, d.result);
+		assertEquals("pop.host", UserConfig.load("DOE", "JOHN").row.getMailstorser());
+	}
+
+	@Test
 	void modifyNamingAndNewRoom() throws Exception
 	{
 		newUser("secret", "pop.host");
