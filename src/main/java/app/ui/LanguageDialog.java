@@ -115,11 +115,6 @@ public void addNotify ()
 
 void saveAndClose (ActionEvent ev)
 {
-	String dir = AppConstants.dataDirectory;
-
-	File file = new File (dir, "user.dat");
-    File backupFile = new File (dir, "user0.dat");
-	    
 	// Both buttons are in one group and one is preselected, so exactly one of these assignments
 	// applies.
 	if (frenchButton.isSelected ())
@@ -137,10 +132,24 @@ void saveAndClose (ActionEvent ev)
 	{
 	}
     
+	// The dialog hides even after an error.
+	save(user);
+
+    super.setVisible(false);
+}
+
+/** Keeps the user settings, the language and the start's user names, between starts. */
+static void save (Lastuser user)
+{
+	String dir = AppConstants.dataDirectory;
+
+	File file = new File (dir, "user.dat");
+    File backupFile = new File (dir, "user0.dat");
+	    
     try
     {
     	// Writes user.dat and then an identical user0.dat. If the first write fails, the backup is
-    	// not written. The dialog hides even after an error.
+    	// not written.
     	ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file));
     	
 		os.writeObject (user);
@@ -156,7 +165,5 @@ void saveAndClose (ActionEvent ev)
 	{
 	    Messages.showError(AppConstants.mainFrame, false, "PRODUCT", "OPFAIL", "", "ERROR");
  	}
-
-    super.setVisible(false);
 }
 }

@@ -304,6 +304,14 @@ public class MainWindow extends JFrame
 		return null;
 	}
 
+	/** The start's user becomes the one of these names, kept in user.dat as the language is. */
+	static void keepUser(String uname, String ufname)
+	{
+		user.uname = uname;
+		user.ufname = ufname;
+		LanguageDialog.save(user);
+	}
+
 	/**
 	 * Connects with the profile within its timeout, creates the missing tables and sets the
 	 * database state. Shows the error and answers false when that fails.
@@ -357,6 +365,7 @@ public class MainWindow extends JFrame
 				if (config.cancelled)
 					System.exit(0);
 				config.saveProfile(file);
+				keepUser(config.userName, config.userFullName);
 				password = PasswordCodec.decode(config.profile.password);
 			}
 			else

@@ -139,7 +139,11 @@ class WorkspaceMenu
 				access.setPassword(config.getFirstName());
 				access.close();
 			}
-			new UserConfigDialog(window, mode, true, config, access, telems).setVisible(true);
+			UserConfigDialog dialog = new UserConfigDialog(window, mode, true, config, access, telems);
+			dialog.setVisible(true);
+			// Only a finished wizard of modes 0-2 has result 0: its user becomes the start's user.
+			if (dialog.result == 0)
+				MainWindow.keepUser(config.getLastName(), config.getFirstName());
 		}
 		catch (Exception e)
 		{

@@ -7,6 +7,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -134,6 +136,28 @@ class MainWindowTabsTest
         assertEquals("2", window.model.fileType);
         assertEquals(core.Messages.texts.get("COMPRESSED"), window.infoLabel.getText());
         program.delete();
+    }
+
+    @Test
+    void newUserIsTheStartsUserAfterARestart() throws Exception
+    {
+        AppConstants.dataDirectory = java.nio.file.Files.createTempDirectory("user").toString();
+        JMenu workspace = window.getJMenuBar().getMenu(1);
+        Gui.answer(d -> {
+            JTextField lastName = Gui.find(d, JTextField.class);
+            lastName.setText("Doe");
+            ((JTextField) lastName.getParent().getComponent(3)).setText("John");
+            Gui.click(d, core.Messages.texts.get("FINISH"));
+        });
+        workspace.getItem(2).doClick();
+        MainWindow.user = MainWindow.readUser();
+        String[] title = new String[1];
+        Gui.answer(d -> {
+            title[0] = d.getTitle();
+            d.setVisible(false);
+        });
+        workspace.getItem(1).doClick();
+        assertEquals(core.Messages.texts.get("USERCONFTITLE"), title[0]);
     }
 
     @Test
