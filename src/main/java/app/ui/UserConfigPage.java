@@ -424,6 +424,13 @@ public class UserConfigPage extends WizardPage {
                 // Other modes write the configuration only if something changed; a failed write
                 // still stores the session.
                 if(owner.userConfig.isChanged()) {
+                    // New names also move the user's access right, which is found by them.
+                    if(owner.userConfig.renamed()) {
+                        owner.accessRight.commit();
+                        owner.accessRight.setHost(owner.userConfig.getLastName());
+                        owner.accessRight.setPassword(owner.userConfig.getFirstName());
+                        owner.accessRight.rollback();
+                    }
                     owner.userConfig.save();
                     owner.syncFields();
                     DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");

@@ -149,14 +149,15 @@ class UserConfigDialogTest
 		assertEquals("p", d.accessCode);
 		assertEquals(0, d.accessList.getSelectedIndex());
 
-		// naming: new names move the row
+		// naming: new names move the row and the access right
 		config = UserConfig.load("DOE", "JOHN");
-		d = new UserConfigDialog(null, 2, false, config, null, panels(config));
+		d = new UserConfigDialog(null, 2, false, config, accessRight(config), panels(config));
 		d.lastNameField.setText("Smith");
 		d.page.savePage();
 		assertEquals(0, d.result);
 		assertEquals("9", UserConfig.load("SMITH", "JOHN").getRoomType());
 		assertThrows(DbException.class, () -> UserConfig.load("DOE", "JOHN"));
+		assertEquals("f", accessRight(UserConfig.load("SMITH", "JOHN")).getUser());
 
 		// new room: a room node below the path and its access right
 		config = UserConfig.load("SMITH", "JOHN");
