@@ -39,12 +39,12 @@ public class FileSearchThread extends Thread {
           return f.getPath();
         String[] names = dir.list(); // contents of this directory
         // list() gives null for a directory it cannot read, and this condition then ends the loop
-        // without any iteration.
-        for ( int i = 0; ((names != null) && ( i < names.length )); i++ )
+        // without any iteration; Stop ends it too.
+        for ( int i = 0; ((names != null) && ( i < names.length ) && owner.searching); i++ )
         {
           File child = new File( dir, names[i] );
-          if ( ! child.isDirectory() )
-            continue; // only recurse into folders
+          if ( ! child.isDirectory() || java.nio.file.Files.isSymbolicLink( child.toPath() ) )
+            continue; // only recurse into folders, not into linked ones
           // Progress advances one step per subfolder entered, not per file.
           this.owner.setStatus(child.getPath());
           this.owner.advanceProgress(1);
@@ -60,8 +60,6 @@ public class FileSearchThread extends Thread {
     {
         File[] roots = getRoots();
         int i = 0;
-        // The stop flag is only checked between roots, so a root already being scanned runs to the
-        // end.
         while (i < roots.length && owner.searching)
         {
         	File root = roots[i++];

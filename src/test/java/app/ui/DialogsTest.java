@@ -298,8 +298,19 @@ class DialogsTest
 		java.nio.file.Files.createDirectories(dir.resolve("a/b"));
 		java.nio.file.Files.createFile(dir.resolve("a/b/x.txt"));
 		SearchProgressDialog dialog = new SearchProgressDialog(new JFrame());
-		assertEquals(dir.resolve("a/b/x.txt").toString(), new FileSearchThread("x.txt", dialog).findFileIn(dir.toFile(), "x.txt"));
+		dialog.searching = true;
+		FileSearchThread search = new FileSearchThread("x.txt", dialog);
+		assertEquals(dir.resolve("a/b/x.txt").toString(), search.findFileIn(dir.toFile(), "x.txt"));
 		assertEquals(2, dialog.progress);
+		java.nio.file.Path link = java.nio.file.Files.createSymbolicLink(java.nio.file.Files.createTempDirectory("link").resolve("l"), dir);
+		assertNull(search.findFileIn(link.getParent().toFile(), "x.txt"));
+		dialog.searchTerm = java.util.UUID.randomUUID().toString();
+		dialog.actionPerformed(new java.awt.event.ActionEvent(dialog, 0, "start"));
+		for (int i = 0; i < 200 && dialog.progress == 2; i++)
+			Thread.sleep(10);
+		dialog.actionPerformed(new java.awt.event.ActionEvent(dialog, 0, "stop"));
+		dialog.worker.join(5000);
+		assertFalse(dialog.worker.isAlive());
 	}
 
 	@Test
