@@ -111,6 +111,8 @@ public class SelectionDialog extends JDialog
 	   
 	void removeItem(ActionEvent e)
 	{
+		items.removeElementAt(selectionModel.getMinSelectionIndex());
+		tableController.fireTableDataChanged();
 	}
 	   
    	void closeDialog(ActionEvent e)

@@ -191,6 +191,12 @@ class DialogsTest
 		assertSame(items.get(1), dialog.selected);
 		dialog.closeButton.doClick();
 		assertNull(dialog.selected);
+		Object kept = dialog.tableController.getValueAt(1, 1);
+		dialog.table.setRowSelectionInterval(0, 0);
+		dialog.removeButton.doClick();
+		assertEquals(1, dialog.table.getRowCount());
+		assertEquals(kept, dialog.table.getValueAt(0, 1));
+		assertFalse(dialog.selectButton.isEnabled() || dialog.removeButton.isEnabled());
 	}
 
 	@Test
