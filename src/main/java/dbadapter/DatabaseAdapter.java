@@ -29,7 +29,7 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 		if(DbState.productInfo.isType(ProductType.TIMED))
 			return new AccessRightBean();
 
-		if(DbState.productInfo.isType(ProductType.ORACLE))
+		if(DbState.productInfo.isType(ProductType.SQL_SERVER))
 			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
@@ -47,7 +47,7 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
 			return new AccessRightBean();
 
-		if(DbState.productInfo.isType(ProductType.DB2))
+		if(DbState.productInfo.isType(ProductType.MYSQL))
 			return new AccessRightBean();
 
 		// Reached only when no type matched; the error is reported and null is returned, so
@@ -66,7 +66,7 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 		if(DbState.productInfo.isType(ProductType.TIMED))
 			AccessRightBean.wrapAll(myWrappers);
 
-		else if(DbState.productInfo.isType(ProductType.ORACLE))
+		else if(DbState.productInfo.isType(ProductType.SQL_SERVER))
 			AccessRightBean.wrapAll(myWrappers);
 
 		else if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
@@ -81,7 +81,7 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 		else if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
 			AccessRightBean.wrapAll(myWrappers);
 
-		else if(DbState.productInfo.isType(ProductType.DB2))
+		else if(DbState.productInfo.isType(ProductType.MYSQL))
 			AccessRightBean.wrapAll(myWrappers);
 	}
 

@@ -2,7 +2,9 @@ package facades;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import app.common.DbBackend;
 import app.common.DbState;
+import app.common.QueryBackend;
 import app.database.AbstractDatabaseConnection;
 import app.dbfacade.RecordFactory;
 import app.product.ProductBase;
@@ -49,5 +51,22 @@ class FactoryTest
 			System.setErr(err);
 		}
 		assertEquals(9, out.toString().split(Pattern.quote(Messages.texts.get("INVDBASE")), -1).length - 1);
+	}
+
+	/** Every database type the connection dialog offers gets its facade from every factory. */
+	@Test
+	void everyProductOfTheDialog() throws Exception
+	{
+		System.setProperty("java.awt.headless", "true");
+		Db.open();
+		for (ProductType product : new ProductType[] {ProductType.DB2, ProductType.SQL_SERVER, ProductType.ORACLE,
+			ProductType.POSTGRESQL, ProductType.INSTANT_DB, ProductType.HSQL, ProductType.MYSQL})
+		{
+			DbState.productInfo = product;
+			for (Object facade : new Object[] {GatewayBase.create(), AbstractDbProduct.create(), ProductDatabase.create(),
+				DatabaseBase.create(), DatabaseAdapter.createForProduct(), AbstractDatabaseConnection.getImpl(), ProductBase.create(),
+				RecordDatabase.create(), RecordFactory.create(), DbBackend.createBackend(), QueryBackend.createQueryBackend()})
+				assertNotNull(facade, product.getName());
+		}
 	}
 }

@@ -36,7 +36,7 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
         if ( DbState.productInfo.isProduct(ProductType.AUTHOR))
             return new app.author.AuthorBean();
 
-        if ( DbState.productInfo.isProduct(ProductType.DB2))
+        if ( DbState.productInfo.isProduct(ProductType.HSQL))
             return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.ENTERPRISE))
@@ -75,7 +75,7 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
             app.author.AuthorBean.wrapAll(imports);
         }
 
-        else if (DbState.productInfo.isProduct(ProductType.DB2)) {
+        else if (DbState.productInfo.isProduct(ProductType.HSQL)) {
             app.author.AuthorBean.wrapAll(imports);
         }
 
