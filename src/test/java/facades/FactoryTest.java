@@ -65,7 +65,8 @@ class FactoryTest
 			DbState.productInfo = product;
 			for (Object facade : new Object[] {GatewayBase.create(), AbstractDbProduct.create(), ProductDatabase.create(),
 				DatabaseBase.create(), DatabaseAdapter.createForProduct(), AbstractDatabaseConnection.getImpl(), ProductBase.create(),
-				RecordDatabase.create(), RecordFactory.create(), DbBackend.createBackend(), QueryBackend.createQueryBackend()})
+				RecordDatabase.create(), RecordFactory.create(), DbBackend.createBackend(), QueryBackend.createQueryBackend(),
+				app.db.DbDriver.createDriver()})
 				assertNotNull(facade, product.getName());
 		}
 	}

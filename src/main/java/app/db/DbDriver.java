@@ -23,15 +23,15 @@ public abstract class DbDriver implements DbOperations{
   public static DbDriver createDriver() {
     if (DbState.productInfo.supports(ProductType.MSSQL_SERVER))
       return new MySqlDriver();
-    if (DbState.productInfo.supports(ProductType.ORACLE))
+    if (DbState.productInfo.supports(ProductType.SQL_SERVER))
       return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.INFORMIX))
       return new MySqlDriver();
-    if (DbState.productInfo.supports(ProductType.DB2))
+    if (DbState.productInfo.supports(ProductType.POSTGRESQL))
       return new MySqlDriver();
-    if (DbState.productInfo.supports(ProductType.MYSQL))
+    if (DbState.productInfo.supports(ProductType.INSTANT_DB))
       return new MySqlDriver();
-    if (DbState.productInfo.supports(ProductType.POSTGRES))
+    if (DbState.productInfo.supports(ProductType.HSQL))
       return new MySqlDriver();
     if (DbState.productInfo.supports(ProductType.SYBASE))
       return new MySqlDriver();

@@ -47,7 +47,7 @@ class DbDriverTest
 	void productNoBranchAccepts()
 	{
 		System.setProperty("java.awt.headless", "true");
-		DbState.productInfo = ProductType.SQL_SERVER;
+		DbState.productInfo = ProductType.EIGHTH;
 		assertNull(DbDriver.createDriver());
 	}
 }
