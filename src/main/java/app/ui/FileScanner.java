@@ -81,6 +81,16 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 		return;
 	}
 
+	// Known nodes are found in the parent's drawer, so it is read from the database first.
+	if (useDatabase)
+		try
+		{
+			parent.container.load();
+		}
+		catch (Exception ex)
+		{
+		}
+
 	for (int i=0; i<children.length; i++)
 	{
     	iname = children[i];

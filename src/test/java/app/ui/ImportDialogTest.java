@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.ResultSet;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -95,5 +96,12 @@ class ImportDialogTest
 		a.save();
 		runImport(root, dir, "without");
 		assertEquals(new File(dir, "a.txt").getPath(), ImportOptions.load(a.getCatalog()).getPath());
+
+		// imported again after a restart (nothing read yet), known nodes are reused: only a new file comes in
+		Files.writeString(new File(dir, "sub/c.txt").toPath(), "c");
+		runImport(new ImportOptions("r", "1", "2", dir.getPath(), "root"), dir, "with");
+		ResultSet rs = DbConnection.getDefault().getJdbcConnection().createStatement().executeQuery("SELECT COUNT(*) FROM \"telem\"");
+		rs.next();
+		assertEquals(4, rs.getInt(1));
 	}
 }
