@@ -211,7 +211,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 	
     				if (newParent == null)
     				{
-    					newParent = new ImportOptions (new String (letter), category, subcategory, parent.getDefaults(), parent, level, iname, true, -1, true);
+    					newParent = new ImportOptions (new String (letter), category, subcategory, filePath, parent, level, iname, true, -1, true);
     					
     					// Only directories at the outermost level are inserted into the workspace
     					// drawer.

@@ -61,6 +61,7 @@ class ImportDialogTest
 		assertNull(root.container.findChild("sub"));
 		runImport(root, dir, "with");
 		ImportOptions sub = root.container.findChild("sub");
+		assertEquals(new File(dir, "sub").getPath(), sub.getPath());
 		assertEquals("q", sub.getCode());
 		sub.container.load();
 		assertEquals("b.txt", sub.container.get(0).getName());
