@@ -51,8 +51,9 @@ public class Board extends JPanel
 	}
 
 	/**
-	 * Shows the drawer's first items: a folder opens with the system's program, a document runs
-	 * the program its extension has in AppConstants.nameRules on a working copy.
+	 * Shows the drawer's first items: a folder, or a document whose extension has no program in
+	 * AppConstants.nameRules, opens with the system's program; a document runs the program its
+	 * extension has there on a working copy.
 	 */
 	public void fill()
 	{
@@ -67,7 +68,7 @@ public class Board extends JPanel
 				continue;
 			}
 			PersonRecord person = new PersonRecord();
-			if (Drawer.isFolder(item))
+			if (Drawer.isFolder(item) || new NameParser(AppConstants.nameRules).parseName(item.getPath(), true)[1].length() == 0)
 			{
 				person.setKind(PersonRecord.TYPE_ORGANISATION);
 				person.setLastName(item.getPath());

@@ -332,6 +332,7 @@ public class MainWindow extends JFrame
 		DbState.setCurrentSession(new DbSession(telem.getConnection()));
 		DbState.recordStore = app.common.DbBackend.createBackend();
 		DbState.initQueryBackend();
+		ProgramListLoader.loadRules();
 		return true;
 	}
 

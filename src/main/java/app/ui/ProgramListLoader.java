@@ -14,7 +14,11 @@ import java.util.Properties;
 
 import core.Messages;
 
+import app.config2.ProgramConfig;
+import app.config2.ProgramCursor;
 import app.config2.ProgramRecord;
+
+import data.DataException;
 
 /**
  * Reads a properties resource of name to file path and inserts one program record per entry into
@@ -102,6 +106,38 @@ public class ProgramListLoader {
             // and never returns.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Fills AppConstants.nameRules (extension to program path) from the PRGNAME rows. A database
+     * without any first gets the list shipped for Linux.
+     */
+    public static void loadRules() {
+        try {
+            if (!readRules() && OsInfo.isLinux()) {
+                new ProgramListLoader("linux.properties", "", "", "", "");
+                readRules();
+            }
+        }
+        catch (DataException e) {
+            Messages.showMessage(null, true, "PRODUCT", "OPFAIL", e.getMessage(), "ERROR");
+        }
+    }
+
+    static boolean readRules() throws DataException {
+        ProgramConfig.setTablePrefix(DbState.getSchemaPrefix());
+        ProgramCursor cursor = new ProgramCursor();
+        cursor.open(null);
+        boolean found = false;
+        while (cursor.fetch()) {
+            ProgramConfig row = cursor.getCurrentRow();
+            String dir = row.getDirectoryName();
+            AppConstants.nameRules.setProperty(row.getExtension().trim(),
+                    dir == null || dir.length() == 0 ? row.getFileName() : new File(dir, row.getFileName()).getPath());
+            found = true;
+        }
+        cursor.closeCursor();
+        return found;
     }
 
     // rethrows checked exceptions such as ClassNotFoundException without declaring them

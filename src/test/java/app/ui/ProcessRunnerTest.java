@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,11 +33,14 @@ class ProcessRunnerTest
 		Files.writeString(script.toPath(), "sleep 1; echo changed >> \"$0\"\n");
 		ImportOptions folder = new ImportOptions("g", "1", "2", dir.getPath(), null, 0, "docs", true, -1, false);
 		folder.addFile(script.getPath(), 1, "1", "2", "", "", -1);
+		folder.addFile(new File(dir, "plain.zz").getPath(), 1, "1", "2", "", "", -1);
 		Board board = BoardTest.newBoard(2);
 		board.drawer = folder.container;
 		board.fill();
 		String catalog = folder.container.get(0).getCatalog();
 		Date before = ImportOptions.load(catalog).getDate();
+		// a document whose extension has no program goes to the system's opener instead of being run
+		assertEquals(PersonRecord.TYPE_ORGANISATION, board.openers.get(1).source.getKind());
 
 		// the program changes the working copy; the change is noticed and the document dated anew
 		board.clickCell("f", 0, 3, false);

@@ -83,6 +83,19 @@ class StartTest
 	}
 
 	@Test
+	void connectingGivesEachExtensionTheProgramOfItsPrgnameRow() throws Exception
+	{
+		ConnectionProfile profile = new DatabaseConfig(DRIVER, TestDatabase.newUrl(), "sa", "", "", "", ProductType.DB2, 5,
+				false, new Lastuser()).profile;
+		// a database without programs gets the shipped list
+		assertTrue(MainWindow.openDatabase(profile, ""));
+		assertEquals("xdg-open", AppConstants.nameRules.getProperty(".txt"));
+		DbState.recordStore.insert(new Object[] { "Linux default", ".md", "/opt/md", "view", (short) 33 }, "Prgname");
+		assertTrue(MainWindow.openDatabase(profile, ""));
+		assertEquals("/opt/md/view", AppConstants.nameRules.getProperty(".md"));
+	}
+
+	@Test
 	void wrongDriverOrUrlDoesNotConnect()
 	{
 		ConnectionProfile profile = new DatabaseConfig("no.such.Driver", TestDatabase.newUrl(), "", "", "", "",
