@@ -81,6 +81,16 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 		return;
 	}
 
+	// Known nodes are found in the parent's drawer, so it is read from the database first.
+	if (useDatabase)
+		try
+		{
+			parent.container.load();
+		}
+		catch (Exception ex)
+		{
+		}
+
 	for (int i=0; i<children.length; i++)
 	{
     	iname = children[i];
@@ -201,7 +211,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 	
     				if (newParent == null)
     				{
-    					newParent = new ImportOptions (new String (letter), category, subcategory, parent.getDefaults(), parent, level, iname, true, -1, true);
+    					newParent = new ImportOptions (new String (letter), category, subcategory, filePath, parent, level, iname, true, -1, true);
     					
     					// Only directories at the outermost level are inserted into the workspace
     					// drawer.
