@@ -84,17 +84,18 @@ public class AppConstants
 
 	public static void centerWindow(int width, int height, Window window)
 	{
+		window.setSize(width, height);
 		center(width, height, window);
 	}
 
 	public static void centerDialog(int width, int height, Window window)
 	{
-		center(width, height, window);
+		centerWindow(width, height, window);
 	}
 
 	public static void fitDialog(int width, int height, Window window)
 	{
-		center(width, height, window);
+		centerWindow(width, height, window);
 	}
 
 	/** Replaces every character of name that is in chars by replacement. */

@@ -285,6 +285,7 @@ class DialogsTest
 	void aboutBoxClosesOnOk() throws Exception
 	{
 		AboutDialog about = new AboutDialog(null, "t", new AboutInfo(1, "line 1", "line 2", "detail"));
+		assertEquals(new java.awt.Dimension(about.totalWidth + 50, about.totalHeight), about.getSize());
 		assertEquals(2 + 1, about.detailsPanel.getComponentCount());
 		JButton ok = (JButton) ((java.awt.Container) ((java.awt.BorderLayout) about.contentPane.getLayout()).getLayoutComponent("South")).getComponent(1);
 		ok.doClick();
