@@ -22,7 +22,7 @@ class AddProductListener implements ActionListener {
         if (dialog.confirmed) {
             if (window.model.updateProduct(pd)) {
                 dialog.saveChanges();
-                window.productsPanel.revalidate();
+                window.taskModel.fireTableDataChanged();
             } else {
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", "", "ERROR");
             }

@@ -20,7 +20,7 @@ class RemoveProductListener implements ActionListener {
         // the same order.
         ProductDatabase pd=window.model.getProducts().elementAt(n);
         window.model.removeProduct(pd);
-        window.productsPanel.revalidate();
+        window.taskModel.fireTableDataChanged();
         // Nothing is selected after removal, so the edit and remove buttons are disabled.
         window.productList.clearSelection();
         window.editProductButton.setEnabled(false);

@@ -49,6 +49,8 @@ class MainWindowTabsTest
         Backends.sql(c, "INSERT INTO \"task\" VALUES ('T1', 'D', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'old', null, null)");
         window.tabs.setSelectedComponent(window.productsTab);
         assertEquals(1, window.taskModel.getRowCount());
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        window.taskModel.addTableModelListener(e -> shown.add(window.productTable.getRowCount()));
         Gui.answer(d -> {
             ItemDialog dialog = (ItemDialog) d;
             dialog.keyField.setText("T2");
@@ -70,6 +72,7 @@ class MainWindowTabsTest
         new RemoveProductListener(window).actionPerformed(null);
         assertNull(one("SELECT \"intitule\" FROM \"task\" WHERE \"primkey\" = 'T1'"));
         assertEquals(1, window.model.getProducts().size());
+        assertEquals(java.util.List.of(2, 1), shown);
     }
 
     @Test
