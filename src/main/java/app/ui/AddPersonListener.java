@@ -19,7 +19,7 @@ class AddPersonListener implements ActionListener {
         if (!dialog.cancelled) {
             AbstractDatabaseConnection ac=dialog.getPerson();
             window.model.addConnection(ac);
-            window.searchPanel.revalidate();
+            window.searchResults.setItems(window.model.getConnections());
         }
         dialog.dispose();
     }

@@ -78,6 +78,9 @@ class MainWindowTabsTest
     @Test
     void addsPersonAndOpensCustomer() throws Exception
     {
+        window.tabs.setSelectedComponent(window.searchTab);
+        // the list as the tab lays it out before the add
+        int empty = window.connectionList.getPreferredSize().height;
         Gui.answer(d -> {
             ((AddPersonDialog) d).firstNameField.setText("Ann");
             ((AddPersonDialog) d).lastNameField.setText("Lee");
@@ -85,7 +88,7 @@ class MainWindowTabsTest
         });
         new AddPersonListener(window).actionPerformed(null);
         assertEquals(1, window.model.getConnections().size());
-        window.searchResults.setItems(window.model.getConnections());
+        assertTrue(window.connectionList.getPreferredSize().height > empty);
         window.connectionList.setSelectedIndex(0);
         Gui.answer(d -> {
             ((ActionPanel) d).emailField.setText("ann@lee");
