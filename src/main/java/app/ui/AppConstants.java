@@ -160,7 +160,7 @@ public class AppConstants
 
 	public static final int cellWidth = 160, cellHeight = 120;
 
-	public static final Rectangle gridBounds = new Rectangle(0, 30, 500, 400);
+	public static final Rectangle gridBounds = new Rectangle(0, 30, 500, 490);
 
 	public static final Rectangle frameArea = new Rectangle(5, 5, 115, 50), badgeArea = new Rectangle(120, 95, 30, 15),
 			dragArea = new Rectangle(5, 55, 110, 60);

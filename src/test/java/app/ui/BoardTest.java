@@ -87,4 +87,12 @@ class BoardTest
 		assertEquals("a", cell.kind);
 		assertEquals(0, board.dragState);
 	}
+
+	@Test
+	void allTwelveDeskCellsLieInTheGrid()
+	{
+		Board board = newBoard(12);
+		CellPanel last = board.find(11);
+		assertTrue(last.getY() + last.getHeight() <= board.grid.getHeight());
+	}
 }
