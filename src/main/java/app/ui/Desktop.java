@@ -41,7 +41,7 @@ public class Desktop extends JDesktopPane
 			core.Messages.showMessage(this, true, "PRODUCT", "OPFAIL", e.toString(), "ERROR");
 			return;
 		}
-		if (frame == null)
+		if (frame == null || frame.frame.isClosed())
 		{
 			frame = new CabinetPanel((InternalFrameListener) null);
 			add(frame.frame);

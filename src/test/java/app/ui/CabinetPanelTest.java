@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.AfterEach;
@@ -49,5 +50,10 @@ class CabinetPanelTest
 		assertEquals(3, frame.getScrollOffset());
 		assertEquals("doc3", tip(frame.standardPanel, 0));
 		assertEquals("doc10", tip(frame.standardPanel, 7));
+
+		// closed, the frame opens again on the next click
+		frame.frame.doDefaultCloseAction();
+		desktop.openItem("9", 8);
+		assertSame(desktop, desktop.frame.frame.getParent());
 	}
 }
