@@ -220,7 +220,7 @@ public class MainWindow extends JFrame
 	{
 		setTitle(Messages.texts.get("APPLICATION"));
 		titleLabel.setText(Messages.texts.get("APPLICATION"));
-		String[] titles = { "TABMAIN", "TABPRODUCTS", "TABCUSTOMERS", "TABCONNECTIONS", "TABSEARCH", "HELP" };
+		String[] titles = { "TABMAIN", "TABPRODUCTS", "TABCUSTOMERS", "TABCONNECTIONS", "TABSEARCH", "HELP", "BOARD", "OFILES" };
 		for (int i = 0; i < titles.length; i++)
 			tabs.setTitleAt(i, Messages.texts.get(titles[i]));
 		addProductButton.setText(Messages.texts.get("ADD"));
@@ -238,6 +238,7 @@ public class MainWindow extends JFrame
 		commandButton.setText(Messages.texts.get("COMMAND"));
 		programButton.setText(Messages.texts.get("PRGNAME"));
 		fileTypeButton.setText(Messages.texts.get("FILETYPE"));
+		WorkspaceMenu.setTexts(getJMenuBar().getMenu(1));
 	}
 
 	void loadProducts(MainModel m)

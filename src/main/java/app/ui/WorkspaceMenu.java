@@ -59,8 +59,17 @@ class WorkspaceMenu
 	static void item(JMenu menu, String key, ActionListener listener)
 	{
 		JMenuItem item = new JMenuItem(Messages.texts.get(key));
+		item.setActionCommand(key);
 		item.addActionListener(listener);
 		menu.add(item);
+	}
+
+	/** Sets the menu's texts in the current language; each item's action command is its key. */
+	static void setTexts(JMenu menu)
+	{
+		menu.setText(Messages.texts.get("WORKSPACE"));
+		for (int i = 0; i < menu.getItemCount(); i++)
+			menu.getItem(i).setText(Messages.texts.get(menu.getItem(i).getActionCommand()));
 	}
 
 	static void refresh(Board board)

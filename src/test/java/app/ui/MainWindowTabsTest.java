@@ -34,6 +34,7 @@ class MainWindowTabsTest
     {
         if (window != null)
             window.dispose();
+        core.Messages.setLocale(java.util.Locale.ENGLISH, AppConstants.bundleName, AppConstants.bundleDirectory);
         DbConnection.setDefault(null);
     }
 
@@ -140,6 +141,21 @@ class MainWindowTabsTest
         assertEquals("2", window.model.fileType);
         assertEquals(core.Messages.texts.get("COMPRESSED"), window.infoLabel.getText());
         program.delete();
+    }
+
+    @Test
+    void languageChangeRetitlesTheWorkspaceTabsAndMenu() throws Exception
+    {
+        AppConstants.dataDirectory = java.nio.file.Files.createTempDirectory("lang").toString();
+        Gui.answer(d -> {
+            ((LanguageDialog) d).frenchButton.setSelected(true);
+            ((LanguageDialog) d).okButton.doClick();
+        });
+        window.languageItem.doClick();
+        assertEquals("Bureau", window.tabs.getTitleAt(6));
+        assertEquals("Autres fichiers", window.tabs.getTitleAt(7));
+        assertEquals("Espace de travail", window.getJMenuBar().getMenu(1).getText());
+        assertEquals("Calendrier", window.getJMenuBar().getMenu(1).getItem(5).getText());
     }
 
     @Test
