@@ -36,6 +36,7 @@ class MainWindowTabsTest
     {
         if (window != null)
             window.dispose();
+        core.Messages.setLocale(java.util.Locale.ENGLISH, AppConstants.bundleName, AppConstants.bundleDirectory);
         DbConnection.setDefault(null);
     }
 
@@ -51,6 +52,8 @@ class MainWindowTabsTest
         Backends.sql(c, "INSERT INTO \"task\" VALUES ('T1', 'D', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'old', null, null)");
         window.tabs.setSelectedComponent(window.productsTab);
         assertEquals(1, window.taskModel.getRowCount());
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        window.taskModel.addTableModelListener(e -> shown.add(window.productTable.getRowCount()));
         Gui.answer(d -> {
             ItemDialog dialog = (ItemDialog) d;
             dialog.keyField.setText("T2");
@@ -72,11 +75,15 @@ class MainWindowTabsTest
         new RemoveProductListener(window).actionPerformed(null);
         assertNull(one("SELECT \"intitule\" FROM \"task\" WHERE \"primkey\" = 'T1'"));
         assertEquals(1, window.model.getProducts().size());
+        assertEquals(java.util.List.of(2, 1), shown);
     }
 
     @Test
     void addsPersonAndOpensCustomer() throws Exception
     {
+        window.tabs.setSelectedComponent(window.searchTab);
+        // the list as the tab lays it out before the add
+        int empty = window.connectionList.getPreferredSize().height;
         Gui.answer(d -> {
             ((AddPersonDialog) d).firstNameField.setText("Ann");
             ((AddPersonDialog) d).lastNameField.setText("Lee");
@@ -84,7 +91,7 @@ class MainWindowTabsTest
         });
         new AddPersonListener(window).actionPerformed(null);
         assertEquals(1, window.model.getConnections().size());
-        window.searchResults.setItems(window.model.getConnections());
+        assertTrue(window.connectionList.getPreferredSize().height > empty);
         window.connectionList.setSelectedIndex(0);
         Gui.answer(d -> {
             ((ActionPanel) d).emailField.setText("ann@lee");
@@ -158,6 +165,21 @@ class MainWindowTabsTest
         });
         workspace.getItem(1).doClick();
         assertEquals(core.Messages.texts.get("USERCONFTITLE"), title[0]);
+    }
+
+    @Test
+    void languageChangeRetitlesTheWorkspaceTabsAndMenu() throws Exception
+    {
+        AppConstants.dataDirectory = java.nio.file.Files.createTempDirectory("lang").toString();
+        Gui.answer(d -> {
+            ((LanguageDialog) d).frenchButton.setSelected(true);
+            ((LanguageDialog) d).okButton.doClick();
+        });
+        window.languageItem.doClick();
+        assertEquals("Bureau", window.tabs.getTitleAt(6));
+        assertEquals("Autres fichiers", window.tabs.getTitleAt(7));
+        assertEquals("Espace de travail", window.getJMenuBar().getMenu(1).getText());
+        assertEquals("Calendrier", window.getJMenuBar().getMenu(1).getItem(5).getText());
     }
 
     @Test
