@@ -86,6 +86,15 @@ public class UserConfigDialog implements PanelSource
 			roomType = oldRoomType = userConfig.getRoomType();
 			accessType = oldAccessType = userConfig.getAccessType();
 			path = oldPath = userConfig.getPath();
+			// The mail page shows the stored settings, so a Finish that leaves it keeps them.
+			userNameField.setText(userConfig.row.getMailuserid());
+			passwordField.setText(userConfig.row.getMailpsw() == null ? null : PasswordCodec.decode(userConfig.row.getMailpsw()));
+			stServerField.setText(userConfig.row.getMailstorser());
+			trServerField.setText(userConfig.row.getMailtransser());
+			primaryProtocol = userConfig.row.getMailstorclas();
+			secondaryProtocol = userConfig.row.getMailtransclas();
+			protocolOption = UserConfig.trim(userConfig.row.getMailstorprot());
+			dbOption = UserConfig.trim(userConfig.row.getMailtransprot());
 		}
 		lastNameField.setText(userConfig.getLastName());
 		firstNameField.setText(userConfig.getFirstName());
@@ -95,7 +104,10 @@ public class UserConfigDialog implements PanelSource
 				kindButton1, kindButton2 })
 			b.addActionListener(buttons);
 		for (AbstractButton b : new AbstractButton[] { option0, option1, option2, option3, option4 })
+		{
 			group.add(b);
+			b.setSelected(b.getText().equals(protocolOption));
+		}
 		modeList.addListSelectionListener(new ModeSelectionListener(this));
 		accessList.addListSelectionListener(new LockSelectionListener(this));
 		accessTypeList.addListSelectionListener(new AccessSelectionListener(this));

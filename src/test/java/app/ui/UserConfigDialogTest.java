@@ -69,6 +69,7 @@ class UserConfigDialogTest
 		d.trServerField.setText("smtp.host");
 		d.primaryProtocol = "store.Class";
 		d.secondaryProtocol = "transport.Class";
+		d.option2.doClick();
 		d.page.savePage();
 		return d;
 	}
@@ -127,6 +128,28 @@ class UserConfigDialogTest
 		d.page.finish.doClick();
 		assertEquals(0, d.result);
 		assertEquals("pop.host", UserConfig.load("DOE", "JOHN").row.getMailstorser());
+	}
+
+	@Test
+	void modifyKeepsTheStoredMailSettingsAndStoresAChangedOne() throws Exception
+	{
+		newUser("secret", "pop.host");
+		UserConfig config = UserConfig.load("DOE", "JOHN");
+		UserConfigDialog d = new UserConfigDialog(null, 0, false, config, accessRight(config), panels(config));
+		assertTrue(d.option2.isSelected());
+		d.roomTypeList.setSelectedIndex(1);
+		d.page.savePage();
+		records.ProductEntity row = UserConfig.load("DOE", "JOHN").row;
+		assertEquals("7", row.getDepcod().trim());
+		assertEquals("jd secret pop.host smtp.host 2 store.Class transport.Class", row.getMailuserid() + " "
+				+ PasswordCodec.decode(row.getMailpsw()) + " " + row.getMailstorser() + " " + row.getMailtransser() + " "
+				+ row.getMailstorprot().trim() + " " + row.getMailstorclas() + " " + row.getMailtransclas());
+
+		config = UserConfig.load("DOE", "JOHN");
+		d = new UserConfigDialog(null, 0, false, config, accessRight(config), panels(config));
+		d.userNameField.setText("john");
+		d.page.savePage();
+		assertEquals("john", UserConfig.load("DOE", "JOHN").row.getMailuserid());
 	}
 
 	@Test
