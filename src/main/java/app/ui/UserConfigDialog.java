@@ -202,7 +202,7 @@ public class UserConfigDialog implements PanelSource
 	{
 		JFileChooser chooser = new JFileChooser();
 		if (chooser.showOpenDialog(dialog) == JFileChooser.APPROVE_OPTION)
-			dbOption = chooser.getSelectedFile().getPath();
+			dbOption = chooser.getSelectedFile().getName();
 	}
 
 	void browseRoomPath(ActionEvent event)
