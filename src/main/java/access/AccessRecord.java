@@ -225,6 +225,14 @@ public class AccessRecord
         finally {
             // Runs on success and failure alike. The modified reset and the event below are
             // reached only on success.
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             statement = null;
             setExecuting(false);
         }
@@ -280,6 +288,14 @@ public class AccessRecord
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         }
         finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             statement = null;
             setExecuting(false);
         }
@@ -489,6 +505,14 @@ public class AccessRecord
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         }
         finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             statement = null;
             setExecuting(false);
         }
@@ -525,7 +549,11 @@ public class AccessRecord
         }
         DataId oldValue = this.dataId;
         this.dataId = dataId;
-        dataIdBinder.bind(this.dataId);
+        if (dataIdBinder == null) {
+            dataIdBinder = new DataHelper(this.dataId, this);
+        } else {
+            dataIdBinder.bind(this.dataId);
+        }
         setModified(true);
         for (int i = 0; i < this.dataId.changed.length; i++) {
             this.dataId.changed[i] = true;
@@ -829,6 +857,14 @@ public class AccessRecord
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         }
         finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
             statement = null;
             setExecuting(false);
         }
