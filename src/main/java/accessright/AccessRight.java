@@ -80,6 +80,12 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       this ((PersonKey) null, (DbConnection) null);
    }
    
+   private void readObject (java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+   {
+      in.defaultReadObject ();
+      this.dataIdHelper = new DataHelper (this.dataId, this);
+   }
+   
    /**
     * Runs the business method with the given signature on this object.
     * Unknown signatures are ignored.
@@ -405,6 +411,9 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally //prevent memory leaks
       {
+         try {if (this.statement != null) this.statement.close ();}
+         catch (java.sql.SQLException ex) {}
+         
          this.statement = null;
          this.setBusy (false);
       }
@@ -526,6 +535,9 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally //prevent memory leaks
       {
+         try {if (this.statement != null) this.statement.close ();}
+         catch (java.sql.SQLException ex) {}
+         
          this.statement = null;
          this.setBusy (false);
       }
@@ -959,6 +971,9 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally //prevent memory leaks
       {
+         try {if (this.statement != null) this.statement.close ();}
+         catch (java.sql.SQLException ex) {}
+         
          this.statement = null;
          this.setBusy (false);
       }
@@ -1621,6 +1636,9 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally //prevent memory leaks
       {
+         try {if (this.statement != null) this.statement.close ();}
+         catch (java.sql.SQLException ex) {}
+         
          this.statement = null;
          this.setBusy (false);
       }
