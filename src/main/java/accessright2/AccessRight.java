@@ -320,6 +320,18 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       {
          // Runs on success and on every failure, so the shared statement field is reset and the
          // committing state is cleared either way.
+         try
+         {
+            // The statement is not prepared yet if a check failed before it
+            if (this.preparedStatement != null)
+            {
+               this.preparedStatement.close();
+            }
+         }
+         catch (SQLException sqlErr2)
+         {
+            throw new DataException("ERROR_IN_METHOD", "add() ", sqlErr2);
+         }
          this.preparedStatement = null;
          setCommitting(false);
       }
@@ -433,6 +445,18 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally
       {
+         try
+         {
+            // The statement is not prepared yet if a check failed before it
+            if (this.preparedStatement != null)
+            {
+               this.preparedStatement.close();
+            }
+         }
+         catch (SQLException sqlErr2)
+         {
+            throw new DataException("ERROR_IN_METHOD", "delete() ", sqlErr2);
+         }
          this.preparedStatement = null;
          setCommitting(false);
       }
@@ -799,6 +823,18 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally
       {
+         try
+         {
+            // Closing the statement also closes its result set
+            if (this.preparedStatement != null)
+            {
+               this.preparedStatement.close();
+            }
+         }
+         catch (SQLException sqlErr2)
+         {
+            throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqlErr2);
+         }
          this.preparedStatement = null;
          setCommitting(false);
       }
@@ -1499,6 +1535,18 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
       }
       finally
       {
+         try
+         {
+            // The statement is not prepared yet if a check failed before it
+            if (this.preparedStatement != null)
+            {
+               this.preparedStatement.close();
+            }
+         }
+         catch (SQLException sqlErr2)
+         {
+            throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqlErr2);
+         }
          this.preparedStatement = null;
          setCommitting(false);
       }
