@@ -99,7 +99,12 @@ public void deleteFetched() throws DataException {
                            "\"ACCESRIGHT\" WHERE CURRENT OF " +
 						   resultSet.getCursorName();
 
-        getConnection().getJdbcConnection().prepareStatement(updateRow).executeUpdate();
+        PreparedStatement deleteSentence = getConnection().getJdbcConnection().prepareStatement(updateRow);
+        try {
+            deleteSentence.executeUpdate();
+        } finally {
+            deleteSentence.close();
+        }
     } catch (SQLException X) {
         throw new DataException("ERROR_IN_METHOD","deleteFetched() ",X);
 
@@ -285,6 +290,7 @@ public void updateFetched( ) throws DataException {
 			resultSet.getCursorName();
 
 		PreparedStatement sentence = getConnection().getJdbcConnection().prepareStatement(updateRow);
+		try {
 		// Parameters are numbered only for changed columns, in the order buildUpdate gets the
 		// flags: elemkey, name, firstname, then typ, cod, lastacc, tlastacc. With only name and
 		// cod changed, name is parameter 1 and cod is parameter 2.
@@ -338,7 +344,9 @@ public void updateFetched( ) throws DataException {
 		}
 
 		sentence.executeUpdate();
-		sentence.close();
+		} finally {
+			sentence.close();
+		}
 	} catch (SQLException exception) {
 		throw new DataException("ERROR_IN_METHOD","updateFetched() ", exception);
 	} finally {
