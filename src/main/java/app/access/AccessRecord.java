@@ -10,6 +10,8 @@ import data.DbConnection;
 import data.EventSink;
 import data.TableDefinition;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -42,7 +44,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
      */
     private static DbConnection defaultConnector = null;
     /**
-     * Transient, so it is skipped by serialization and comes back null after deserializing.
+     * Transient, so it is skipped by serialization and rebuilt by readObject after deserializing.
      */
     private transient DataHelper dataIdBinding;
 
@@ -99,6 +101,11 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
         }
 
         // Binds the data id to this record; setDataId rebinds it when the id is replaced.
+        dataIdBinding = new DataHelper(this.dataId, this);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         dataIdBinding = new DataHelper(this.dataId, this);
     }
 
@@ -257,6 +264,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 throw dsex;
             } finally {
                 // Runs on every path, so the processing flag is cleared even after a failure.
+                try {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                } catch (SQLException exception) {
+                    DataException dsex = new DataException("ERROR_IN_METHOD", "add() ", exception);
+                    throw dsex;
+                }
                 statement = null;
                 setProcessing(false);
             }
@@ -330,6 +345,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 DataException dsex = new DataException("ERROR_IN_METHOD", "delete() ", exception);
                 throw dsex;
             } finally {
+                try {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                } catch (SQLException exception) {
+                    DataException dsex = new DataException("ERROR_IN_METHOD", "delete() ", exception);
+                    throw dsex;
+                }
                 statement = null;
                 setProcessing(false);
             }
@@ -601,6 +624,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 DataException dsex = new DataException("ERROR_IN_METHOD", "retrieve() ", exception);
                 throw dsex;
             } finally {
+                try {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                } catch (SQLException exception) {
+                    DataException dsex = new DataException("ERROR_IN_METHOD", "retrieve() ", exception);
+                    throw dsex;
+                }
                 statement = null;
                 setProcessing(false);
             }
@@ -1052,6 +1083,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 DataException dsex = new DataException("ERROR_IN_METHOD", "updateAll() ", exception);
                 throw dsex;
             } finally {
+                try {
+                    if (statement != null) {
+                        statement.close();
+                    }
+                } catch (SQLException exception) {
+                    DataException dsex = new DataException("ERROR_IN_METHOD", "updateAll() ", exception);
+                    throw dsex;
+                }
                 statement = null;
                 setProcessing(false);
             }
