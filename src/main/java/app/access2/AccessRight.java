@@ -251,6 +251,12 @@ public class AccessRight extends BaseRecord implements java.lang.Cloneable, java
          throw new DataException("ERROR_IN_METHOD", "add() ", e);
       }
       finally{
+         try {
+            if (statement!=null) statement.close();
+         }
+         catch(java.sql.SQLException e){
+            // the outcome of the try block is what gets reported
+         }
          statement=null;
          // Runs on every exit, including the validation failures, so the record is never left
          // busy.
@@ -330,6 +336,12 @@ public class AccessRight extends BaseRecord implements java.lang.Cloneable, java
          throw new DataException("ERROR_IN_METHOD", "delete() ", e);
       }
       finally{
+         try {
+            if (statement!=null) statement.close();
+         }
+         catch(java.sql.SQLException e){
+            // the outcome of the try block is what gets reported
+         }
          statement=null;
          setBusy(false);
       }
@@ -597,6 +609,13 @@ public class AccessRight extends BaseRecord implements java.lang.Cloneable, java
          throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
       }
       finally{
+         try {
+            // closing the statement also closes its result set
+            if (statement!=null) statement.close();
+         }
+         catch(java.sql.SQLException e){
+            // the outcome of the try block is what gets reported
+         }
          statement=null;
          setBusy(false);
       }
@@ -1022,6 +1041,12 @@ public class AccessRight extends BaseRecord implements java.lang.Cloneable, java
          throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
       }
       finally{
+         try {
+            if (statement!=null) statement.close();
+         }
+         catch(java.sql.SQLException e){
+            // the outcome of the try block is what gets reported
+         }
          statement=null;
          setBusy(false);
       }
