@@ -103,6 +103,6 @@ return ( toDisplayString(".") );
 }
 
 public String toDisplayString(String separator) {
-return (new String(getPrimKey()));
+return (String.valueOf(getPrimKey()));
 }
 }
