@@ -200,6 +200,13 @@ statement.close();
 } catch (java.sql.SQLException sqlexception) {
 throw new DataException("ERROR_IN_METHOD", "add() ", sqlexception);
 } finally {
+try {
+if (statement != null) {
+statement.close();
+}
+} catch (SQLException e) {
+throw new DataException("ERROR_IN_METHOD", "add() ", e);
+}
 statement = null;
 setBusy(false);
 }
@@ -251,6 +258,13 @@ statement.close();
 } catch (java.sql.SQLException sqlexception) {
 throw new DataException("ERROR_IN_METHOD", "delete() ", sqlexception);
 } finally {
+try {
+if (statement != null) {
+statement.close();
+}
+} catch (SQLException e) {
+throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+}
 statement = null;
 setBusy(false);
 }
@@ -418,6 +432,13 @@ statement.close();
 } catch (java.sql.SQLException sqlexception) {
 throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqlexception);
 } finally {
+try {
+if (statement != null) {
+statement.close();
+}
+} catch (SQLException e) {
+throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+}
 statement = null;
 setBusy(false);
 }
@@ -739,6 +760,13 @@ statement.close();
 } catch (java.sql.SQLException sqlexception) {
 throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqlexception);
 } finally {
+try {
+if (statement != null) {
+statement.close();
+}
+} catch (SQLException e) {
+throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+}
 statement = null;
 setBusy(false);
 }
