@@ -128,6 +128,17 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 	protected void setStatementActive(boolean active) {
 		super.setStatementActive(active);
 	}
+
+	private void closeStatement() {
+		if (statement != null) {
+			try {
+				statement.close();
+			}
+			catch (SQLException se) {
+				// the statement is discarded in any case
+			}
+		}
+	}
 	
 	/**
 	 * The assign methods are used while loading. They never touch changedFlags or the modified
@@ -304,6 +315,7 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 				throw new DataException("ERROR_IN_METHOD", "add() ", se);
 			}
 			finally {
+				closeStatement();
 				statement = null;
 				setStatementActive(false);
 			}
@@ -389,6 +401,7 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 				throw new DataException("ERROR_IN_METHOD", "delete() ", se);
 			}
 			finally {
+				closeStatement();
 				statement = null;
 				setStatementActive(false);
 			}
@@ -655,6 +668,7 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
 			}
 			finally {
+				closeStatement();
 				statement = null;
 				setStatementActive(false);
 			}
@@ -939,7 +953,9 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 				// The statement is closed here on every path after the try. A failing close
 				// replaces any exception already on its way out.
 				try {
-					statement.close();
+					if (statement != null) {
+						statement.close();
+					}
 				}
 				catch (SQLException se) {
 					throw new DataException("ERROR_IN_METHOD", "update() ", se);
@@ -1102,7 +1118,9 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 			}
 			finally {
 				try {
-					statement.close();
+					if (statement != null) {
+						statement.close();
+					}
 				}
 				catch (SQLException se) {
 					throw new DataException("ERROR_IN_METHOD", "update(dataId) ", se);
@@ -1217,6 +1235,7 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 				throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
 			}
 			finally {
+				closeStatement();
 				statement = null;
 				setStatementActive(false);
 			}
