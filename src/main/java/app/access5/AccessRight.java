@@ -391,6 +391,7 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
         {
             // The statement field is nulled and the busy state cleared on every path, failures
             // included.
+            closeStatement();
             statement = null;
             setBusy(false);
         }
@@ -511,6 +512,7 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            closeStatement();
             statement = null;
             setBusy(false);
         }
@@ -973,6 +975,7 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            closeStatement();
             statement = null;
             setBusy(false);
         }
@@ -997,6 +1000,24 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
         }
     }
 
+
+    /**
+     * Closes the current statement, if any, ignoring a failure to close.
+     */
+    private void closeStatement()
+    {
+        try
+        {
+            if (statement != null)
+            {
+                statement.close();
+            }
+        }
+        catch (SQLException e)
+        {
+            // An exception from the operation itself takes precedence.
+        }
+    }
 
     /**
      * Sets the value of cod
@@ -1036,7 +1057,15 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
         }
 
         this.data = dataId;
-        helper.attach(data);
+
+        if (helper == null)
+        {
+            helper = new DataHelper(data, this);
+        }
+        else
+        {
+            helper.attach(data);
+        }
         setModified(true);
 
         // Every flag of the new key's modified array is set, so all its columns count as changed.
@@ -1772,6 +1801,7 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            closeStatement();
             statement = null;
             setBusy(false);
         }
