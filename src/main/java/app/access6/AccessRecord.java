@@ -70,6 +70,12 @@ public AccessRecord(DataId dataId, DbConnection connection)
     }
     dataIdWatcher = new DataHelper(this.dataId, this);
 }
+private void readObject(java.io.ObjectInputStream in)
+    throws java.io.IOException, ClassNotFoundException
+{
+    in.defaultReadObject();
+    dataIdWatcher = new DataHelper(this.dataId, this);
+}
 /**
  * Dispatches on the same names passed to invokeRemote. An unknown name does nothing.
  * "update(dataId)" expects a DataId in args[0].
@@ -206,6 +212,12 @@ public void insert()
                 sqlexception);
         } finally {
             // Tracking is switched off on every exit, including a failed write.
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException	sqlException) {
+                throw new DataException("ERROR_IN_METHOD","add() ",sqlException);
+            }
             statement = null;
             setTracking(false);
         }
@@ -271,6 +283,12 @@ public void delete()
                 "delete() ",
                 sqlexception);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException	sqlException) {
+                throw new DataException("ERROR_IN_METHOD","delete() ",sqlException);
+            }
             statement = null;
             setTracking(false);
         }
@@ -435,6 +453,12 @@ public void retrieve()
                 "retrieve() ",
                 sqlexception);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException	sqlException) {
+                throw new DataException("ERROR_IN_METHOD","retrieve() ",sqlException);
+            }
             statement = null;
             setTracking(false);
         }
@@ -784,6 +808,12 @@ public void updateAll()
                 "updateAll() ",
                 sqlexception);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException	sqlException) {
+                throw new DataException("ERROR_IN_METHOD","updateAll() ",sqlException);
+            }
             statement = null;
             setTracking(false);
         }
