@@ -97,6 +97,6 @@ public String toString()
 public String toDelimitedString(String delim)
 {
 	return new String(
-		getPrimaryKey());
+		String.valueOf(getPrimaryKey()));
 }
 }
