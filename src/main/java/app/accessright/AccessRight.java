@@ -140,6 +140,9 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable {
           key = newKey;
           // The helper is re-attached before any event fires, so listeners already see the new
           // key.
+          if (dataManager == null) {
+               dataManager = new DataHelper(key,this);
+          }
           dataManager.attachKey(key);
           setChanged(true);
           // Every key part is marked modified, so key.isModified() is true and the next
@@ -392,6 +395,13 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException se) {
               throw new DataException("ERROR_IN_METHOD", "delete() ", se);
          } finally {
+              try {
+                  if (statement != null) {
+                     statement.close();
+                  }
+              } catch (SQLException e) {
+                  throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+              }
               // This runs on success and on every exception: the shared statement field is cleared
               // and auto-commit is switched off.
               statement = null;
@@ -786,6 +796,13 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException se) {
               throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
          } finally {
+              try {
+                  if (statement != null) {
+                     statement.close();
+                  }
+              } catch (SQLException e) {
+                  throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+              }
               statement = null;
               setAutoCommit(false);
          }
@@ -1052,6 +1069,13 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable {
           } catch (SQLException se) {
               throw new DataException("ERROR_IN_METHOD", "add() ", se);
          } finally {
+              try {
+                  if (statement != null) {
+                     statement.close();
+                  }
+              } catch (SQLException e) {
+                  throw new DataException("ERROR_IN_METHOD", "add() ", e);
+              }
               statement = null;
               setAutoCommit(false);
          }
@@ -1145,6 +1169,13 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException se) {
               throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
          } finally {
+              try {
+                  if (statement != null) {
+                     statement.close();
+                  }
+              } catch (SQLException e) {
+                  throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+              }
               statement = null;
               setAutoCommit(false);
          }
