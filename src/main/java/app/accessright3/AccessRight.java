@@ -260,6 +260,14 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
           finally
           {
               // This runs whether or not the insert succeeded.
+              try
+              {
+                  if (statement != null)
+                      statement.close();
+              }
+              catch (SQLException e)
+              {
+              }
               statement = null;
               this.setModified(false);
           }
@@ -345,6 +353,14 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
           }
           finally
           {
+              try
+              {
+                  if (statement != null)
+                      statement.close();
+              }
+              catch (SQLException e)
+              {
+              }
               statement = null;
               this.setModified(false);
           }
@@ -609,6 +625,14 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
           }
           finally
           {
+              try
+              {
+                  if (statement != null)
+                      statement.close();
+              }
+              catch (SQLException e)
+              {
+              }
               statement = null;
               this.setModified(false);
           }
@@ -1098,6 +1122,14 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
           }
           finally
           {
+              try
+              {
+                  if (statement != null)
+                      statement.close();
+              }
+              catch (SQLException e)
+              {
+              }
               statement = null;
               this.setModified(false);
           }
