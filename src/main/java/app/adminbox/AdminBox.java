@@ -364,6 +364,7 @@ public class AdminBox extends BaseRecord implements Cloneable, Serializable
         finally 
            { 
              // Runs on success and on failure, so the working state is always cleared.
+             try { if ( statement != null ) statement.close ( ); } catch ( SQLException e ) { }
              statement = null; 
              setWorking ( false );
            }
@@ -487,6 +488,7 @@ public class AdminBox extends BaseRecord implements Cloneable, Serializable
            }
         finally 
            { 
+             try { if ( statement != null ) statement.close ( ); } catch ( SQLException e ) { }
              statement = null; 
              setWorking ( false );
            }
@@ -651,7 +653,7 @@ public class AdminBox extends BaseRecord implements Cloneable, Serializable
 
    public static String getSchemaPrefix ( )
    {
-      return DbState.getSchemaPrefix ( );
+      return schemaPrefix.equals ( "" ) ? DbState.getSchemaPrefix ( ) : schemaPrefix;
    }
 
  /**
@@ -877,6 +879,7 @@ public class AdminBox extends BaseRecord implements Cloneable, Serializable
             }
          finally
             {
+              try { if (statement != null) statement.close(); } catch (SQLException e) { }
               statement = null;
               setWorking(false);
             }
@@ -1511,6 +1514,7 @@ public class AdminBox extends BaseRecord implements Cloneable, Serializable
            }
         finally 
            { 
+             try { if ( statement != null ) statement.close ( ); } catch ( SQLException e ) { }
              statement = null; 
              setWorking ( false );
            }
