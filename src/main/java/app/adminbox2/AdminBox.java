@@ -197,6 +197,16 @@ public class AdminBox extends BaseRecord
         super.setBusy(busyFlag);
     }
 
+    private void closeStatement() {
+        try {
+            if (statement != null) {
+                statement.close();
+            }
+        } catch (SQLException ignored) {
+        }
+        statement = null;
+    }
+
 	void setElemKeyValue(String s) {
 		dataId.setElemKeyValue(s);
 	}
@@ -332,7 +342,7 @@ if (getTitle() == null) {
         } catch (SQLException sqlEx) {
             throw new DataException("ERROR_IN_METHOD", "add() ", sqlEx);
         } finally {
-            statement = null;
+            closeStatement();
             // The busy state is cleared on success and on failure alike.
             setBusy(false);
         }
@@ -425,7 +435,7 @@ statement.setObject(3, getElemKey(), java.sql.Types.CHAR);
         } catch (SQLException sqlEx) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", sqlEx);
         } finally {
-            statement = null;
+            closeStatement();
             setBusy(false);
         }
 
@@ -595,7 +605,7 @@ statement.setObject(3, getElemKey(), java.sql.Types.CHAR);
      */
 
     public boolean isNullableTitle() {
-        return false;
+        return true;
     }
 
 
@@ -691,7 +701,7 @@ if (rs.wasNull()) {
         } catch (SQLException sqlEx) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqlEx);
         } finally {
-            statement = null;
+            closeStatement();
             setBusy(false);
         }
 
@@ -731,7 +741,11 @@ if (rs.wasNull()) {
         dataId = newDataId;
         // The helper was bound to the previous key in the constructor, so it must be re-attached
         // to the new one.
-        dataHelper.attach(dataId);
+        if (dataHelper == null) {
+            dataHelper = new DataHelper(dataId, this);
+        } else {
+            dataHelper.attach(dataId);
+        }
         setModified(true);
         // Every key part is marked dirty, so dataId.isChanged() leads the next update() to write
         // all non-key columns.
@@ -1205,7 +1219,7 @@ if (rs.wasNull()) {
         } catch (SQLException sqlEx) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqlEx);
         } finally {
-            statement = null;
+            closeStatement();
             setBusy(false);
         }
 
