@@ -48,6 +48,10 @@ public class DataId extends DataObject implements Cloneable, Serializable {
 		return this.primKey == null ? other == null : this.primKey.equals(other);
 	}
 
+	public int hashCode() {
+		return this.primKey == null ? 0 : this.primKey.hashCode();
+	}
+
 	public String getPrimKey() {
 		return this.primKey;
 	}
