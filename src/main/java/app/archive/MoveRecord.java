@@ -372,6 +372,21 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 	}
 
 	/**
+	 * Closes the current statement if one is open. Close errors are ignored so that the
+	 * exception already being thrown is kept.
+	 *
+	 */
+	private void closeStatement() {
+		if (this.statement != null) {
+			try {
+				this.statement.close();
+			}
+			catch (java.sql.SQLException ignored) {
+			}
+		}
+	}
+
+	/**
 	 * Insert the value of this record into the ""amov"" table of the database.The add
 	 * method uses an SQL statement to insert a unique row of data into the
 	 * database table based on the attribute values set in this class.
@@ -573,6 +588,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 		}
 		finally
 		{
+			closeStatement();
 			this.statement = null;
 			setUpdating(false);
 		}
@@ -677,6 +693,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 		}
 		finally
 		{
+			closeStatement();
 			this.statement = null;
 			setUpdating(false);
 		}
@@ -1091,6 +1108,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 		}
 		finally
 		{
+			closeStatement();
 			this.statement = null;
 			setUpdating(false);
 		}
@@ -1945,6 +1963,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 		}
 		finally
 		{
+			closeStatement();
 			this.statement = null;
 			setUpdating(false);
 		}
@@ -2050,6 +2069,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 		}
 		finally {
+			closeStatement();
 			this.statement = null;
 			setUpdating(false);
 		}
