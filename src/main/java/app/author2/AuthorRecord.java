@@ -10,6 +10,8 @@ import db.DbConnection;
 import db.EventSink;
 import db.TableDefinition;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.Date;
 import java.sql.ResultSet;
@@ -101,6 +103,11 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
       this.data = data;
     }
     // Created after data is settled, so the watcher observes the final key object.
+    dataWatcher = new DataHelper(this.data, this);
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
     dataWatcher = new DataHelper(this.data, this);
   }
 
@@ -343,8 +350,9 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "add() ", ex);
     } finally {
-      // Runs on success and on failure: clears the shared statement field and turns field tracking
-      // off.
+      // Runs on success and on failure: closes and clears the shared statement field and turns
+      // field tracking off.
+      closeStatement();
       statement = null;
       setFieldTracking(false);
     }
@@ -352,6 +360,16 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
     // listeners are told.
     setChanged(false);
     eventSink.fireOperation("add()", null);
+  }
+
+  private void closeStatement() {
+    if (statement != null) {
+      try {
+        statement.close();
+      } catch (SQLException ex) {
+        // the statement is no longer needed
+      }
+    }
   }
 
   /**
@@ -431,6 +449,7 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
     } finally {
+      closeStatement();
       statement = null;
       setFieldTracking(false);
     }
@@ -773,6 +792,7 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
    } catch (SQLException ex) {
      throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
    } finally {
+     closeStatement();
      statement = null;
      setFieldTracking(false);
    }// end try/catch/finally
@@ -1384,6 +1404,7 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
     } finally {
+      closeStatement();
       statement = null;
       setFieldTracking(false);
     }
