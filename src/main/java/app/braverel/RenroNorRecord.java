@@ -295,6 +295,19 @@ public class  RenroNorRecord extends BaseRecord
       {
          // Runs on success and failure alike, so the busy flag is always cleared and no statement
          // stays referenced.
+         try
+         {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+            {
+               statement.close();
+            }
+         }
+         catch(SQLException ex)
+         {
+            throw new DataException("ERROR_IN_METHOD", "add() ", ex);
+         }
+
          statement = null;
          setBusy(false);
       }
@@ -390,6 +403,19 @@ public class  RenroNorRecord extends BaseRecord
       }
       finally
       {
+         try
+         {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+            {
+               statement.close();
+            }
+         }
+         catch(SQLException ex)
+         {
+            throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
+         }
+
          statement = null;
          setBusy(false);
       }
@@ -656,6 +682,20 @@ public class  RenroNorRecord extends BaseRecord
       }
       finally
       {
+         try
+         {
+            // the statement is not yet prepared when an early check fails; closing it also closes
+            // its result set
+            if(statement != null)
+            {
+               statement.close();
+            }
+         }
+         catch(SQLException ex)
+         {
+            throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
+         }
+
          statement = null;
          setBusy(false);
       }
@@ -1218,6 +1258,19 @@ public class  RenroNorRecord extends BaseRecord
       }
       finally
       {
+         try
+         {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+            {
+               statement.close();
+            }
+         }
+         catch(SQLException ex)
+         {
+            throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
+         }
+
          statement = null;
          setBusy(false);
       }
