@@ -203,6 +203,13 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 		} catch( java.sql.SQLException sqlException ) {
 			throw new DataException( "ERROR_IN_METHOD", "add() ", sqlException );
 		} finally {
+			try {
+				if( super.statement != null ) {
+					super.statement.close( );
+				}
+			} catch( java.sql.SQLException sqlException ) {
+				throw new DataException( "ERROR_IN_METHOD", "add() ", sqlException );
+			}
 			// Runs on success and failure alike, so the record is always left inactive with no
 			// statement.
 			super.statement = null;	
@@ -270,6 +277,13 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 		} catch( java.sql.SQLException sqlException ) {
 			throw new DataException( "ERROR_IN_METHOD", "delete() ", sqlException );
 		} finally {
+			try {
+				if( super.statement != null ) {
+					super.statement.close( );
+				}
+			} catch( java.sql.SQLException sqlException ) {
+				throw new DataException( "ERROR_IN_METHOD", "delete() ", sqlException );
+			}
 			super.statement = null;	
 			this.setActive( false );
 		}
@@ -407,6 +421,13 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 		} catch( java.sql.SQLException sqlException ) {
 			throw new DataException( "ERROR_IN_METHOD", "retrieve() ", sqlException );
 		} finally {
+			try {
+				if( super.statement != null ) {
+					super.statement.close( );
+				}
+			} catch( java.sql.SQLException sqlException ) {
+				throw new DataException( "ERROR_IN_METHOD", "retrieve() ", sqlException );
+			}
 			super.statement = null;	
 			this.setActive( false );
 		}
@@ -583,7 +604,7 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 		} catch( java.sql.SQLException sqlException ) {
 			throw new DataException( "ERROR_IN_METHOD", "update() ", sqlException );
 		} finally {
-			// Unlike the other operations, the statement is closed here on every path, including
+			// As in the other operations, the statement is closed here on every path, including
 			// validation errors.
 			try {
 				if( super.statement != null ) {
@@ -774,6 +795,13 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 		} catch( java.sql.SQLException sqlException ) {
 			throw new DataException( "ERROR_IN_METHOD", "updateAll() ", sqlException );
 		} finally {
+			try {
+				if( super.statement != null ) {
+					super.statement.close( );
+				}
+			} catch( java.sql.SQLException sqlException ) {
+				throw new DataException( "ERROR_IN_METHOD", "updateAll() ", sqlException );
+			}
 			super.statement = null;	
 			this.setActive( false );
 		}
