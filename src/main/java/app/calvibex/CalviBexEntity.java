@@ -149,6 +149,15 @@ public class CalviBexEntity extends BaseRecord
         }
         finally
         {
+            try
+            {
+                if(statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             // Runs on success and failure alike, so the busy flag is cleared even when a check
             // throws.
             statement = null;
@@ -213,6 +222,15 @@ public class CalviBexEntity extends BaseRecord
         }
         finally
         {
+            try
+            {
+                if(statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             statement = null;
             setBusy(false);
         }
@@ -377,6 +395,16 @@ public class CalviBexEntity extends BaseRecord
         }
         finally
         {
+            // Closing the statement also closes its result set.
+            try
+            {
+                if(statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             statement = null;
             setBusy(false);
         }
