@@ -169,6 +169,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             throw new DataException("ERROR_IN_METHOD", "add() ", ex);
         }
         finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch (SQLException ex2) {
+                // The exception already leaving the try block is kept.
+            }
             this.statement = null;
             this.setInTransaction(false);
         }
@@ -223,6 +231,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
         }
         finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch (SQLException ex2) {
+                // The exception already leaving the try block is kept.
+            }
             this.statement = null;
             this.setInTransaction(false);
         }
@@ -369,6 +385,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
         }
         finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch (SQLException ex2) {
+                // The exception already leaving the try block is kept.
+            }
             this.statement = null;
             this.setInTransaction(false);
         }
@@ -689,6 +713,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
         }
         finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch (SQLException ex2) {
+                // The exception already leaving the try block is kept.
+            }
             this.statement = null;
             this.setInTransaction(false);
         }
