@@ -222,6 +222,7 @@ public class DbState
             }
             catch (Exception exception)
             {
+                closeQuietly(out);
                 throw exception;
             }
             if (mark > -1)
@@ -231,6 +232,7 @@ public class DbState
                 }
                 catch (Exception exception)
                 {
+                    closeQuietly(out);
                     throw exception;
                 }
         }
@@ -244,5 +246,17 @@ public class DbState
             // ignored
         }
         return true;
+    }
+
+    static private void closeQuietly(java.io.OutputStream out)
+    {
+        try
+        {
+            out.close();
+        }
+        catch (Exception ignored)
+        {
+            // ignored
+        }
     }
 }
