@@ -298,8 +298,8 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
 
                 int numrows = statement.executeUpdate();
 
-                // Exactly one row must be affected. The statement is closed before each throw
-                // because the finally block only drops the reference.
+                // Exactly one row must be affected. The statement is closed before each throw,
+                // and the finally block closes it on every other path.
                 if (numrows == 0)
                 {
                     statement.close();
@@ -319,6 +319,19 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
             }
             finally
             {
+                try
+                {
+                    // The statement is not prepared when an early check fails
+                    if (statement != null)
+                    {
+                        statement.close();
+                    }
+                }
+                catch (SQLException sqle)
+                {
+                    throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
+                }
+
                 statement = null;
                 setWorking(false);
             }
@@ -414,6 +427,19 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
             }
             finally
             {
+                try
+                {
+                    // The statement is not prepared when an early check fails
+                    if (statement != null)
+                    {
+                        statement.close();
+                    }
+                }
+                catch (SQLException sqle)
+                {
+                    throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
+                }
+
                 statement = null;
                 setWorking(false);
             }
@@ -698,6 +724,19 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
             }
             finally
             {
+                try
+                {
+                    // Closing the statement also closes its result set
+                    if (statement != null)
+                    {
+                        statement.close();
+                    }
+                }
+                catch (SQLException sqle)
+                {
+                    throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+                }
+
                 statement = null;
                 setWorking(false);
             }
@@ -1303,6 +1342,19 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
             }
             finally
             {
+                try
+                {
+                    // The statement is not prepared when an early check fails
+                    if (statement != null)
+                    {
+                        statement.close();
+                    }
+                }
+                catch (SQLException sqle)
+                {
+                    throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
+                }
+
                 statement = null;
                 setWorking(false);
             }
