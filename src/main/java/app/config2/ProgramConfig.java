@@ -239,6 +239,16 @@ public class ProgramConfig extends data.BaseRecord
       }
       finally
       {
+         try
+         {
+            // the statement is not yet prepared when a check above failed
+            if(statement != null)
+               statement.close();
+         }
+         catch(SQLException ex)
+         {
+            throw(new data.DataException("ERROR_IN_METHOD", "add() ", ex));
+         }
          statement = null;
          setNotifyEnabled(false);
       }
@@ -309,6 +319,16 @@ public class ProgramConfig extends data.BaseRecord
       }
       finally
       {
+         try
+         {
+            // the statement is not yet prepared when a check above failed
+            if(statement != null)
+               statement.close();
+         }
+         catch(SQLException ex)
+         {
+            throw(new data.DataException("ERROR_IN_METHOD", "delete() ", ex));
+         }
          statement = null;
          setNotifyEnabled(false);
       }
@@ -550,6 +570,16 @@ public class ProgramConfig extends data.BaseRecord
       }
       finally
       {
+         try
+         {
+            // closing the statement also closes its result set
+            if(statement != null)
+               statement.close();
+         }
+         catch(SQLException ex)
+         {
+            throw(new data.DataException("ERROR_IN_METHOD", "retrieve() ", ex));
+         }
          statement = null;
          setNotifyEnabled(false);
       }
@@ -951,6 +981,16 @@ public class ProgramConfig extends data.BaseRecord
       }
       finally
       {
+         try
+         {
+            // the statement is not yet prepared when a check above failed
+            if(statement != null)
+               statement.close();
+         }
+         catch(SQLException ex)
+         {
+            throw(new data.DataException("ERROR_IN_METHOD", "updateAll() ", ex));
+         }
          statement = null;
          setNotifyEnabled(false);
       }
