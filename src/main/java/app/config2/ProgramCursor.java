@@ -94,7 +94,15 @@ public class ProgramCursor extends BaseCursor
 
 				// Positioned delete of the row the result set currently stands on, which is why an
 				// open cursor and a fetched row are required first.
-				getConnection().getSqlConnection().prepareStatement("DELETE FROM " + ProgramConfig.getTablePrefix() + "PRGNAME" + " WHERE CURRENT OF " + resultSet.getCursorName()).executeUpdate();
+				PreparedStatement dStatement = getConnection().getSqlConnection().prepareStatement("DELETE FROM " + ProgramConfig.getTablePrefix() + "PRGNAME" + " WHERE CURRENT OF " + resultSet.getCursorName());
+				try
+				{
+					dStatement.executeUpdate();
+				}
+				finally
+				{
+					dStatement.close();
+				}
 			}
 			catch(SQLException ex)
 			{
@@ -269,6 +277,7 @@ public class ProgramCursor extends BaseCursor
 		else
 		{
 			ProgramConfig row = getCurrentRow();
+			PreparedStatement pStatement = null;
 			try
 			{
 				if(!isCursorOpen())
@@ -291,7 +300,7 @@ public class ProgramCursor extends BaseCursor
 				// The key's flags come before the row's flags, and the values below are bound in
 				// that same column order. The cursor name closes the statement, so this is a
 				// positioned update.
-				PreparedStatement pStatement = getConnection().getSqlConnection().prepareStatement(ProgramConfig.sqlBuilder.buildUpdate(ProgramConfig.getTablePrefix(), row.getDataId().changedFlags, row.changedFlags) + resultSet.getCursorName());
+				pStatement = getConnection().getSqlConnection().prepareStatement(ProgramConfig.sqlBuilder.buildUpdate(ProgramConfig.getTablePrefix(), row.getDataId().changedFlags, row.changedFlags) + resultSet.getCursorName());
 
 				// JDBC parameters start at 1 and the counter advances only for changed columns,
 				// e.g. if only extension and filename changed they bind to 1 and 2.
@@ -379,6 +388,16 @@ public class ProgramCursor extends BaseCursor
 			}
 			finally
 			{
+				if(pStatement != null)
+				{
+					try
+					{
+						pStatement.close();
+					}
+					catch(SQLException closeEx)
+					{
+					}
+				}
 				setOperationActive(false);
 			}
 
