@@ -63,6 +63,12 @@ public class ProgramKey extends data.DataObject
       return this.extension == null ? o2.extension == null : this.extension.equals(o2.extension);
    }
    
+   public int hashCode()
+   {
+      int h = configName == null ? 0 : configName.hashCode();
+      return 31 * h + (extension == null ? 0 : extension.hashCode());
+   }
+   
    public String getConfigName()
    {
       return configName;
