@@ -16,7 +16,7 @@ public class ConnectWaiter extends Thread {
 
   TelemConnection connexion;
   int timeout;
-  int state = STATE_PENDING;
+  volatile int state = STATE_PENDING;
 
   /**
    * Create a connection waiter
