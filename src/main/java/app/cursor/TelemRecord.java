@@ -479,6 +479,17 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        // close the statement
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se)
+      {
+        throw new DataException("ERROR_IN_METHOD", "add() ", se);
+      }
+
       statement = null;
       setWorking(false);
     }
@@ -571,6 +582,17 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        // close the statement
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se)
+      {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", se);
+      }
+
       statement = null;
       setWorking(false);
     }
@@ -1100,6 +1122,17 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        // close the statement, which also closes its result set
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se)
+      {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
+      }
+
       statement = null;
       setWorking(false);
     }
@@ -1921,6 +1954,17 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        // close the statement
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se)
+      {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
+      }
+
       statement = null;
 
       setWorking(false);
