@@ -361,6 +361,13 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "add() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException sqle) {
+					throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
+				}
 				statement = null;
 				// Always reset, on success or failure, so later calls can take the delegating path
 				// again.
@@ -430,6 +437,13 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException sqle) {
+					throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
+				}
 				statement = null;
 				setBusy(false);
 			}
@@ -824,6 +838,13 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException sqle) {
+					throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+				}
 				statement = null;
 				setBusy(false);
 			}
@@ -1429,6 +1450,13 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException sqle) {
+					throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
+				}
 				statement = null;
 				setBusy(false);
 			}
@@ -1518,6 +1546,13 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException sqle) {
+					throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+				}
 				statement = null;
 				setBusy(false);
 			}
