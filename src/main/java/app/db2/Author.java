@@ -334,6 +334,8 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException se) {
 			throw new DataException("ERROR_IN_METHOD","add() ",se);
 		} finally {
+			try { if(statement != null) statement.close(); }
+			catch (SQLException ignore) { }
 			statement=null;
 			// Runs on every path, so the busy state is cleared even when an exception is thrown.
 			setBusy(false);
@@ -429,6 +431,8 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException se) {
 			throw new DataException("ERROR_IN_METHOD","delete() ",se);
 		} finally {
+			try { if(statement != null) statement.close(); }
+			catch (SQLException ignore) { }
 			statement=null;
 			setBusy(false);
 		}
@@ -555,7 +559,7 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 	}
 
 	public static String getTableName() {
-		return DbState.getSchemaPrefix();
+		return schemaPrefix.length() > 0 ? schemaPrefix : DbState.getSchemaPrefix();
 	}
 
 	//String
@@ -682,6 +686,10 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException se) {
 			throw new DataException("ERROR_IN_METHOD","retrieve() ",se);
 		} finally {
+			try { if(rs != null) rs.close(); }
+			catch (SQLException ignore) { }
+			try { if(statement != null) statement.close(); }
+			catch (SQLException ignore) { }
 			statement=null;
 			setBusy(false);
 		}
@@ -711,7 +719,10 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 		oldValue = dataId;
 		dataId = newKey;
 		// Keep the tracker on the current key, otherwise it would keep following the replaced one.
-		dataIdTracker.setSource(dataId);
+		if(dataIdTracker == null)
+			dataIdTracker = new DataHelper(dataId,this);
+		else
+			dataIdTracker.setSource(dataId);
 
 		// mark edited
 		setModified(true);
@@ -1254,6 +1265,8 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException se) {
 			throw new DataException("ERROR_IN_METHOD","updateAll() ",se);
 		} finally {
+			try { if(statement != null) statement.close(); }
+			catch (SQLException ignore) { }
 			statement=null;
 			setBusy(false);
 		}
