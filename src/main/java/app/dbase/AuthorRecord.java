@@ -252,6 +252,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "add() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             statement = null;
             setInTransaction(false);
         }
@@ -331,6 +337,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             statement = null;
             setInTransaction(false);
         }
@@ -584,6 +596,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             statement = null;
             setInTransaction(false);
         }
@@ -609,7 +627,10 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
         this.data = pvalue;
         // Keeps the binder attached to the current key object; without this it would still point
         // at the old one.
-        binder.rebind(this.data);
+        if (binder == null)
+            binder = new DataHelper(this.data, this);
+        else
+            binder.rebind(this.data);
         setModified(true);
         for (int i = 0; i < data.changed.length; i++)
             data.changed[i] = true;
@@ -1053,6 +1074,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
             statement = null;
             setInTransaction(false);
         }
