@@ -160,9 +160,9 @@ public class DeptKey extends DataObject implements
     *@return   The separated values as string
     */
    public String formatKey(String separator) {
-      // There is only one key column, so the separator is unused. depCode must be non-null here,
-      // because new String(null) throws.
-      return (new String(getDepCode()));
+      // There is only one key column, so the separator is unused. A null depCode is rendered
+      // as "null".
+      return String.valueOf(getDepCode());
    }
 
 }
