@@ -285,8 +285,16 @@ public class DeptUser extends BaseRecord
       } catch (SQLException e) {
          throw new DataException("ERROR_IN_METHOD", "add() ", e);
       } finally {
-         // On every exit, including the early DataExceptions, the shared statement field is
-         // cleared and busy is reset.
+         // On every exit, including the early DataExceptions, the shared statement is closed,
+         // the field is cleared and busy is reset.
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         } catch (SQLException e) {
+            throw new DataException(
+               "ERROR_IN_METHOD", "add() ", e);
+         }
          statement = null;
          setBusy(false);
       }
@@ -372,6 +380,14 @@ public class DeptUser extends BaseRecord
       } catch (SQLException e) {
          throw new DataException("ERROR_IN_METHOD", "delete() ", e);
       } finally {
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         } catch (SQLException e) {
+            throw new DataException(
+               "ERROR_IN_METHOD", "delete() ", e);
+         }
          statement = null;
          setBusy(false);
       }
@@ -499,6 +515,9 @@ public class DeptUser extends BaseRecord
     * @return the database schema prefix for SQL queries.
     */
    public static String getTablePrefix() {
+      if (!tablePrefix.equals("")) {
+         return tablePrefix;
+      }
       return DbState.getSchemaPrefix();
    }
 
@@ -619,6 +638,14 @@ public class DeptUser extends BaseRecord
       } catch (SQLException e) {
          throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
       } finally {
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         } catch (SQLException e) {
+            throw new DataException(
+               "ERROR_IN_METHOD", "retrieve() ", e);
+         }
          statement = null;
          setBusy(false);
       }
@@ -1047,6 +1074,14 @@ public class DeptUser extends BaseRecord
       } catch (SQLException e) {
          throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
       } finally {
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         } catch (SQLException e) {
+            throw new DataException(
+               "ERROR_IN_METHOD", "updateAll() ", e);
+         }
          statement = null;
          setBusy(false);
       }
@@ -1119,6 +1154,14 @@ public class DeptUser extends BaseRecord
       } catch (SQLException e) {
          throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
       } finally {
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         } catch (SQLException e) {
+            throw new DataException(
+               "ERROR_IN_METHOD", "retrieve() ", e);
+         }
          statement = null;
          setBusy(false);
       }
@@ -1166,7 +1209,9 @@ public class DeptUser extends BaseRecord
          throw new DataException("ERROR_IN_METHOD", "update() ", e);
       } finally {
          try {
-            statement.close();
+            if (statement != null) {
+               statement.close();
+            }
          } catch (SQLException e) {
             throw new DataException(
                "ERROR_IN_METHOD", "update() ", e);
