@@ -113,6 +113,6 @@ public class DataId extends DataObject
 	}
 
 	public String formatKey(String keyDelimiter) {
-		return new String(this.getDepCod());
+		return String.valueOf(this.getDepCod());
 	}
 }
