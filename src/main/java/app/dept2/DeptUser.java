@@ -204,8 +204,15 @@ public class DeptUser extends BaseRecord
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "add() ", e); // NOI18N
 		} finally {
-			// Runs on success and on failure: drops the statement reference and clears the
+			// Runs on success and on failure: closes and drops the statement and clears the
 			// executing state.
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "add() ", e); // NOI18N
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -268,6 +275,13 @@ public class DeptUser extends BaseRecord
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", e); // NOI18N
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "delete() ", e); // NOI18N
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -416,6 +430,13 @@ public class DeptUser extends BaseRecord
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e); // NOI18N
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e); // NOI18N
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -746,6 +767,13 @@ public class DeptUser extends BaseRecord
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", e); // NOI18N
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e); // NOI18N
+			}
 			statement = null;
 			setExecuting(false);
 		}
