@@ -220,8 +220,8 @@ public void add() throws persistence.DataException {
         statement.setObject(2, getUserCode(), Types.CHAR);
         int rowCount = statement.executeUpdate();
         if(rowCount == 0) {
-            // The statement is closed here before throwing because the finally block only drops
-            // the reference.
+            // The statement is closed here before throwing. The finally block also closes it on
+            // every other path.
             statement.close();
             throw new persistence.DataException("METHOD_AFFCTD_NOROWS");
         } else if (rowCount > 1){
@@ -232,6 +232,13 @@ public void add() throws persistence.DataException {
     }catch(SQLException e) {
         throw new persistence.DataException("ERROR_IN_METHOD", "add() ", e);
     } finally {
+        try {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+                statement.close();
+        } catch (SQLException e) {
+            throw new persistence.DataException("ERROR_IN_METHOD", "add() ", e);
+        }
         statement = null;
         // This runs on both success and failure. setModified(false) and the event below run only
         // when no exception was thrown.
@@ -302,6 +309,13 @@ public void delete() throws persistence.DataException {
     }catch(SQLException e) {
         throw new persistence.DataException("ERROR_IN_METHOD", "delete() ", e);
     } finally {
+        try {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+                statement.close();
+        } catch (SQLException e) {
+            throw new persistence.DataException("ERROR_IN_METHOD", "delete() ", e);
+        }
         statement = null;
         setChanged(false);
     }
@@ -419,7 +433,7 @@ public DataObject getDataIdObject()
  * @return String name of the schema for this <code>DeptUser</code>
  */
 public static String getSchemaName() {
-    return DbState.getSchemaPrefix();
+    return schemaName.equals("") ? DbState.getSchemaPrefix() : schemaName;
 }
 
 /**
@@ -526,6 +540,13 @@ public void retrieve() throws persistence.DataException {
     }catch(SQLException e) {
         throw new persistence.DataException("ERROR_IN_METHOD", "retrieve() ", e);
     }finally {
+        try {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+                statement.close();
+        } catch (SQLException e) {
+            throw new persistence.DataException("ERROR_IN_METHOD", "retrieve() ", e);
+        }
         statement = null;
         setChanged(false);
     }
@@ -722,6 +743,13 @@ public void updateAll() throws persistence.DataException {
     }catch(SQLException e) {
         throw new persistence.DataException("ERROR_IN_METHOD", "updateAll() ", e);
     } finally {
+        try {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+                statement.close();
+        } catch (SQLException e) {
+            throw new persistence.DataException("ERROR_IN_METHOD", "updateAll() ", e);
+        }
         statement = null;
         setChanged(false);
     }
@@ -782,6 +810,13 @@ statement.setObject(1, getDepcod(), Types.CHAR);
     }catch(SQLException e) {
         throw new persistence.DataException("ERROR_IN_METHOD", "retrieve() ", e);
     }finally {
+        try {
+            // the statement is not yet prepared when an early check fails
+            if(statement != null)
+                statement.close();
+        } catch (SQLException e) {
+            throw new persistence.DataException("ERROR_IN_METHOD", "retrieve() ", e);
+        }
         statement = null;
         setChanged(false);
     }
