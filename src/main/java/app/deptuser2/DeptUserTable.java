@@ -18,7 +18,7 @@ import java.io.Serializable;
  */
 public class DeptUserTable extends BaseRecord implements Cloneable, Serializable {
 
-    private static String schemaPrefix = "dbo.";
+    private static String schemaPrefix = null;
 
     // For specifying the global default connection
     private static DbConnection sharedConnection;
@@ -197,6 +197,12 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
         } catch (java.sql.SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (java.sql.SQLException sqle) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
+            }
             statement = null;
             setModified(false);
         }
@@ -254,6 +260,12 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
         } catch (java.sql.SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (java.sql.SQLException sqle) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
+            }
             statement = null;
             setModified(false);
         }
@@ -331,6 +343,8 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
      */
 
     public static String getSchemaName() {
+        if (schemaPrefix != null)
+            return schemaPrefix;
         return DbState.getSchemaPrefix();
     }
 
@@ -403,6 +417,12 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
         } catch (java.sql.SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (java.sql.SQLException sqle) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+            }
             statement = null;
             setModified(false);
         }
@@ -688,6 +708,12 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
         } catch (java.sql.SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (java.sql.SQLException sqle) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
+            }
             statement = null;
             setModified(false);
         }
@@ -745,6 +771,12 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
         } catch (java.sql.SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            } catch (java.sql.SQLException sqle) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+            }
             statement = null;
             setModified(false);
         }
