@@ -108,7 +108,7 @@ public class DepartmentCode extends DataObject implements Cloneable, Serializabl
 	}
 
 	public String toDelimitedString(String separator) {
-		// Throws NullPointerException when depCode is null.
-		return new String(getDepCode());
+		// Yields "null" when depCode is null.
+		return String.valueOf(getDepCode());
 	}
 }
