@@ -182,6 +182,14 @@ public class DepartmentUserRecord extends BaseRecord implements Cloneable, Seria
 				throw new DataException("ERROR_IN_METHOD", "add() ", e);
 			}
 			finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				}
+				catch (SQLException e) {
+					// the statement is discarded either way
+				}
 				statement = null;
 				setExecuting(false);
 			}
@@ -398,6 +406,15 @@ public class DepartmentUserRecord extends BaseRecord implements Cloneable, Seria
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 			}
 			finally {
+				// Closing the statement also closes its result set.
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				}
+				catch (SQLException e) {
+					// the statement is discarded either way
+				}
 				statement = null;
 				setExecuting(false);
 			}
@@ -731,6 +748,14 @@ public class DepartmentUserRecord extends BaseRecord implements Cloneable, Seria
 				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 			}
 			finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				}
+				catch (SQLException e) {
+					// the statement is discarded either way
+				}
 				statement = null;
 				setExecuting(false);
 			}
