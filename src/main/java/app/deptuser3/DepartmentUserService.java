@@ -135,6 +135,7 @@ public class DepartmentUserService extends AbstractSession implements Session {
 				.getJdbcConnection()
 				.prepareCall(
 						"Call " + record.getConfiguredTablePrefix() + "\"NEXTUSER\"" + "(?,?,?,?,?) ");
+		try {
 
 		stmt.registerOutParameter(3, java.sql.Types.CHAR);
 		stmt.registerOutParameter(4, java.sql.Types.CHAR);
@@ -160,6 +161,10 @@ public class DepartmentUserService extends AbstractSession implements Session {
 
 			return getUser() + getPath();
 
+		}
+		}
+		finally {
+			stmt.close();
 		}
 
 	}
