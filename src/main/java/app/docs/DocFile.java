@@ -296,8 +296,8 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 
     	    // Execute Query
     	    int numRowsModified = statement.executeUpdate();
-    	    // Every path closes the statement itself, because the finally block below only drops
-    	    // the reference.
+    	    // Every path here closes the statement itself, and the finally block below closes it
+    	    // on any other path.
     	    if (numRowsModified == 0) {
                 // No row added
     	        statement.close();
@@ -315,6 +315,12 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
     	    // unchanged. The finally block still clears busy.
     	    throw new DataException("ERROR_IN_METHOD", "add() ", e);
     	} finally {
+    	    try {
+        		if (statement != null)
+        		statement.close();
+    	    } catch (SQLException closeErr) {
+        		throw new DataException("ERROR_IN_METHOD", "add() ", closeErr);
+    	    }
     	    statement = null;
             setBusy(false);
     	}
@@ -386,6 +392,12 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
     	} catch ( SQLException e ) {
     	    throw new DataException("ERROR_IN_METHOD", "delete() ", e);
     	} finally {
+    	    try {
+        		if (statement != null)
+        		statement.close();
+    	    } catch (SQLException closeErr) {
+        		throw new DataException("ERROR_IN_METHOD", "delete() ", closeErr);
+    	    }
     	    statement = null;
             setBusy(false);
     	}
@@ -443,6 +455,10 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
                 return (false);
         }
         return (true);
+    }
+    public int hashCode() {
+        // Built only from the columns compared in equals, so equal records hash alike.
+        return java.util.Arrays.hashCode(new Object[] { cod, type, pgdir, pgname, dirname, filename });
     }
     /**
     * Get the array of values.
@@ -582,6 +598,12 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
     	} catch ( SQLException e ) {
     	    throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
     	} finally {
+    	    try {
+        		if (statement != null)
+        		statement.close();
+    	    } catch (SQLException closeErr) {
+        		throw new DataException("ERROR_IN_METHOD", "retrieve() ", closeErr);
+    	    }
     	    statement = null;
             setBusy(false);
     	}
@@ -1198,6 +1220,12 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
     	    throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 
     	} finally {
+    	    try {
+        		if (statement != null)
+        		statement.close();
+    	    } catch (SQLException closeErr) {
+        		throw new DataException("ERROR_IN_METHOD", "updateAll() ", closeErr);
+    	    }
     	    statement = null;
             setBusy(false);
     	}
