@@ -57,6 +57,10 @@ public class PrimaryKey extends DataObject implements Cloneable, Serializable {
 		return true;
 	}
 
+	public int hashCode() {
+		return key == null ? 0 : key.hashCode();
+	}
+
 // DataObject Methoden
 
     public Object [] getValues() {
@@ -106,6 +110,6 @@ public class PrimaryKey extends DataObject implements Cloneable, Serializable {
     }
 
 	public String format(String separator) {
-        return new String(getKey());
+        return String.valueOf(getKey());
     }
 }
