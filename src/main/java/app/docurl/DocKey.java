@@ -202,7 +202,7 @@ public class DocKey extends DataObject implements Cloneable, java.io.Serializabl
      * @return String the code
      **/
     public String format(String s) {
-        return new String(getPrimKey());
+        return String.valueOf(getPrimKey());
 
     }
 
