@@ -315,6 +315,16 @@ public class DocUrl extends BaseRecord implements Cloneable, java.io.Serializabl
         } finally {
             // Runs on every exit path, so the processing flag is cleared even when the insert
             // fails.
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+
+            } catch (SQLException ex) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", ex);
+
+            }
+
             this.statement = null;
 
             setProcessing(false);
@@ -428,6 +438,16 @@ public class DocUrl extends BaseRecord implements Cloneable, java.io.Serializabl
             throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
 
         } finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+
+            } catch (SQLException ex) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
+
+            }
+
             this.statement = null;
 
             setProcessing(false);
@@ -744,6 +764,17 @@ public class DocUrl extends BaseRecord implements Cloneable, java.io.Serializabl
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
 
         } finally {
+            // Closing the statement also closes its result set.
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+
+            } catch (SQLException ex) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
+
+            }
+
             this.statement = null;
 
             setProcessing(false);
@@ -1313,6 +1344,17 @@ public class DocUrl extends BaseRecord implements Cloneable, java.io.Serializabl
                                     ex);
 
         } finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+
+            } catch (SQLException ex) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ",
+                                        ex);
+
+            }
+
             this.statement = null;
 
             setProcessing(false);
