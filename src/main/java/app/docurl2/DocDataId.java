@@ -100,7 +100,7 @@ public class DocDataId extends DataObject implements Cloneable, Serializable
      }
 
   public String toString()
-  { return format(".");
+  { return getPrimKey() == null ? "null" : format(".");
   }
   /**
    * sep is ignored. A null key makes new String throw NullPointerException.
