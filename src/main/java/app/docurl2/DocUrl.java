@@ -173,7 +173,13 @@ protected void releaseStatement(boolean immediately)
             {throw new DataException("ERROR_IN_METHOD","add() ",sqlex);
           }
          finally
-          {statement = null;
+          {try
+            {if (statement != null) statement.close();
+           }
+          catch (SQLException se)
+          { // closing is best effort here
+         }
+           statement = null;
            releaseStatement(false);
           }
       // Reached only on success. Clears the dirty state of both the record and its key.
@@ -223,7 +229,13 @@ protected void releaseStatement(boolean immediately)
             {throw new DataException("ERROR_IN_METHOD","delete() ",sqlex);
           }
          finally
-          {statement = null;
+          {try
+            {if (statement != null) statement.close();
+           }
+          catch (SQLException se)
+          { // closing is best effort here
+         }
+           statement = null;
            releaseStatement(false);
           }
       this.setDirty(false);
@@ -334,7 +346,13 @@ protected void releaseStatement(boolean immediately)
             {throw new DataException("ERROR_IN_METHOD","retrieve() ",sqlex);
           }
          finally
-          {statement = null;
+          {try
+            {if (statement != null) statement.close();
+           }
+          catch (SQLException se)
+          { // closing is best effort here
+         }
+           statement = null;
            releaseStatement(false);
           }
       this.setDirty(false);
@@ -355,7 +373,8 @@ protected void releaseStatement(boolean immediately)
   { if (newKey == null) throw new DataException("CANT_SET_DATAID_NULL");
     DocDataId oldVal = this.dataId;
     this.dataId = newKey;
-    keyBinder.bind(this.dataId);
+    if (keyBinder == null) keyBinder = new DataHelper(this.dataId, this);
+    else keyBinder.bind(this.dataId);
     setDirty(true);
     for (int i= 0; i < dataId.dirtyFlags.length; dataId.dirtyFlags[i++] = true);
     publish("dataId",oldVal,newKey);
@@ -582,7 +601,13 @@ protected void releaseStatement(boolean immediately)
             {throw new DataException("ERROR_IN_METHOD","updateAll() ",sqlex);
           }
          finally
-          {statement = null;
+          {try
+            {if (statement != null) statement.close();
+           }
+          catch (SQLException se)
+          { // closing is best effort here
+         }
+           statement = null;
            releaseStatement(false);
           }
       this.setDirty(false);
