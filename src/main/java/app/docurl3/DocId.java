@@ -56,7 +56,7 @@ public class DocId extends DataObject implements Cloneable, Serializable {
     public java.lang.String[] getKeyNames(){
         return(
             new String[]{
-            getPrimKey()
+            "PRIMKEY"
             }
         );
     }
@@ -107,7 +107,7 @@ public class DocId extends DataObject implements Cloneable, Serializable {
     }
 
     public String formatKey(String delimiter){
-        return new String(getPrimKey());
+        return String.valueOf(getPrimKey());
     }
 
 }
