@@ -169,7 +169,7 @@ public class DocUrlRecord extends BaseRecord implements Cloneable, Serializable{
             int rowCount = statement.executeUpdate();
 
             // Zero rows and several rows both count as failure. The statement is closed before
-            // throwing because finally only drops the reference.
+            // throwing; finally closes it on any other exit.
             if ( rowCount == 0 ){
                 statement.close();
                 throw new DataException( "METHOD_AFFCTD_NOROWS" );
@@ -184,6 +184,13 @@ public class DocUrlRecord extends BaseRecord implements Cloneable, Serializable{
             // statement and the busy flag.
             throw new DataException( "ERROR_IN_METHOD", "add() ", ex );
         } finally {
+            try{
+                if( statement != null ){
+                    statement.close();
+                }
+            } catch (SQLException ex) {
+                throw new DataException( "ERROR_IN_METHOD", "add() ", ex );
+            }
             statement = null;
             setBusy( false );
         }
@@ -297,8 +304,7 @@ public class DocUrlRecord extends BaseRecord implements Cloneable, Serializable{
     public java.lang.String[] getKeyNames(){
         return(
             new String[]{
-            getPrimKey(),
-            getUrl()
+            "PRIMKEY"
             }
         );
     }
@@ -441,7 +447,11 @@ public class DocUrlRecord extends BaseRecord implements Cloneable, Serializable{
         }
         app.docurl3.DocId oldDataId = this.dataId;
         this.dataId = dataId;
-        dataTracker.setDataObject( this.dataId );
+        if( dataTracker == null ){
+            dataTracker = new DataHelper((DataObject)this.dataId,this);
+        }else{
+            dataTracker.setDataObject( this.dataId );
+        }
         setModified(true);
         // Flagging every key field makes isChanged() true, which makes the next update() write all
         // columns.
@@ -747,6 +757,13 @@ public class DocUrlRecord extends BaseRecord implements Cloneable, Serializable{
         } catch (SQLException ex) {
             throw new DataException( "ERROR_IN_METHOD", "updateAll() ", ex );
         } finally {
+            try{
+                if( statement != null ){
+                    statement.close();
+                }
+            } catch (SQLException ex) {
+                throw new DataException( "ERROR_IN_METHOD", "updateAll() ", ex );
+            }
             statement = null;
             setBusy( false );
         }
