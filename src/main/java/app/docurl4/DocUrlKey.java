@@ -158,7 +158,7 @@ public String toString() {
  * the specified separator string.
  */
 public String toKeyString(String colSeparator) {
-  // A null primkey makes this throw NullPointerException, and toString() with it.
-  return new String(getPrimKey());
+  // A null primkey yields the string "null", and toString() with it.
+  return String.valueOf(getPrimKey());
 }
 }
