@@ -360,6 +360,14 @@ public class Author extends BaseRecord implements Cloneable, Serializable
         finally {
             // Runs on success and on failure alike, so the in-use flag is always reset after local
             // execution.
+            try {
+                // the statement is not yet prepared when an early check fails
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             statement = null;
             setInUse(false);
         }
@@ -450,6 +458,14 @@ public class Author extends BaseRecord implements Cloneable, Serializable
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         }
         finally {
+            try {
+                // the statement is not yet prepared when an early check fails
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             statement = null;
             setInUse(false);
         }
@@ -866,6 +882,14 @@ public class Author extends BaseRecord implements Cloneable, Serializable
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         }
         finally {
+            try {
+                // closing the statement also closes its result set
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             statement = null;
             setInUse(false);
         }
@@ -902,7 +926,10 @@ public class Author extends BaseRecord implements Cloneable, Serializable
         // is rebound so it follows the new key object rather than the replaced one.
         AuthorKey old = this.dataId;
         this.dataId = dataId;
-        dataHelper.bindDataId(this.dataId);
+        if (dataHelper == null)
+            dataHelper = new DataHelper(this.dataId, this);
+        else
+            dataHelper.bindDataId(this.dataId);
         setModified(true);
         // Every key column is flagged as changed, so the next update() sees dataId.isModified()
         // and rewrites all non-key columns.
@@ -1447,6 +1474,14 @@ public class Author extends BaseRecord implements Cloneable, Serializable
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         }
         finally {
+            try {
+                // the statement is not yet prepared when an early check fails
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
             statement = null;
             setInUse(false);
         }
