@@ -717,7 +717,14 @@ public class Item extends BaseRecord implements Cloneable, Serializable {
                 // row-count check pass through unchanged.
                 throw new DataException("ERROR_IN_METHOD", "add() ", e);
             } finally {
-                //Reset the statement
+                //Close and reset the statement
+                if (statement != null) {
+                    try {
+                        statement.close();
+                    } catch (java.sql.SQLException e) {
+                        // Nothing more can be released here.
+                    }
+                }
                 statement = null;
                 // Runs on success and on every failure, validation errors included. So after any
                 // add() attempt the statement field is null and auto-commit is off.
@@ -969,6 +976,18 @@ public class Item extends BaseRecord implements Cloneable, Serializable {
 
 
         return true;
+    }
+
+
+    ////////////////////
+    //
+    //  Method hashCode()
+    //
+    ////////////////////
+
+    public int hashCode() {
+        // Built from the same field values that equals() compares.
+        return java.util.Arrays.hashCode(toValueArray());
     }
 
 
