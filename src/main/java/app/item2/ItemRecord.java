@@ -599,6 +599,14 @@ void setRoomNumberSilently(String val){
 		}
 		finally {
 			// the next time insert is called a new statement is prepared
+			if ( statement != null ){
+				try {
+					statement.close();
+				}
+				catch( SQLException closeError ){
+					// the original outcome of insert takes precedence
+				}
+			}
 			statement = null;
 			
 		    setPersisted(false);
@@ -608,6 +616,7 @@ void setRoomNumberSilently(String val){
 		// Passing false also resets every per-column flag through the override of setDirty, and
 		// the event fires afterwards with the record already clean.
 		setDirty(false);
+		setPersisted(true);
 	
 		// Fire the add() event.
 		ItemRecord.this.eventSink.recordEvent("add()",null);
