@@ -705,8 +705,11 @@ void updateRoomNumber( String newValue ) {
       throw new DataException( "ERROR_IN_METHOD", "add() ", e );
     }
     finally {
-      // Runs on every exit, including failed column checks, so the statement field is cleared and
-      // the busy flag reset even when the insert is rejected.
+      // Runs on every exit, including failed column checks, so the statement is closed and cleared
+      // and the busy flag reset even when the insert is rejected.
+      if( statement != null ) {
+        try { statement.close(); } catch( SQLException e ) { }
+      }
       statement = null;
 
       setBusy( false );
@@ -1079,6 +1082,9 @@ public Date getModifData( ) {
  */
 static public String getTablePrefix() {
 
+  if( schemaPrefix != null && ! schemaPrefix.equals( "" ) ) {
+    return schemaPrefix;
+  }
   return DbState.getSchemaPrefix();
 }
 
