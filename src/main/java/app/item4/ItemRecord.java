@@ -446,6 +446,13 @@ public class ItemRecord extends BaseRecord implements java.lang.Cloneable, java.
 		} finally {
 			// This runs on every exit path, including validation failures, so the record always
 			// ends inactive and the statement field always ends cleared.
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (java.sql.SQLException closeException) {
+					// Closing is best effort here; any earlier exception is the one reported.
+				}
+			}
 			statement = null;
 			setActive(false);
 		}
