@@ -584,6 +584,12 @@ public class Item extends data.BaseRecord implements Cloneable, Serializable {
       } finally {
         // This runs on every path, including a failed column check. The statement field is cleared
         // and the executing state reset whether the insert succeeded or not.
+        if (statement != null) {
+          try {
+            statement.close();
+          } catch (java.sql.SQLException e) {
+          }
+        }
         statement = null;
         setExecuting(false);
         }
