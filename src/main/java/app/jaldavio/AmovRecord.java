@@ -467,6 +467,14 @@ public class AmovRecord extends BaseRecord implements Cloneable, Serializable{
         // both cases finally clears the statement and the busy flag.
         throw new DataException("ERROR_IN_METHOD", "add() ", e);
         }   finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                    throw new DataException("ERROR_IN_METHOD", "add() ", e);
+
+            }
             statement = null;
             setBusy(false);
         }
@@ -531,6 +539,14 @@ public class AmovRecord extends BaseRecord implements Cloneable, Serializable{
         } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                    throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+
+            }
             statement = null;
             setBusy(false);
         }
@@ -691,6 +707,14 @@ public class AmovRecord extends BaseRecord implements Cloneable, Serializable{
         } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                    throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+
+            }
             statement = null;
             setBusy(false);
         }
@@ -1309,6 +1333,14 @@ public class AmovRecord extends BaseRecord implements Cloneable, Serializable{
         } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         } finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                    throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+
+            }
             statement = null;
             setBusy(false);
         }
