@@ -156,7 +156,7 @@ public class PrimaryKey extends DataObject implements Cloneable, Serializable {
     @Override
     public String toString() {
         // With one key column the delimiter has no effect, so key "A1" formats as "A1". A null
-        // primkey makes new String throw NullPointerException.
+        // primkey formats as "null".
         return formatKey(".");
     }
 
@@ -167,7 +167,7 @@ public class PrimaryKey extends DataObject implements Cloneable, Serializable {
      */
     public String formatKey(String deliminator) {
         // handle column1
-        String columnString = new String((this.getPrimkey()));
+        String columnString = String.valueOf(this.getPrimkey());
 
         return columnString;
     }
