@@ -23,7 +23,7 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
    * Shared by every KeyNumber instance. It is set through setDefaultConnection.
    */
   private static DbConnection defaultConnection;
-  private static String schemaPrefix = "";
+  private static String schemaPrefix = null;
 
   private DataId dataId;
   private transient DataHelper persister;
@@ -283,8 +283,9 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
-      // Runs on every path, including exceptions, so the statement reference is dropped and the
-      // lock released even when the operation fails.
+      // Runs on every path, including exceptions, so the statement is closed, its reference is
+      // dropped and the lock released even when the operation fails.
+      closeStatement();
       statement = null;
       setLocked(false);
     }
@@ -380,6 +381,7 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      closeStatement();
       statement = null;
       setLocked(false);
     }
@@ -527,7 +529,7 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
   */
   public static String getTablePrefix(  )
   {
-     return DbState.getSchemaPrefix();
+     return ( schemaPrefix != null ) ? schemaPrefix : DbState.getSchemaPrefix();
   }
 
 
@@ -632,7 +634,7 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
       
         ResultSet rs = statement.executeQuery(); 
         // No matching row is an error, not an empty record. The statement is closed before
-        // throwing because the finally block only drops the reference.
+        // throwing.
         if ( rs.next() == false )
         {
           statement.close();
@@ -661,6 +663,8 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      // Closing the statement also closes its result set.
+      closeStatement();
       statement = null;
       setLocked(false);
     }
@@ -676,6 +680,23 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
   {
     for (int i=0; i < changed.length; i++)
       changed[i] = true;
+  }
+
+  /**
+   * Closes the current statement if there is one. A close failure is ignored so the operation's
+   * own result or exception is kept.
+   */
+  private void closeStatement()
+  {
+    try
+    {
+      if ( statement != null )
+        statement.close();
+    }
+    catch (SQLException sqle)
+    {
+      // the operation's own outcome takes precedence
+    }
   }
 
   /**
@@ -705,7 +726,10 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
       // the change events below.
       DataId oldDataId = this.dataId;
       this.dataId = dataId;
-      persister.bindDataId( this.dataId );
+      if ( persister == null )
+        persister = new DataHelper( this.dataId, this );
+      else
+        persister.bindDataId( this.dataId );
       setModified( true );
       // Every key flag is set so later updates treat the whole key as changed.
       for (int i=0; i < this.dataId.changedFlags.length; i++)
@@ -1135,6 +1159,7 @@ public class KeyNumber extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      closeStatement();
       statement = null;
       setLocked(false);
     }
