@@ -216,6 +216,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 		} finally
 		{
 			// Runs on both success and failure, so the record never stays busy after the call.
+			try
+			{
+				if (statement != null)
+				{
+					statement.close();
+				}
+			} catch (SQLException e)
+			{
+				// A close failure must not hide the original error.
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -288,6 +298,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 			throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 		} finally
 		{
+			try
+			{
+				if (statement != null)
+				{
+					statement.close();
+				}
+			} catch (SQLException e)
+			{
+				// A close failure must not hide the original error.
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -481,6 +501,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 		} finally
 		{
+			try
+			{
+				if (statement != null)
+				{
+					statement.close();
+				}
+			} catch (SQLException e)
+			{
+				// A close failure must not hide the original error.
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -902,6 +932,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 		} finally
 		{
+			try
+			{
+				if (statement != null)
+				{
+					statement.close();
+				}
+			} catch (SQLException e)
+			{
+				// A close failure must not hide the original error.
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -964,6 +1004,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 		} finally
 		{
+			try
+			{
+				if (statement != null)
+				{
+					statement.close();
+				}
+			} catch (SQLException e)
+			{
+				// A close failure must not hide the original error.
+			}
 			statement = null;
 			setBusy(false);
 		}
