@@ -11,6 +11,7 @@ import data.EventSink;
 import data.FileData;
 import data.TableDefinition;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -282,6 +283,8 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 			}
 			catch(IOException ioexception)
 			{
+				closeQuietly(inputstream);
+				closeQuietly(outputstream);
 				statement.close();
 				throw new DataException("FILL_FAILED");
 			}
@@ -307,6 +310,7 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			closeStatement();
 			statement = null;
 			// setWorking(false) runs whether the write succeeded or failed.
 			setWorking(false);
@@ -617,6 +621,7 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 			// loaded.
 			if(blob == null)
 			{
+				statement.close();
 				throw new DataException("FETCH_FAILED");
 			} else
 			{
@@ -874,7 +879,7 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 				statement.setObject(i++, getPrimkey(), 1);
 				statement.executeUpdate();
 				statement.close();
-				statement = (OraclePreparedStatement)resolveConnection().getJdbcConnection().prepareStatement("SELECT              \"DATA\"         FROM " + getSchemaPrefix() + "\"FILEDB\" WHERE " + "             \"PRIMKEY\" = ? ");
+				statement = (OraclePreparedStatement)resolveConnection().getJdbcConnection().prepareStatement("SELECT              \"DATA\"         FROM " + getSchemaPrefix() + "\"FILEDB\" WHERE " + "             \"PRIMKEY\" = ? FOR UPDATE ");
 				statement.setObject(1, getPrimkey(), 1);
 				ResultSet resultset = statement.executeQuery();
 				if(!resultset.next())
@@ -898,6 +903,8 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 				}
 				catch(IOException ioexception)
 				{
+					closeQuietly(inputstream);
+					closeQuietly(outputstream);
 					statement.close();
 					throw new DataException("FILL_FAILED");
 				}
@@ -912,6 +919,16 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 					throw new DataException("METHOD_AFFCTD_NOROWS");
 				if(j > 1)
 					throw new DataException("METHOD_AFFCTD_MULTROWS");
+				statement.close();
+			}
+			else
+			{
+				if(getPrimkey() == null)
+					throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
+				if(getPrimkey().length() > 10)
+					throw new DataException("INVALID_LENGTH", "primkey");
+				statement.setObject(i++, getPrimkey(), 1);
+				statement.executeUpdate();
 				statement.close();
 			}
 		}
@@ -1003,6 +1020,7 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 					throw new DataException("INVALID_LENGTH", "primkey");
 				statement.setObject(i++, getPrimkey(), 1);
 				statement.executeUpdate();
+				statement.close();
 				statement = (OraclePreparedStatement)resolveConnection().getJdbcConnection().prepareStatement("SELECT              \"DATA\"         FROM " + getSchemaPrefix() + "\"FILEDB\" WHERE " + "             \"PRIMKEY\" = ? FOR UPDATE ");
 				statement.setObject(1, getPrimkey(), 1);
 				ResultSet resultset = statement.executeQuery();
@@ -1027,6 +1045,8 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 				}
 				catch(IOException ioexception)
 				{
+					closeQuietly(inputstream);
+					closeQuietly(outputstream);
 					statement.close();
 					throw new DataException("FILL_FAILED");
 				}
@@ -1044,6 +1064,17 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 				statement.close();
 				// The record takes over the argument's key only after the data has been written
 				// back.
+				setDataId(idataobject);
+			}
+			else
+			{
+				if(getPrimkey() == null)
+					throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
+				if(getPrimkey().length() > 10)
+					throw new DataException("INVALID_LENGTH", "primkey");
+				statement.setObject(i++, getPrimkey(), 1);
+				statement.executeUpdate();
+				statement.close();
 				setDataId(idataobject);
 			}
 		}
@@ -1152,6 +1183,8 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 			}
 			catch(IOException ioexception)
 			{
+				closeQuietly(inputstream);
+				closeQuietly(outputstream);
 				statement.close();
 				throw new DataException("FILL_FAILED");
 			}
@@ -1226,6 +1259,7 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 			blob = ((OracleResultSet)resultset).getBLOB(6);
 			if(blob == null)
 			{
+				statement.close();
 				throw new DataException("FETCH_FAILED");
 			} else
 			{
@@ -1253,6 +1287,30 @@ public class FileDbRecord extends BaseRecord implements Cloneable, Serializable
 		{
 			statement = null;
 			setWorking(false);
+		}
+	}
+
+	private void closeStatement()
+	{
+		try
+		{
+			if(statement != null)
+				statement.close();
+		}
+		catch(SQLException sqlexception)
+		{
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable)
+	{
+		try
+		{
+			if(closeable != null)
+				closeable.close();
+		}
+		catch(IOException ioexception)
+		{
 		}
 	}
 
