@@ -135,6 +135,6 @@ public class PrimaryKeyRowAlt
 	
 	public String formatKey(String delim)
 	{
-		return new String(getPrimaryKey());
+		return String.valueOf(getPrimaryKey());
 	}	
 }
