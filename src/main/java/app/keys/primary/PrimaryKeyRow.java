@@ -135,6 +135,6 @@ public class PrimaryKeyRow
 	
 	public String formatKey(String delim)
 	{
-		return new String(getPrimaryKey());
+		return String.valueOf(getPrimaryKey());
 	}	
 }
