@@ -175,6 +175,7 @@ public void add () throws DataException
 	} finally {
 		// Runs on success and on failure, so the statement field never keeps a closed statement
 		// and the busy state is always cleared.
+		try { if (statement != null) statement.close(); } catch (java.sql.SQLException ignore) { }
 		statement = null;
 		setBusy (false);
 	}
@@ -242,6 +243,7 @@ public void delete () throws DataException
 		throw new DataException (
 			"ERROR_IN_METHOD", "delete() ", sqle);
 	} finally {
+		try { if (statement != null) statement.close(); } catch (java.sql.SQLException ignore) { }
 		statement = null;
 		setBusy (false);
 	}
@@ -309,7 +311,7 @@ public KeyId getDataId () { return dataId; }
 public static DbConnection getConfiguredConnection() { return defaultConnection; }
 public String getDepCod ()  { return dataId.getDepCod(); }
 public DataObject getDataObject() { return dataId; }
-public static String getTablePrefix () { return DbConfig.getSchemaPrefix(); }
+public static String getTablePrefix () { return tablePrefix.equals ("") ? DbConfig.getSchemaPrefix() : tablePrefix; }
 public String getSerialCod ()  
 { 
 	return serialCod; 
@@ -372,6 +374,7 @@ public void retrieve () throws DataException
 		throw new DataException (
 			"ERROR_IN_METHOD", "retrieve() ", sqle);
 	} finally {
+		try { if (statement != null) statement.close(); } catch (java.sql.SQLException ignore) { }
 		statement = null;
 		setBusy (false);
 	}
@@ -689,6 +692,7 @@ public void updateAll () throws DataException
 		throw new DataException (
 			"ERROR_IN_METHOD", "updateAll() ", sqle);
 	} finally {
+		try { if (statement != null) statement.close(); } catch (java.sql.SQLException ignore) { }
 		statement = null;
 		setBusy (false);
 	}
@@ -746,6 +750,7 @@ public void refreshWithTimeout (int timeout) throws DataException
 		throw new DataException (
 			"ERROR_IN_METHOD", "retrieve() ", sqle);
 	} finally {
+		try { if (statement != null) statement.close(); } catch (java.sql.SQLException ignore) { }
 		statement = null;
 		setBusy (false);
 	}
