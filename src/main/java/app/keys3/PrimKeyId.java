@@ -96,7 +96,7 @@ public class PrimKeyId extends DataObject implements java.lang.Cloneable, java.i
      * The delimiter is unused because the key has only one column.
      */
     public String formatKey(String delim) {
-        return new String(getPrimKey());
+        return String.valueOf(getPrimKey());
     }
 
 }
