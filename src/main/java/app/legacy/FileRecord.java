@@ -339,6 +339,7 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
         finally {
             // Runs on every path, so the operating state is cleared even when validation or SQL
             // fails.
+            closeStatement();
             statement = null;
             setOperating(false);
         } // FINALLY turn off operating
@@ -347,6 +348,18 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
         setDirty(false);
         eventLog.notifyWrite("add()", null);
     } // method add
+
+
+    private void closeStatement() {
+        try {
+            if(statement != null) {
+                statement.close();
+            } // Only if the statement was prepared
+        } // TRY to close the statement
+        catch(SQLException e) {
+            // The outcome of the operation itself is what gets reported.
+        } // CATCH close exceptions
+    } // method closeStatement()
 
 
     /**
@@ -381,7 +394,6 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
             if(getConnection() == null) {
                 throw new DataException("NO_CONNECT_EXIST");
             } // No connection available
-            getConnection().getJdbcConnection().setTransactionIsolation(java.sql.Connection.TRANSACTION_READ_UNCOMMITTED);
             java.lang.String sql = "DELETE FROM ";
             sql += getTableName();
             sql += "\"FILEDB\" WHERE ";
@@ -409,6 +421,7 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         } // CATCH any SQL errors
         finally {
+            closeStatement();
             statement = null;
             setOperating(false);
         } // FINALLY turn off operating
@@ -742,6 +755,7 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         } // CATCH any SQL errors
         finally {
+            closeStatement();
             statement = null;
             setOperating(false);
         } // FINALLY turn off operating
@@ -1280,6 +1294,7 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         } // CATCH any SQL errors
         finally {
+            closeStatement();
             statement = null;
             setOperating(false);
         } // FINALLY turn off operating

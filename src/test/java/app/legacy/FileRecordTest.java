@@ -121,4 +121,17 @@ class FileRecordTest
 		assertEquals("INVALID_LENGTH", Db.code(() -> added("K1", "AB", "dir")));
 		assertEquals("COLUMN_NOT_NULLABLE", Db.code(() -> new FileRecord(con).add()));
 	}
+
+	@Test
+	void deleteKeepsIsolationAndTransaction() throws Exception
+	{
+		FileRecord r = added("K1", "A", "dir");
+		java.sql.Connection jdbc = con.getJdbcConnection();
+		int level = jdbc.getTransactionIsolation();
+		jdbc.setAutoCommit(false);
+		r.delete();
+		assertEquals(level, jdbc.getTransactionIsolation());
+		jdbc.rollback();
+		assertEquals("A", stored("K1").getCode());
+	}
 }
