@@ -103,10 +103,10 @@ public class LegacyDataId extends DataObject implements Cloneable, Serializable
   { return format(".");
   }
   /**
-   * sep is ignored. A null key makes new String throw NullPointerException.
+   * sep is ignored. A null key is rendered as "null".
    */
   public String format(String sep)
-  { return new String( getPrimKey());
+  { return String.valueOf( getPrimKey());
   }
 
 }
