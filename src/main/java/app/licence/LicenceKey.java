@@ -268,6 +268,8 @@ public void add() throws DataException {
     	throw new DataException("ERROR_IN_METHOD", "add() " , e);
     }
     finally {
+    	try { if (this.statement != null) this.statement.close(); }
+        catch (java.sql.SQLException e) { }
     	 this.statement = null;
 		 // Resetting in finally means a failed call still leaves the next call free to take the
 		 // remote path.
@@ -332,6 +334,8 @@ public void delete() throws DataException {
     	throw new DataException("ERROR_IN_METHOD", "delete() " , e);
     }
     finally {
+    	try { if (this.statement != null) this.statement.close(); }
+        catch (java.sql.SQLException e) { }
     	 this.statement = null;
 		 this.setExecuting(false);
     }
@@ -567,6 +571,8 @@ public void retrieve() throws DataException {
     	throw new DataException("ERROR_IN_METHOD", "retrieve() " , e);
     }
     finally {
+    	try { if (this.statement != null) this.statement.close(); }
+        catch (java.sql.SQLException e) { }
     	 this.statement = null;
 		 this.setExecuting(false);
     }
@@ -978,6 +984,8 @@ public void updateAll() throws DataException {
     	throw new DataException("ERROR_IN_METHOD", "updateAll() " , e);
     }
     finally {
+    	try { if (this.statement != null) this.statement.close(); }
+        catch (java.sql.SQLException e) { }
     	 this.statement = null;
 		 this.setExecuting(false);
     }
