@@ -36,7 +36,7 @@ private static String       tablePrefix="";
  */
 private PrimaryKey dataId;
 /**
- * Being transient, this is null in a deserialized instance. setDataId calls it directly.
+ * Being transient, this is null in a deserialized instance. setDataId recreates it when it is null.
  */
 private transient DataHelper dataManager;
 
@@ -421,6 +421,17 @@ if (getGlobalKey () == null)
         }
         finally
         {
+          try
+          {
+            // the statement is not prepared yet when an early check fails
+            if (statement != null)
+              statement.close();
+          }
+          catch (SQLException sql)
+          {
+            throw new DataException ("ERROR_IN_METHOD", "add() ", sql);
+          }
+
           statement=null;
           // This runs on failure too, so the dirty state is cleared even when nothing was written.
           setDirtyState(false);
@@ -507,6 +518,17 @@ if (getPrimKey () == null)
         }
         finally
         {
+          try
+          {
+            // the statement is not prepared yet when an early check fails
+            if (statement != null)
+              statement.close();
+          }
+          catch (SQLException sql)
+          {
+            throw new DataException ("ERROR_IN_METHOD", "delete() ", sql);
+          }
+
           statement=null;
           setDirtyState(false);
         }
@@ -846,6 +868,17 @@ setGlobalKeyRaw (result.getString (i++));
         }
         finally
         {
+          try
+          {
+            // the statement is not prepared yet when an early check fails
+            if (statement != null)
+              statement.close();
+          }
+          catch (SQLException sql)
+          {
+            throw new DataException("ERROR_IN_METHOD", "retrieve() ", sql );
+          }
+
           statement=null;
           setDirtyState(false);
         }
@@ -877,7 +910,10 @@ public void setDataId (PrimaryKey primKey)
 
   PrimaryKey oldKey=dataId;
   dataId=primKey;
-  dataManager.setKey (dataId);
+  if (dataManager == null)
+    dataManager=new DataHelper(dataId, this);
+  else
+    dataManager.setKey (dataId);
 
   setChanged(true);
 
@@ -1456,6 +1492,17 @@ public void updateAll()
         }
         finally
         {
+          try
+          {
+            // the statement is not prepared yet when an early check fails
+            if (statement != null)
+              statement.close();
+          }
+          catch (SQLException sql)
+          {
+            throw new DataException("ERROR_IN_METHOD", "updateAll() ", sql);
+          }
+
           statement=null;
           setDirtyState(false);
         }
