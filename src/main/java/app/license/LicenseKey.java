@@ -10,6 +10,8 @@ import data.DbConnection;
 import data.EventSink;
 import data.TableDefinition;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -106,6 +108,13 @@ public class LicenseKey extends BaseRecord implements Cloneable, Serializable
 
     // The helper is bound to the current DataId, and setDataId must rebind it whenever the DataId
     // is replaced.
+    dataSync = new DataHelper(dataId, this);
+  }
+
+  private void readObject(ObjectInputStream in)
+    throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
     dataSync = new DataHelper(dataId, this);
   }
 
@@ -397,6 +406,16 @@ public class LicenseKey extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if(statement != null)
+          statement.close();
+      }
+      catch(SQLException error)
+      {
+        throw new DataException("ERROR_IN_METHOD", "add() ", error);
+      }
+
       // The statement reference is cleared on every path so the shared field never points at a
       // closed statement.
       statement = null;
@@ -478,6 +497,16 @@ public class LicenseKey extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if(statement != null)
+          statement.close();
+      }
+      catch(SQLException error)
+      {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", error);
+      }
+
       statement = null;
       setExecuting(false);
     }
@@ -871,6 +900,16 @@ public class LicenseKey extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if(statement != null)
+          statement.close();
+      }
+      catch(SQLException error)
+      {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", error);
+      }
+
       statement = null;
       setExecuting(false);
     }
@@ -1576,6 +1615,16 @@ public class LicenseKey extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if(statement != null)
+          statement.close();
+      }
+      catch(SQLException error)
+      {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", error);
+      }
+
       statement = null;
       setExecuting(false);
     }
