@@ -311,8 +311,10 @@ public class LicenseKey extends BaseRecord
     }
     finally
     {
-      // The statement reference is cleared on every exit, including after an exception. Dirty
-      // state and the event further down only follow a successful run.
+      // The statement is closed and its reference cleared on every exit, including after an
+      // exception. Dirty state and the event further down only follow a successful run.
+      try {
+        if (this.statement != null) this.statement.close(); } catch (SQLException ignored) { }
       this.statement = null;
       setStatementActive(false);
     }
@@ -377,6 +379,8 @@ public class LicenseKey extends BaseRecord
     }
     finally
     {
+      try {
+        if (this.statement != null) this.statement.close(); } catch (SQLException ignored) { }
       this.statement = null;
       setStatementActive(false);
     }
@@ -655,6 +659,8 @@ public class LicenseKey extends BaseRecord
     }
     finally
     {
+      try {
+        if (this.statement != null) this.statement.close(); } catch (SQLException ignored) { }
       this.statement = null;
       setStatementActive(false);
     }
@@ -1167,6 +1173,8 @@ public class LicenseKey extends BaseRecord
     }
     finally
     {
+      try {
+        if (this.statement != null) this.statement.close(); } catch (SQLException ignored) { }
       this.statement = null;
       setStatementActive(false);
     }
