@@ -87,6 +87,7 @@ public class NortaLioCursor extends BaseCursor {
             return;
         }
         RalsaTor bean = getRow();
+        PreparedStatement stmt = null;
         try {
             if (!isCursorOpen()) {
                 throw new DataException("CURSOR_NOT_OPEN");
@@ -103,7 +104,7 @@ public class NortaLioCursor extends BaseCursor {
             // Binds follow a fixed order: changedFlags 0 to 2, then changed 0 and 1. idx counts
             // only the columns that are set. If only firstname and etat changed, firstname binds
             // at 1 and etat at 2, and the built SQL must list them the same way.
-            PreparedStatement stmt = getConnection().getJdbcConnection().prepareStatement(
+            stmt = getConnection().getJdbcConnection().prepareStatement(
                     RalsaTor.tableInfo.buildUpdateSql(RalsaTor.getSchema(), bean.getData().changedFlags, bean.changed) + resultSet.getCursorName());
             int idx = 1;
             if (bean.getData().changedFlags[0]) {
@@ -167,6 +168,7 @@ public class NortaLioCursor extends BaseCursor {
             throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
         } finally {
             // setBusy(false) runs on every exit path, including failed checks.
+            closeStatement(stmt);
             setBusy(false);
         }
         // Reached only after a successful update. On any exception the row stays dirty and no
@@ -179,6 +181,7 @@ public class NortaLioCursor extends BaseCursor {
             this.forwardCall("deleteFetched()", null);
             return;
         }
+        PreparedStatement stmt = null;
         try {
             if (!isCursorOpen()) {
                 throw new DataException("CURSOR_NOT_OPEN");
@@ -186,12 +189,13 @@ public class NortaLioCursor extends BaseCursor {
             if (!isRowFetched()) {
                 throw new DataException("ROW_NOT_FETCHED");
             }
-            PreparedStatement stmt = getConnection().getJdbcConnection().prepareStatement(
+            stmt = getConnection().getJdbcConnection().prepareStatement(
                     "DELETE FROM " + RalsaTor.getSchema() + "\"ralsator\" WHERE CURRENT OF " + resultSet.getCursorName());
             stmt.executeUpdate();
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
         } finally {
+            closeStatement(stmt);
             setBusy(false);
         }
         // After a delete the row no longer counts as fetched, so another update or delete first
@@ -199,6 +203,16 @@ public class NortaLioCursor extends BaseCursor {
         setRowFetched(false);
         getRow().setDirty(false);
         listener.fireDeleted();
+    }
+
+    private static void closeStatement(PreparedStatement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                // nothing more to do here
+            }
+        }
     }
 
 
