@@ -256,6 +256,13 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
     finally {
       // setBusy(false) runs on every exit path. The dirty reset and the owner notification after
       // the block are reached only on success.
+      try {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se) {
+        throw new DataException("ERROR_IN_METHOD", "add() ", se);
+      }
       statement = null;
       setBusy(false);
     }
@@ -337,6 +344,13 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "delete() ", se);
     }
     finally {
+      try {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se) {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", se);
+      }
       statement = null;
       setBusy(false);
     }
@@ -552,6 +566,15 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
     }
     finally {
+      try {
+        if (statement != null)
+          statement.close();
+        if (res != null)
+          res.close();
+      }
+      catch (SQLException se) {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
+      }
       statement = null;
       setBusy(false);
     }
@@ -972,6 +995,13 @@ tableInfo.buildUpdateForData(getSchema(), changed));
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
     }
     finally {
+      try {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException se) {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
+      }
       statement = null;
       setBusy(false);
     }
