@@ -54,7 +54,11 @@ extends data.BaseCursor
 
 
 			java.sql.PreparedStatement ps = getConnection().getJdbcConnection().prepareStatement("DELETE FROM "+ AccessRight.getSchemaPrefix() + "\"accesright\" WHERE CURRENT OF " + resultSet.getCursorName());
-			ps.executeUpdate();
+			try {
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 
 
 
@@ -196,6 +200,7 @@ extends data.BaseCursor
 			return;
 		}
 		AccessRight tt = getCurrentRecord();
+		java.sql.PreparedStatement ps = null;
 		try {
 			if (!isOpen()) {
 				throw new data.DataException("CURSOR_NOT_OPEN");
@@ -213,7 +218,7 @@ extends data.BaseCursor
 				data.TraceConfig.traceSetting = getConnection().traceValue;
 			}
 
-			java.sql.PreparedStatement ps = 
+			ps =
 			getConnection().getJdbcConnection().prepareStatement(
 			AccessRight.tableInfo.buildUpdateSql(AccessRight.getSchemaPrefix(),tt.getDataId().fieldChanged,tt.changedFlags)+
 			resultSet.getCursorName());
@@ -282,6 +287,12 @@ extends data.BaseCursor
 			throw new data.DataException("ERROR_IN_METHOD", "updateFetched() ", e );
 		}
 		finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch(java.sql.SQLException closeEx) {
+				}
+			}
 			finish(false);
 		}
 		tt.setModified(false);

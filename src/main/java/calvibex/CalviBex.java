@@ -222,6 +222,17 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         finally
         {
             // Cleared on every path, success or failure.
+            try
+            {
+                if(this.statement != null)
+                {
+                    this.statement.close();
+                }
+            }
+            catch(java.sql.SQLException sqlEx)
+            {
+                throw new DataException("ERROR_IN_METHOD", "add() ", sqlEx);
+            }
             this.statement = null;
             setExecuting(false);
         }
@@ -300,6 +311,17 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if(this.statement != null)
+                {
+                    this.statement.close();
+                }
+            }
+            catch(java.sql.SQLException sqlEx)
+            {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", sqlEx);
+            }
             this.statement = null;
             setExecuting(false);
         }
@@ -385,6 +407,10 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
 
     public static String getTableName()
     {
+        if (!schemaPrefix.equals(""))
+        {
+            return schemaPrefix;
+        }
         return DbState.getSchemaPrefix();
     }
 
@@ -493,6 +519,17 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if(this.statement != null)
+                {
+                    this.statement.close();
+                }
+            }
+            catch(java.sql.SQLException sqlEx)
+            {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqlEx);
+            }
             this.statement = null;
             setExecuting(false);
         }

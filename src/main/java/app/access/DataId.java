@@ -157,7 +157,7 @@ public class DataId extends DataObject implements Cloneable, Serializable {
     @Override
     public String toString() {
         // The delimiter is ignored since there is one column: key "K9" gives "K9". A null primkey
-        // throws NullPointerException in new String.
+        // gives "null".
         return formatKey(".");
     }
 
@@ -168,7 +168,7 @@ public class DataId extends DataObject implements Cloneable, Serializable {
      */
     public String formatKey(String deliminator) {
         // handle column1
-        String columnString = new String((this.getPrimkey()));
+        String columnString = String.valueOf(this.getPrimkey());
 
         return columnString;
     }

@@ -82,7 +82,14 @@ public class AuthorCursor extends BaseCursor
         getConnection().getJdbcConnection()
         .prepareStatement(
         new StringBuilder().append("DELETE FROM ").append(AuthorRecord.getTableName()).append("\"author\" WHERE CURRENT OF ").append(this.resultSet.getCursorName()).toString());
-      ps.executeUpdate();
+      try
+      {
+        ps.executeUpdate();
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException ex)
     {
@@ -260,6 +267,7 @@ public class AuthorCursor extends BaseCursor
       }
     }
     AuthorRecord record = getRecord();
+    PreparedStatement ps = null;
     try
     {
       if (!isOpen()) {
@@ -284,7 +292,7 @@ public class AuthorCursor extends BaseCursor
         AuthorRecord.tableDescriptor.buildUpdateSql(AuthorRecord.getTableName(), 
         record.getDataId().changedFlags, 
         record.changedFlags);
-      PreparedStatement ps = 
+      ps =
         getConnection().getJdbcConnection()
         .prepareStatement(
         new StringBuilder().append(sql).append(this.resultSet.getCursorName()).toString());
@@ -423,6 +431,16 @@ public class AuthorCursor extends BaseCursor
     }
     finally
     {
+      if (ps != null)
+      {
+        try
+        {
+          ps.close();
+        }
+        catch (SQLException closeEx)
+        {
+        }
+      }
       releaseStatement(false);
     }
     // Runs only after a successful update. It clears all change flags on the record.

@@ -18,7 +18,7 @@ import java.sql.Types;
 
 public class AuthorRecord extends BaseRecord implements Cloneable, Serializable {
 	private static DbConnection defaultConnection;
-	private static String schemaPrefix = "dbo.";
+	private static String schemaPrefix = null;
 	private AuthorKey dataId;
 	private transient DataHelper dataIdListener;
 
@@ -260,6 +260,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 			} finally {
 				// This runs on success and on failure, so the executing state is always reset.
 				// Dirty state and the callback only change when no exception was thrown.
+				try {
+					if (statement != null)
+						statement.close();
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "add() ", e);
+				}
 				statement = null;
 				setExecuting(false);
 			}
@@ -337,6 +343,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 			} finally {
+				try {
+					if (statement != null)
+						statement.close();
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+				}
 				statement = null;
 				setExecuting(false);
 			}
@@ -455,7 +467,10 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 	// Schema prefix placed in front of the quoted table name
 	public static String getTableName() {
 		// The prefix is put directly in front of the quoted table name, so with "dbo." the SQL
-		// names dbo."author". It must be empty or end with a dot.
+		// names dbo."author". It must be empty or end with a dot. Without setSchema it comes from
+		// DbState.
+		if (schemaPrefix != null)
+			return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 
@@ -578,6 +593,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 			} finally {
+				try {
+					if (statement != null)
+						statement.close();
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+				}
 				statement = null;
 				setExecuting(false);
 			}
@@ -1038,6 +1059,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 			} finally {
+				try {
+					if (statement != null)
+						statement.close();
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+				}
 				statement = null;
 				setExecuting(false);
 			}

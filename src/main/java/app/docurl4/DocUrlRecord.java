@@ -33,9 +33,9 @@ public class DocUrlRecord extends BaseRecord implements Cloneable, Serializable 
   private   static DbConnection defaultConnection = null;
 
   /**
-   * Schema prefix held for this type; defaults to "dbo.".
+   * Schema prefix held for this type; null until set, when the global prefix is used.
    */
-  private   static String schemaPrefix = "dbo.";
+  private   static String schemaPrefix = null;
 
   private   DocUrlKey key;
 
@@ -199,6 +199,10 @@ public void add() throws DataException {
   }
   finally{
     // This runs on success and failure alike, so busy is always cleared.
+    try { if (statement != null) statement.close(); }
+    catch(SQLException sx)  {
+      throw new DataException("ERROR_IN_METHOD", "add() ", sx);
+    }
     statement = null;        
     setBusy(false);
   }
@@ -256,6 +260,10 @@ public void delete() throws DataException {
     throw new DataException("ERROR_IN_METHOD", "delete() ", s);
   }
   finally{
+    try { if (statement != null) statement.close(); }
+    catch(SQLException sx)  {
+      throw new DataException("ERROR_IN_METHOD", "delete() ", sx);
+    }
     statement = null;        
     setBusy(false);
   }
@@ -367,6 +375,7 @@ public String getPrimKey() {
  * @return String Name prefix.
  */
 public static String getSchemaPrefix() {
+  if(schemaPrefix != null) return schemaPrefix;
   return DbState.getSchemaPrefix();
 }
 /**
@@ -465,6 +474,10 @@ public void retrieve() throws DataException {
     throw new DataException("ERROR_IN_METHOD", "retrieve() ", s);
   }
   finally{
+    try { if (statement != null) statement.close(); }
+    catch(SQLException sx)  {
+      throw new DataException("ERROR_IN_METHOD", "retrieve() ", sx);
+    }
     statement = null;        
     setBusy(false);
   }
@@ -756,6 +769,10 @@ public void updateAll() throws DataException {
     throw new DataException("ERROR_IN_METHOD", "updateAll() ", s);
   }
   finally{
+    try { if (statement != null) statement.close(); }
+    catch(SQLException sx)  {
+      throw new DataException("ERROR_IN_METHOD", "updateAll() ", sx);
+    }
     statement = null;        
     setBusy(false);
   }

@@ -191,6 +191,15 @@ public void add()
 	    } 
         finally
         {
+			try
+			{
+				if (m_statement != null)
+					m_statement.close();
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "add() ", e);
+			}
             m_statement = null;
             // The busy flag is cleared on both success and failure.
             setBusy(false);
@@ -254,6 +263,15 @@ public void delete()
 	    } 
         finally
         {
+			try
+			{
+				if (m_statement != null)
+					m_statement.close();
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+			}
             m_statement = null;
             setBusy(false);
         }
@@ -405,6 +423,8 @@ public String getPrimKey()
 public static String getTablePrefix()
     {
     String prefix = DbState.getSchemaPrefix();
+    if (!m_schemaPrefix.equals(""))
+        prefix = m_schemaPrefix;
     return prefix;
     }
 public String getRelease()
@@ -525,6 +545,15 @@ public void retrieve()
 	    } 
         finally
         {
+			try
+			{
+				if (m_statement != null)
+					m_statement.close();
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+			}
             m_statement = null;
             setBusy(false);
         }
@@ -1079,6 +1108,15 @@ public void updateAll()
 	    } 
         finally
         {
+			try
+			{
+				if (m_statement != null)
+					m_statement.close();
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+			}
             m_statement = null;
             setBusy(false);
         }

@@ -87,7 +87,11 @@ public void deleteFetched17() throws DataException {
           .append("\"LICKEY\" WHERE CURRENT OF ")
           .append(resultSet.getCursorName());
         PreparedStatement delSt = getConnection().getJdbcConnection().prepareStatement( sb.toString());
-        delSt.executeUpdate();
+        try {
+            delSt.executeUpdate();
+        } finally {
+            delSt.close();
+        }
     } catch (SQLException se) {
         throw new DataException("ERROR_IN_METHOD","deleteFetched() ",se) ;
     } finally {
@@ -261,6 +265,7 @@ public void updateFetched17() throws DataException {
     }
 
     targetRow = getCurrentRow();
+    PreparedStatement upSt = null;
 
     try {
         if (! isOpen()) {
@@ -278,7 +283,7 @@ public void updateFetched17() throws DataException {
         }
         // The statement is built from the key's changed flags and then the row's, and ends with
         // the cursor name. The bindings below must follow that same order.
-        PreparedStatement upSt =
+        upSt =
         getConnection().getJdbcConnection()
         .prepareStatement(
         LicenseKey.m_tableDescriptor.buildUpdateSql(LicenseKey.getTablePrefix(),targetRow.getDataId().changed
@@ -370,6 +375,12 @@ public void updateFetched17() throws DataException {
      } catch (SQLException se) {
         throw new DataException("ERROR_IN_METHOD", "updateFetched() ", se);
     } finally {
+        if (upSt != null) {
+            try {
+                upSt.close();
+            } catch (SQLException closeEx) {
+            }
+        }
         setBusy(false);
     }
     // The modified state is cleared only after the update succeeds.

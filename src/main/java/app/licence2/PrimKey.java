@@ -89,7 +89,7 @@ public class PrimKey extends DataObject implements Cloneable, java.io.Serializab
    * delim goes unused because there is only one part to join.
    */
   public String joinKey (String delim ){
-    return new String( getPrimKey())
+    return String.valueOf( getPrimKey())
       ;
   }
 }

@@ -235,6 +235,15 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "add() ", e);
+      }
       statement = null;
       setActive(false);
     }
@@ -298,6 +307,15 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+      }
       statement = null;
       setActive(false);
     }
@@ -432,6 +450,8 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
 
   public static String getSchemaPrefix()
   {
+    if (schemaPrefix != null)
+      return schemaPrefix;
     return DbState.getSchemaPrefix();
   }
 
@@ -555,6 +575,15 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+      }
       statement = null;
       setActive(false);
     }
@@ -1023,6 +1052,15 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+      }
       statement = null;
       setActive(false);
     }
@@ -1095,6 +1133,15 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+      }
       statement = null;
       setActive(false);
     }
@@ -1108,7 +1155,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
   private StringKey data;
   private static DbConnection defaultConnection;
   static TableDefinition TABLE_INFO;
-  private static String schemaPrefix = "dbo.";
+  private static String schemaPrefix = null;
   // This array keeps track of which fields have been modified so we can
   // intelligently generate an update statement.
   boolean[] changed =

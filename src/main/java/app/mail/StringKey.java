@@ -185,8 +185,8 @@ public class StringKey extends DataObject implements Cloneable, Serializable{
 	public String formatKey(String delimiter)
 	{
 		// With one key value there is nothing to separate, so the delimiter has no effect; a null
-		// key makes this throw NullPointerException.
-		String result = new String(getKey());
+		// key is formatted as "null".
+		String result = String.valueOf(getKey());
 
 		return result;
 	}

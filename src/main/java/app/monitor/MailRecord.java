@@ -348,6 +348,13 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 			} catch (SQLException sqle){
 				throw new DataException("ERROR_IN_METHOD", "add() ",sqle);
 			} finally {
+				try {
+					if (statement != null){
+						statement.close();
+					}
+				} catch(SQLException sqle){
+					throw new DataException("ERROR_IN_METHOD", "add() ",sqle);
+				}
 				statement = null;
 				// Runs on success and failure alike, while setChanged(false) below runs only after
 				// the insert went through.
@@ -442,6 +449,13 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 			} catch (SQLException sqle){
 				throw new DataException("ERROR_IN_METHOD", "delete() ",sqle);
 			} finally {
+				try {
+					if (statement != null){
+						statement.close();
+					}
+				} catch(SQLException sqle){
+					throw new DataException("ERROR_IN_METHOD", "delete() ",sqle);
+				}
 				statement = null;
 				setModified(false);
 			}
@@ -655,6 +669,9 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 	 * @return the database and user name for the table
 	 */
 	public static String getTablePrefix() {
+		if (!tablePrefix.equals("")) {
+			return tablePrefix;
+		}
 		return DbState.getSchemaPrefix();
 	}
 
@@ -865,6 +882,13 @@ public class MailRecord extends BaseRecord implements Cloneable, Serializable{
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ",sqle);
 
 			} finally {
+				try {
+					if (statement != null){
+						statement.close();
+					}
+				} catch(SQLException sqle){
+					throw new DataException("ERROR_IN_METHOD", "retrieve() ",sqle);
+				}
 				statement = null;
 				setModified(false);
 			}
@@ -1620,6 +1644,13 @@ getFilename()+delimiter+
 				throw new DataException("ERROR_IN_METHOD", "updateAll() ",sqle);
 
 			} finally {
+				try {
+					if (statement != null){
+						statement.close();
+					}
+				} catch(SQLException sqle){
+					throw new DataException("ERROR_IN_METHOD", "updateAll() ",sqle);
+				}
 				statement = null;
 				setModified(false);
 			}
@@ -1735,6 +1766,13 @@ getFilename()+delimiter+
 				throw new DataException("ERROR_IN_METHOD", "retrieve() ",sqle);
 
 			} finally {
+				try {
+					if (statement != null){
+						statement.close();
+					}
+				} catch(SQLException sqle){
+					throw new DataException("ERROR_IN_METHOD", "retrieve() ",sqle);
+				}
 				statement = null;
 				setModified(false);
 			}

@@ -93,6 +93,6 @@ public class RowKey extends DataObject implements Cloneable, Serializable {
    *************************************************/
   public String format(String fillChars)
   {
-    return new String(getKey());
+    return String.valueOf(getKey());
   }
 }

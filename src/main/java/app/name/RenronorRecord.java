@@ -211,6 +211,13 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "add() ", e);
         } finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             this.statement = null;
             setExecuting(false);
         }
@@ -271,6 +278,13 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         } finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             this.statement = null;
             setExecuting(false);
         }
@@ -362,6 +376,9 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
      * "S.RENRONOR".
      */
     public static String getTableName() {
+        if (!tablePrefix.equals("")) {
+            return tablePrefix;
+        }
         return DbState.getSchemaPrefix();
     }
 
@@ -458,6 +475,13 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         } finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             this.statement = null;
             setExecuting(false);
         }
@@ -841,6 +865,13 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         } finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
             this.statement = null;
             setExecuting(false);
         }

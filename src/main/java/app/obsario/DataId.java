@@ -102,6 +102,6 @@ public class DataId
    */
   public String formatKey(String delimit)
   {
-    return new String(getPrimkey());
+    return String.valueOf(getPrimkey());
   }
 }

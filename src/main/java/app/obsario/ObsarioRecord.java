@@ -216,6 +216,15 @@ public class ObsarioRecord
     {
       // Runs on success and on failure, so the shared statement field is cleared and busy is reset
       // either way.
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (java.sql.SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "add() ", e);
+      }
       statement = null;
       setBusy(false);
     }
@@ -284,6 +293,15 @@ public class ObsarioRecord
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (java.sql.SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+      }
       statement = null;
       setBusy(false);
     }
@@ -366,10 +384,12 @@ public class ObsarioRecord
     return dataId.getPrimkey();
   }
   /**
-   * Read from DbState every time a statement is built.
+   * The prefix set through setTablePrefix, else read from DbState every time a statement is built.
    */
   public static String getTablePrefix()
   {
+    if (!tablePrefix.equals(""))
+      return tablePrefix;
     return DbState.getSchemaPrefix();
   }
   public boolean isSingleRecord()
@@ -452,6 +472,15 @@ public class ObsarioRecord
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (java.sql.SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+      }
       statement = null;
       setBusy(false);
     }
@@ -836,6 +865,15 @@ public class ObsarioRecord
     }
     finally
     {
+      try
+      {
+        if (statement != null)
+          statement.close();
+      }
+      catch (java.sql.SQLException e)
+      {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+      }
       statement = null;
       setBusy(false);
     }

@@ -62,7 +62,12 @@ public class PersonQuery extends BaseCursor {
 
 			// A positioned delete on the open cursor's current row. It needs an open cursor with a
 			// fetched row, which the checks above ensure.
-			getConnection().getJdbcConnection().prepareStatement( "DELETE FROM "+TPerson.getTablePrefix()+"\"tperson\" WHERE CURRENT OF "+resultSet.getCursorName()).executeUpdate();
+			PreparedStatement del = getConnection().getJdbcConnection().prepareStatement( "DELETE FROM "+TPerson.getTablePrefix()+"\"tperson\" WHERE CURRENT OF "+resultSet.getCursorName());
+			try {
+				del.executeUpdate();
+			} finally {
+				del.close();
+			}
 		} catch(SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
 		} finally {
@@ -355,6 +360,12 @@ public class PersonQuery extends BaseCursor {
 		} catch(SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
 		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch(SQLException closeEx) {
+				}
+			}
 			setBusy(false);
 		}
 		// Change flags are cleared only after the update succeeds.

@@ -456,6 +456,12 @@ public class TPerson extends BaseRecord implements Cloneable, Serializable {
 		} finally {
 			// statement is reset and the writing state cleared on every path, including after a
 			// failure, so the next operation starts from a known state.
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (java.sql.SQLException sq) {
+				throw new DataException("ERROR_IN_METHOD", "add() ", sq);
+			}
 			statement = null;
 			setWriting(false);
 		}
@@ -529,6 +535,12 @@ public class TPerson extends BaseRecord implements Cloneable, Serializable {
 		} catch (java.sql.SQLException sq) {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", sq);
 		} finally {
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (java.sql.SQLException sq) {
+				throw new DataException("ERROR_IN_METHOD", "delete() ", sq);
+			}
 			statement = null;
 			setWriting(false);
 		}
@@ -762,7 +774,9 @@ public class TPerson extends BaseRecord implements Cloneable, Serializable {
 	 * qualified with.
 	 */
 	public static String getTablePrefix() {
-		// The prefix is read from DbState on each call.
+		// The prefix set by setSchemaName wins; otherwise it is read from DbState on each call.
+		if (!schemaName.equals(""))
+			return schemaName;
 		return DbState.getSchemaPrefix();
 	}
 
@@ -1023,6 +1037,12 @@ public class TPerson extends BaseRecord implements Cloneable, Serializable {
 		} catch (java.sql.SQLException sq) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", sq);
 		} finally {
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (java.sql.SQLException sq) {
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", sq);
+			}
 			statement = null;
 			setWriting(false);
 		}
@@ -1789,6 +1809,12 @@ public class TPerson extends BaseRecord implements Cloneable, Serializable {
 		} catch (java.sql.SQLException sq) {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", sq);
 		} finally {
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (java.sql.SQLException sq) {
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", sq);
+			}
 			statement = null;
 			setWriting(false);
 		}

@@ -86,7 +86,11 @@ public class UserConfigQuery extends BaseCursor {
 					"DELETE FROM ".concat(String.valueOf(ProductEntity.getSchemaPrefix()))
 					.concat(String.valueOf("\"USERCONFIG\" WHERE CURRENT OF "))
 					.concat(String.valueOf(resultSet.getCursorName())));
-	  ppst.executeUpdate();
+	  try {
+		ppst.executeUpdate();
+	  } finally {
+		ppst.close();
+	  }
 	} catch (SQLException se) {
 	  throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", se);
 	} finally {
@@ -225,6 +229,7 @@ public class UserConfigQuery extends BaseCursor {
 	  return;
 	}
 	ProductEntity rec = getCurrentRow();
+	PreparedStatement ppst = null;
 	try {
 	  if (!isOpen())
 		throw new DataException("CURSOR_NOT_OPEN");
@@ -242,7 +247,7 @@ public class UserConfigQuery extends BaseCursor {
 	  // The statement text comes from buildUpdate with the same key and column flags tested below,
 	  // and the cursor name is appended so the update hits the fetched row. Each bind below must
 	  // follow that column order.
-	  PreparedStatement ppst = getConnection().getJdbcConnection().prepareStatement(
+	  ppst = getConnection().getJdbcConnection().prepareStatement(
 					ProductEntity.sqlBuilder.buildUpdate(ProductEntity.getSchemaPrefix(), rec.getChangeFlags().dirtyFlags, rec.columnFlags)
 					.concat(String.valueOf(resultSet.getCursorName())));
 	  // The parameter index advances only for flagged columns. With only dirtyFlags[1] and
@@ -648,6 +653,12 @@ public class UserConfigQuery extends BaseCursor {
 	} finally {
 	  // Runs on every path, including the validation throws above, so the fetching state is always
 	  // reset.
+	  if (ppst != null) {
+		try {
+		  ppst.close();
+		} catch (SQLException closeEx) {
+		}
+	  }
 	  setFetching(false);
 	}
 	// Change flags are cleared only after executeUpdate succeeds. A rejected or failed update

@@ -108,7 +108,7 @@ public class PrimaryKey extends DataObject implements Cloneable, Serializable {
 	}
 
 	public String toDelimitedString(String separator) {
-		// A null key throws NullPointerException here.
-		return new String(getPrimKey());
+		// A null key gives "null" here.
+		return String.valueOf(getPrimKey());
 	}
 }

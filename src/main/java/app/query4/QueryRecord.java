@@ -467,6 +467,17 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
         {
             // Whatever the outcome, the statement field is cleared and autosaving is switched off.
             // Later apply calls notify listeners only if autosaving is switched on again.
+            try
+            {
+                if (statement != null)
+                {
+                    statement.close();
+                }
+            }
+            catch (SQLException se)
+            {
+                throw new DataException("ERROR_IN_METHOD", "add() ", se);
+            }
             statement = null;
             setAutoSaving(false);
         }
@@ -585,6 +596,17 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if (statement != null)
+                {
+                    statement.close();
+                }
+            }
+            catch (SQLException se)
+            {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", se);
+            }
             statement = null;
             setAutoSaving(false);
         }
@@ -768,6 +790,10 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
 
     public static String getSchemaPrefix()
     {
+        if (!namePrefix.equals(""))
+        {
+            return namePrefix;
+        }
         return DbState.getSchemaPrefix();
     }
 
@@ -985,6 +1011,17 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if (statement != null)
+                {
+                    statement.close();
+                }
+            }
+            catch (SQLException se)
+            {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
+            }
             statement = null;
             setAutoSaving(false);
         }
@@ -1798,6 +1835,17 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if (statement != null)
+                {
+                    statement.close();
+                }
+            }
+            catch (SQLException se)
+            {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
+            }
             statement = null;
             setAutoSaving(false);
         }

@@ -66,7 +66,14 @@ public class QueryTable extends BaseCursor
 		// RegularCode starts BEFORE
 		// Delete current row
 		java.sql.PreparedStatement l_statement = getConnection().getJdbcConnection().prepareStatement("DELETE FROM " + QueryRecord.getSchemaPrefix() + "\"TQUERY\" WHERE CURRENT OF " + resultSet.getCursorName());
-		l_statement.executeUpdate();
+		try
+		{
+			l_statement.executeUpdate();
+		}
+		finally
+		{
+			l_statement.close();
+		}
 
 		// RegularCode ends BEFORE
 	}
@@ -209,6 +216,7 @@ public DbConnection getConnection()
 // RegularCode ends BEFORE
 
 	QueryRecord l_row = getCurrentRow();
+	java.sql.PreparedStatement l_preStatement = null;
 
 	try
 	{
@@ -227,7 +235,7 @@ public DbConnection getConnection()
 		if (getConnection().traceEnabled) TableDefinition.traceSetting = getConnection().traceSetting;
 
 		// Get prepared statement
-		java.sql.PreparedStatement l_preStatement = getConnection().getJdbcConnection().prepareStatement(QueryRecord.sqlTemplate.build(QueryRecord.getSchemaPrefix(), l_row.getData().changedFlags, l_row.changed) + resultSet.getCursorName());
+		l_preStatement = getConnection().getJdbcConnection().prepareStatement(QueryRecord.sqlTemplate.build(QueryRecord.getSchemaPrefix(), l_row.getData().changedFlags, l_row.changed) + resultSet.getCursorName());
 		int l_tokenNo = 1;
 		// Bind QUERYNAME
 		if (l_row.getData().changedFlags[0])
@@ -311,6 +319,16 @@ public DbConnection getConnection()
 	}
 	finally
 	{
+		if (l_preStatement != null)
+		{
+			try
+			{
+				l_preStatement.close();
+			}
+			catch(java.sql.SQLException closeEx)
+			{
+			}
+		}
 		releaseResources(false);
 	}
 	// DbEvent methodEditBlock starts AFTER

@@ -109,8 +109,8 @@ public class ElementKey extends DataObject implements Cloneable, Serializable{
 	
 	/** get the value; the delimiter is not used for a single-part key  */
 	public String format(String delimiter) {	
-		// A null value makes this method, and so toString, throw NullPointerException.
-		return  new String(getValue());
+		// A null value gives "null", from this method and so from toString.
+		return  String.valueOf(getValue());
 	}
 
 }

@@ -126,9 +126,13 @@ public class HierarchyCursor extends BaseCursor {
 				throw new DataException("CURSOR_NOT_OPEN");
 			if (!isRowFetched())
 				throw new DataException("ROW_NOT_FETCHED");
-			getConnection().getJdbcConnection()
-					.prepareStatement("DELETE FROM " + RecordState.getSchemaPrefix() + "\"SOLDEREX\" WHERE CURRENT OF " + resultSet.getCursorName())
-					.executeUpdate();
+			PreparedStatement del = getConnection().getJdbcConnection()
+					.prepareStatement("DELETE FROM " + RecordState.getSchemaPrefix() + "\"SOLDEREX\" WHERE CURRENT OF " + resultSet.getCursorName());
+			try {
+				del.executeUpdate();
+			} finally {
+				del.close();
+			}
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
 		} finally {
@@ -147,6 +151,7 @@ public class HierarchyCursor extends BaseCursor {
 		}
 
 		RecordState rs = getCurrentRow();
+		PreparedStatement ps = null;
 		try {
 			if (!isOpen())
 				throw new DataException("CURSOR_NOT_OPEN");
@@ -159,7 +164,7 @@ public class HierarchyCursor extends BaseCursor {
 				TableDefinition.currentSchema = this.getConnection().schemaName;
 
 			// Parameters follow the order of the key and changed columns in the generated UPDATE
-			PreparedStatement ps = getConnection().getJdbcConnection()
+			ps = getConnection().getJdbcConnection()
 					.prepareStatement(
 							RecordState.updateBuilder.buildUpdate(RecordState.getSchemaPrefix(), rs.getKeyHolder().changedFlags, rs.changedColumns)
 									+ resultSet.getCursorName());
@@ -360,6 +365,12 @@ public class HierarchyCursor extends BaseCursor {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
 		} finally {
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException closeEx) {
+				}
+			}
 			setBusy(false);
 		}
 		rs.setModified(false);

@@ -139,9 +139,8 @@ public String toString () {
  * is not used.
  */
 public String formatKey (final String delimiter) {
-    // The delimiter is unused. A null key throws NullPointerException from new String, including
-    // through toString.
-    return new String(getPrimaryKey());
+    // The delimiter is unused. A null key is formatted as "null", including through toString.
+    return String.valueOf(getPrimaryKey());
 }
 
 }

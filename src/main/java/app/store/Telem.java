@@ -59,7 +59,7 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
     boolean [] changedFlags = {false,false,false,false,false,false,
     false,false,false,false,false,false,false};
 
-    private static String schemaPrefix="dbo." ;
+    private static String schemaPrefix=null ;
 
     /**
      * Table telem has key column primkey and thirteen other columns. Their order gives the
@@ -461,6 +461,13 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
         } catch (java.sql.SQLException _t) {
             throw new DataException("ERROR_IN_METHOD" , "add() " , _t);
         } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException _x) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", _x);
+            }
             statement = null;
             this.setExecuting(false);
         }
@@ -531,6 +538,13 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
         } catch (java.sql.SQLException _t) {
             throw new DataException("ERROR_IN_METHOD" , "delete() " , _t);
         } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException _x) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", _x);
+            }
             statement = null;
             this.setExecuting(false);
         }
@@ -729,10 +743,13 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
     }
 
     /**
-     * The prefix comes from DbState and is placed directly before the quoted table name, as in
-     * dbo."telem".
+     * The prefix set through setSchemaPrefix, else the one from DbState, is placed directly before
+     * the quoted table name, as in dbo."telem".
      */
     public static String getSchemaName() {
+        if (Telem.schemaPrefix != null) {
+            return Telem.schemaPrefix;
+        }
         return DbState.getSchemaPrefix();
     }
 
@@ -941,6 +958,13 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
         } catch (java.sql.SQLException _t) {
             throw new DataException("ERROR_IN_METHOD" , "retrieve() " , _t);
         } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException _x) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", _x);
+            }
             statement = null;
             this.setExecuting(false);
         }
@@ -1686,6 +1710,13 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
         } catch (java.sql.SQLException _t) {
             throw new DataException("ERROR_IN_METHOD" , "updateAll() " , _t);
         } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException _x) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", _x);
+            }
             statement = null;
             this.setExecuting(false);
         }
@@ -1809,6 +1840,13 @@ public  void retrieveWithTimeout(int timeout) throws DataException {
         } catch (java.sql.SQLException _t) {
             throw new DataException("ERROR_IN_METHOD" , "retrieve() " , _t);
         } finally {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException _x) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", _x);
+            }
             statement = null;
             this.setExecuting(false);
         }

@@ -79,7 +79,11 @@ public void deleteFetched () throws DataException {
                 "DELETE FROM " + Telem.getSchemaName() + "\"telem\" WHERE CURRENT OF " +
                 resultSet.getCursorName()
         );
-        delStmt.executeUpdate();
+        try {
+            delStmt.executeUpdate();
+        } finally {
+            delStmt.close();
+        }
     } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
     } finally {
@@ -225,6 +229,7 @@ public void updateFetched () throws DataException {
         return;
     }
     final Telem row = getRow();
+    PreparedStatement updStmt = null;
     
     try {
         if (!isOpen()) {
@@ -242,7 +247,7 @@ public void updateFetched () throws DataException {
         if (getConnection().useOverride) {
             TableDefinition.tableOverride = getConnection().tableOverride;
         }
-        final PreparedStatement updStmt =
+        updStmt =
                 getConnection().getJdbcConnection().prepareStatement(
                 Telem.tableDef.buildUpdate(Telem.getSchemaName(), row.getDataId().changedFlags, row.changedFlags) + resultSet.getCursorName()
         );
@@ -373,6 +378,12 @@ public void updateFetched () throws DataException {
     } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
     } finally {
+        if (updStmt != null) {
+            try {
+                updStmt.close();
+            } catch (SQLException closeEx) {
+            }
+        }
         setExecuting(false);
     }
     

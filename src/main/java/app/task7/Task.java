@@ -408,6 +408,9 @@ public void add() throws DataException {
       throw new DataException("ERROR_IN_METHOD", "add() ", e);
       }
     finally {
+      try {if ( this.statement != null ) this.statement.close();}
+      catch ( SQLException e ) {
+        throw new DataException("ERROR_IN_METHOD", "add() ", e); }
       this.statement= null;
       setExecuting(false);
       }
@@ -483,6 +486,9 @@ public void delete() throws DataException {
       throw new DataException("ERROR_IN_METHOD", "delete() ", e);
       }
     finally {
+      try {if ( this.statement != null ) this.statement.close();}
+      catch ( SQLException e ) {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", e); }
       this.statement= null;
       setExecuting(false);
       }
@@ -707,7 +713,11 @@ public String getPrimkey() {
    * @return prefix placed before table names inside SQL
    */
 public static String getSchemaPrefix() {
-    // Every SQL statement in this class takes its table prefix from DbState through this accessor.
+    // Every SQL statement in this class takes its table prefix through this accessor: the one set
+    // through setSchemaPrefix(), else the one from DbState.
+    if ( !Task.schemaPrefix.equals("") ) {
+      return Task.schemaPrefix;
+    }
     return DbState.getSchemaPrefix();
     }
 
@@ -893,6 +903,9 @@ public void retrieve() throws DataException {
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
       }
     finally {
+      try {if ( this.statement != null ) this.statement.close();}
+      catch ( SQLException e ) {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", e); }
       this.statement= null;
       // The executing flag is always reset, whether the retrieve succeeded or failed.
       setExecuting(false);
@@ -1482,6 +1495,9 @@ public void updateAll() throws DataException {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
       }
     finally {
+      try {if ( this.statement != null ) this.statement.close();}
+      catch ( SQLException e ) {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", e); }
       this.statement= null;
       setExecuting(false);
       }

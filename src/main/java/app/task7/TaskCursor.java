@@ -99,8 +99,16 @@ public class TaskCursor extends BaseCursor
         throw new DataException("ROW_NOT_FETCHED");
 
       // This is a positioned delete, so the open result set must still be on the fetched row.
-      getConnection().getNativeConnection().prepareStatement
-      ("DELETE FROM "+Task.getSchemaPrefix()+"\"task\" WHERE CURRENT OF "+resultSet.getCursorName()).executeUpdate();
+      PreparedStatement delStmt = getConnection().getNativeConnection().prepareStatement
+      ("DELETE FROM "+Task.getSchemaPrefix()+"\"task\" WHERE CURRENT OF "+resultSet.getCursorName());
+      try
+      {
+        delStmt.executeUpdate();
+      }
+      finally
+      {
+        delStmt.close();
+      }
     }
     catch (java.sql.SQLException sqx)
     {
@@ -304,6 +312,7 @@ public class TaskCursor extends BaseCursor
     }
 
     Task tl = getRow();
+    PreparedStatement updStmt = null;
 
     try
     {
@@ -326,7 +335,7 @@ public class TaskCursor extends BaseCursor
       // The SET list comes from the key's nullFlags and the row's modified flags, and the cursor
       // name is appended directly after it. Parameters below must be bound in that same order.
       // Example: key changed, etat and fin modified gives 1 = primkey, 2 = etat, 3 = fin.
-      PreparedStatement updStmt = getConnection().getNativeConnection().prepareStatement(Task.tableInfo.buildUpdate(Task.getSchemaPrefix(),tl.getDataId().nullFlags,tl.modified)+resultSet.getCursorName());
+      updStmt = getConnection().getNativeConnection().prepareStatement(Task.tableInfo.buildUpdate(Task.getSchemaPrefix(),tl.getDataId().nullFlags,tl.modified)+resultSet.getCursorName());
 
       int paramCount=1;
 
@@ -441,6 +450,16 @@ public class TaskCursor extends BaseCursor
     }
     finally
     {
+      if (updStmt != null)
+      {
+        try
+        {
+          updStmt.close();
+        }
+        catch (java.sql.SQLException closeEx)
+        {
+        }
+      }
       setActive(false);
     }
 

@@ -152,9 +152,8 @@ public class TaskKey extends DataObject implements Cloneable, Serializable
    */
   public String format(String delim)
   {
-    // delim is ignored because there is one key column. A null key makes new String throw
-    // NullPointerException.
-    return new String(getPrimaryKey());
+    // delim is ignored because there is one key column. A null key is formatted as "null".
+    return String.valueOf(getPrimaryKey());
   }
 
 

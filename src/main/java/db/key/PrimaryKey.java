@@ -93,7 +93,7 @@ public class PrimaryKey extends DataObject
 
    public String joinKey( String delimiter )
    {
-      return new String( getKey() );
+      return String.valueOf( getKey() );
    }
 
 }
