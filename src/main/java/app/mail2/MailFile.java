@@ -234,7 +234,13 @@ public class MailFile extends BaseRecord
           statement.close();
     }
     catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "add() ", x); }
-    finally { statement = null; setInProgress(false); }
+    finally
+    {
+      try { if (statement != null) statement.close(); }
+      catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "add() ", x); }
+      statement = null;
+      setInProgress(false);
+    }
     // Reached only when the statement succeeded; clears all change flags before the listener is
     // told.
     setChanged(false);
@@ -288,7 +294,13 @@ public class MailFile extends BaseRecord
           statement.close();
     }
     catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "delete() ", x); }
-    finally { statement = null; setInProgress(false); }
+    finally
+    {
+      try { if (statement != null) statement.close(); }
+      catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "delete() ", x); }
+      statement = null;
+      setInProgress(false);
+    }
     setChanged(false);
     eventListener.notifyDone("delete()", null);
   }
@@ -420,7 +432,13 @@ getTableName() + "\"MAILFILE\" WHERE " +
           statement.close();
     }
     catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "retrieve() ", x); }
-    finally { statement = null; setInProgress(false); }
+    finally
+    {
+      try { if (statement != null) statement.close(); }
+      catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "retrieve() ", x); }
+      statement = null;
+      setInProgress(false);
+    }
     setChanged(false);
     eventListener.notifyRetrieved("retrieve()", null);
   }
@@ -842,7 +860,13 @@ public void updateDataId(DataId dataId) throws DataException
           statement.close();
     }
     catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "updateAll() ", x); }
-    finally { statement = null; setInProgress(false); }
+    finally
+    {
+      try { if (statement != null) statement.close(); }
+      catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "updateAll() ", x); }
+      statement = null;
+      setInProgress(false);
+    }
     setChanged(false);
     eventListener.notifyDone("updateAll()", null);
   }
@@ -887,7 +911,13 @@ getTableName() + "\"MAILFILE\" WHERE " +
           statement.close();
     }
     catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "retrieve() ", x); }
-    finally { statement = null; setInProgress(false); }
+    finally
+    {
+      try { if (statement != null) statement.close(); }
+      catch (SQLException x) { throw new DataException("ERROR_IN_METHOD", "retrieve() ", x); }
+      statement = null;
+      setInProgress(false);
+    }
     setChanged(false);
     eventListener.notifyRetrieved("retrieve()", null);
   }
