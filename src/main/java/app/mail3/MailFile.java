@@ -326,6 +326,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable {
         }
         finally {
             // The executing state is cleared on every path, including failures.
+            try { if (statement != null) statement.close(); } catch (SQLException e) {}
             statement = null;
             this.setExecuting(false);
         }
@@ -398,6 +399,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable {
             throw new DataException("ERROR_IN_METHOD", "delete() ", x);
         }
         finally {
+            try { if (statement != null) statement.close(); } catch (SQLException e) {}
             statement = null;
             this.setExecuting(false);
         }
@@ -692,6 +694,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", x);
         }
         finally {
+            try { if (statement != null) statement.close(); } catch (SQLException e) {}
             statement = null;
             this.setExecuting(false);
         }
@@ -993,8 +996,8 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable {
              throw new DataException("ERROR_IN_METHOD", "update() ", x);
         }
         finally {
-            // Unlike add, delete and updateAll, this method closes the statement here, so the
-            // row-count failures above need no close of their own.
+            // This method closes the statement here, so the row-count failures above need no
+            // close of their own.
             try { if (statement != null) statement.close();}
             catch (SQLException e) {throw new DataException("ERROR_IN_METHOD", "update() ", e);}
             statement = null;
@@ -1102,6 +1105,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", x);
         }
         finally {
+            try { if (statement != null) statement.close(); } catch (SQLException e) {}
             statement = null;
             this.setExecuting(false);
         }
