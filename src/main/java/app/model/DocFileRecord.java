@@ -250,7 +250,7 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
             }
             statement.close();
         } catch (SQLException se) {throw new DataException("ERROR_IN_METHOD", "add() ", se);}
-        finally{ statement = null; setBusy( false ); }
+        finally{ closeStatementQuietly(); statement = null; setBusy( false ); }
          // Reached only on success, since every failure above throws; the busy flag is cleared in
          // both cases.
          setChanged( false );
@@ -298,7 +298,7 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
             }
             statement.close();
         } catch (SQLException se) {throw new DataException("ERROR_IN_METHOD", "delete() ", se);}
-        finally{ statement = null; setBusy( false ); }
+        finally{ closeStatementQuietly(); statement = null; setBusy( false ); }
          setChanged( false );
          eventSink.fireOperation("delete()",  null);
     }
@@ -494,10 +494,18 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
              if (rs.wasNull()) loadFilename(null);
             statement.close();
         } catch (SQLException se) {throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);}
-        finally{ statement = null; setBusy( false ); }
+        finally{ closeStatementQuietly(); statement = null; setBusy( false ); }
          // A retrieved record starts clean, with all dirty flags cleared.
          setChanged( false );
          eventSink.fireRetrieve("retrieve()",  null);
+    }
+
+    private void closeStatementQuietly() {
+        try {
+            if ( statement != null )
+                statement.close();
+        } catch (SQLException ignored) {
+        }
     }
 
     void markAllChanged() {
@@ -525,6 +533,8 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
             throw new DataException( "CANT_SET_DATAID_NULL" );
         PrimKey previous = primKey;
         primKey = newValue;
+        if ( helper == null )
+            helper = new DataHelper( previous, this );
         helper.attach( primKey );
         setChanged( true );
         // mark all primary key fields dirty
@@ -905,7 +915,7 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
             }
             statement.close();
         } catch (SQLException se) {throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);}
-        finally{ statement = null; setBusy( false ); }
+        finally{ closeStatementQuietly(); statement = null; setBusy( false ); }
          setChanged( false );
          eventSink.fireOperation("updateAll()",  null);
     }
@@ -969,6 +979,7 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
         } catch (SQLException se) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
         } finally {
+            closeStatementQuietly();
             this.statement = null;
             setBusy(false);
         }
