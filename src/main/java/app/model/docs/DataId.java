@@ -82,6 +82,6 @@ public class DataId extends DataObject implements Cloneable, Serializable {
 		return format(".");
 	}
 	public String format(String rowNum) {
-		return new String(getPrimKey());
+		return String.valueOf(getPrimKey());
 	}
 }
