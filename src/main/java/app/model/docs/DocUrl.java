@@ -140,6 +140,7 @@ public class DocUrl extends BaseRecord implements Cloneable, Serializable {
 			throw new DataException("ERROR_IN_METHOD", "add() ", err);
 		} finally {
 			// Runs on every path, so the lock is released even when validation throws.
+			try { if (statement != null) statement.close(); } catch (SQLException err) { throw new DataException("ERROR_IN_METHOD", "add() ", err); };
 			statement = null;
 			setLocked(false);
 		}
@@ -178,6 +179,7 @@ public class DocUrl extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException err) {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", err);
 		} finally {
+			try { if (statement != null) statement.close(); } catch (SQLException err) { throw new DataException("ERROR_IN_METHOD", "delete() ", err); };
 			statement = null;
 			setLocked(false);
 		}
@@ -274,6 +276,7 @@ public class DocUrl extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException err) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", err);
 		} finally {
+			try { if (statement != null) statement.close(); } catch (SQLException err) { throw new DataException("ERROR_IN_METHOD", "retrieve() ", err); };
 			statement = null;
 			setLocked(false);
 		}
@@ -484,6 +487,7 @@ public class DocUrl extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException err) {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", err);
 		} finally {
+			try { if (statement != null) statement.close(); } catch (SQLException err) { throw new DataException("ERROR_IN_METHOD", "updateAll() ", err); };
 			statement = null;
 			setLocked(false);
 		}
