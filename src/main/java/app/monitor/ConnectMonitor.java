@@ -16,7 +16,7 @@ public class ConnectMonitor extends Thread {
 
   MailRecord connexion;
   int retries;
-  int status = STATE_PENDING;
+  volatile int status = STATE_PENDING;
 
   /**
    * Create a connection monitor
@@ -42,9 +42,15 @@ public class ConnectMonitor extends Thread {
 
     }
 
-    if (status==STATE_PENDING) {
+    boolean timedOut;
+    synchronized (this) {
+      timedOut = status==STATE_PENDING;
+      if (timedOut) {
+        status = STATE_FAILED;
+      }
+    }
+    if (timedOut) {
       // We have waited to long. The show is over folks. Time to abort the connection
-      status = STATE_FAILED;
       try {
         connexion.getConnection().abort();
       }
@@ -65,7 +71,8 @@ public class ConnectMonitor extends Thread {
    * Sets the connection status
    * @param status one of STATE_*
    */
-  public void setStatus(int status) {
-    this.status=status;
+  public synchronized void setStatus(int status) {
+    if (this.status==STATE_PENDING)
+      this.status=status;
   }
 }
