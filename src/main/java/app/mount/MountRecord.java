@@ -120,6 +120,15 @@ protected static DbConnection resolveDefaultConnection() {
 protected void setBusy(boolean busy) {
 	super.setBusy(busy);
 }
+private void closeStatement() {
+	if (statement != null) {
+		try {
+			statement.close();
+		} catch (SQLException ex) {
+			// the error that ended the call is the one reported
+		}
+	}
+}
 /**
  * The load methods fill fields from the database. They never raise a column flag or the record's
  * changed state, and they notify listeners only while eventsEnabled is set. The setters below
@@ -317,6 +326,7 @@ public void insert() throws DataException {
 	} finally {
 		// The statement field is cleared and the busy state released whether the call succeeded or
 		// threw.
+		closeStatement();
 		statement = null;
 		setBusy(false);
 	}
@@ -378,6 +388,7 @@ public void delete() throws DataException {
 	} catch (SQLException ex) {
 		throw new DataException("ERROR_IN_METHOD" , "delete() " , ex);
 	} finally {
+		closeStatement();
 		statement = null;
 		setBusy(false);
 	}
@@ -644,6 +655,7 @@ public void retrieve() throws DataException {
 	} catch (SQLException ex) {
 		throw new DataException("ERROR_IN_METHOD" , "retrieve() " , ex);
 	} finally {
+		closeStatement();
 		statement = null;
 		setBusy(false);
 	}
@@ -679,7 +691,11 @@ public void setDataId(DataId dataId) throws DataException {
 	}
 	DataId oldDataId = this.dataId;
 	this.dataId = dataId;
-	dataIdTracker.track(this.dataId);
+	if (dataIdTracker == null) {
+		dataIdTracker = new DataHelper(this.dataId , this);
+	} else {
+		dataIdTracker.track(this.dataId);
+	}
 	setChanged(true);
 	for (int i = 0; i < this.dataId.changed.length; i++) {
 		this.dataId.changed[i] = true;
@@ -1151,6 +1167,7 @@ public void updateAll() throws DataException {
 	} catch (SQLException ex) {
 		throw new DataException("ERROR_IN_METHOD" , "updateAll() " , ex);
 	} finally {
+		closeStatement();
 		statement = null;
 		setBusy(false);
 	}
@@ -1236,6 +1253,7 @@ public void retrieveForUpdate(int waitTime) throws DataException {
 	} catch (SQLException ex) {
 		throw new DataException("ERROR_IN_METHOD" , "retrieve() " , ex);
 	} finally {
+		closeStatement();
 		statement = null;
 		setBusy(false);
 	}
