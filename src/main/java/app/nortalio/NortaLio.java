@@ -240,6 +240,16 @@ public class NortaLio extends BaseRecord implements Cloneable, Serializable
 		{
 			// This runs on success and on failure alike. setChanged(false) and the event below run
 			// only when no exception was thrown.
+			try
+			{
+				// the statement is not yet prepared when an early check fails
+				if (statement != null)
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "add() ", ex2);
+			}
 			statement = null;
 			setSaving(false);
 		}
@@ -318,6 +328,16 @@ public class NortaLio extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not yet prepared when an early check fails
+				if (statement != null)
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "delete() ", ex2);
+			}
 			statement = null;
 			setSaving(false);
 		}
@@ -541,6 +561,16 @@ public class NortaLio extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not yet prepared when an early check fails
+				if (statement != null)
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex2);
+			}
 			statement = null;
 			setSaving(false);
 		}
@@ -944,6 +974,16 @@ public class NortaLio extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not yet prepared when an early check fails
+				if (statement != null)
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex2);
+			}
 			statement = null;
 			setSaving(false);
 		}
