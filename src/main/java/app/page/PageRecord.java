@@ -299,6 +299,7 @@ public class PageRecord extends BaseRecord implements Cloneable, java.io.Seriali
       }
       finally
       {
+        closeStatementQuietly();
         statement = null;
         setBusy(false);
       }
@@ -373,6 +374,7 @@ public class PageRecord extends BaseRecord implements Cloneable, java.io.Seriali
       }
       finally
       {
+        closeStatementQuietly();
         statement = null;
         setBusy(false);
       }
@@ -621,6 +623,8 @@ public class PageRecord extends BaseRecord implements Cloneable, java.io.Seriali
       }
       finally
       {
+        // Closing the statement also closes its result set.
+        closeStatementQuietly();
         statement = null;
         setBusy(false);
       }
@@ -628,6 +632,25 @@ public class PageRecord extends BaseRecord implements Cloneable, java.io.Seriali
       // The loaded values become the unmodified baseline.
       setModified(false);
       notifier.fireRetrieved("retrieve()", null);
+    }
+  }
+
+  /**
+   * Closes the current statement if one is open. A close failure is ignored so that it does not
+   * replace an exception already thrown.
+   */
+  private void closeStatementQuietly()
+  {
+    try
+    {
+      if (statement != null)
+      {
+        statement.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      // ignored
     }
   }
 
@@ -1113,6 +1136,7 @@ public class PageRecord extends BaseRecord implements Cloneable, java.io.Seriali
       }
       finally
       {
+        closeStatementQuietly();
         statement = null;
         setBusy(false);
       }
