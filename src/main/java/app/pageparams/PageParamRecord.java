@@ -217,6 +217,13 @@ public void insert() throws DataException {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "add() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "add() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -285,6 +292,13 @@ public void delete() throws DataException {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -459,6 +473,13 @@ public void retrieve() throws DataException {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -820,6 +841,13 @@ public void updateAll() throws DataException {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
