@@ -91,7 +91,7 @@ public class DataId extends DataObject implements java.lang.Cloneable, java.io.S
      * The delimiter is ignored because there is only one key column.
      */
     public String formatKey(String delim) {
-        return new String(getPrimKey());
+        return String.valueOf(getPrimKey());
     }
 
 }
