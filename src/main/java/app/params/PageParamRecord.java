@@ -183,6 +183,13 @@ public class PageParamRecord extends BaseRecord implements java.lang.Cloneable, 
         }
         finally {
              // Runs on every exit, including failures, so the busy flag never stays set.
+             try {
+                 if (statement != null)
+                     statement.close();
+             }
+             catch (SQLException e) {
+                 throw new DataException("ERROR_IN_METHOD","add() ",e);
+             }
              statement = null;
              setBusy(false);
         }
@@ -242,6 +249,13 @@ public class PageParamRecord extends BaseRecord implements java.lang.Cloneable, 
             throw new DataException("ERROR_IN_METHOD","delete() ",e);
         }
         finally {
+             try {
+                 if (statement != null)
+                     statement.close();
+             }
+             catch (SQLException e) {
+                 throw new DataException("ERROR_IN_METHOD","delete() ",e);
+             }
              statement = null;
              setBusy(false);
         }
@@ -379,6 +393,14 @@ public class PageParamRecord extends BaseRecord implements java.lang.Cloneable, 
             throw new DataException("ERROR_IN_METHOD", "retrieve() ",e);
         }
         finally {
+            try {
+                // closing the statement also closes its result set
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ",e);
+            }
             statement = null;
             setBusy(false);
         }
@@ -695,6 +717,13 @@ public class PageParamRecord extends BaseRecord implements java.lang.Cloneable, 
             throw new DataException("ERROR_IN_METHOD","updateAll() ",e);
         }
         finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD","updateAll() ",e);
+            }
             statement = null;
             setBusy(false);
         }
