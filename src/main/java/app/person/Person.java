@@ -10,6 +10,8 @@ import persistence.DataException;
 import persistence.EventSink;
 import persistence.TableDefinition;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -103,6 +105,10 @@ public class Person extends BaseRecord implements Cloneable, Serializable{
         else {
             this.data = _data;
         }
+        this.dataBinder = new DataHelper(this.data, this);
+    }
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         this.dataBinder = new DataHelper(this.data, this);
     }
     /**
@@ -492,6 +498,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable{
             throw new DataException("ERROR_IN_METHOD", "add() ", e);
         }
         finally {
+            try {
+                if(this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch(SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             // This runs on success and on failure, so the dispatching flag is always cleared. The
             // next call therefore goes through the dispatch check again.
             this.statement = null;
@@ -576,6 +590,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable{
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         }
         finally {
+            try {
+                if(this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch(SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             this.statement = null;
             this.setDispatching(false);
         }
@@ -991,6 +1013,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable{
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         }
         finally {
+            try {
+                if(this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch(SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             this.statement = null;
             this.setDispatching(false);
         }
@@ -1865,6 +1895,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable{
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         }
         finally {
+            try {
+                if(this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch(SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
             this.statement = null;
             this.setDispatching(false);
         }
