@@ -63,7 +63,11 @@ public class PersonCursor extends BaseCursor {
 			// Positioned delete: removes the row the open result set is on, so the cursor must be
 			// open and on a fetched row, as checked above.
 			java.sql.PreparedStatement stmt = getConnection().getJdbcConnection().prepareStatement("DELETE FROM " + PersonRecord.getSchemaPrefix() + "\"tperson\" WHERE CURRENT OF " + resultSet.getCursorName());
-			stmt.executeUpdate();
+			try {
+				stmt.executeUpdate();
+			} finally {
+				stmt.close();
+			}
 		} catch (java.sql.SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
 		} finally {
@@ -211,6 +215,7 @@ public class PersonCursor extends BaseCursor {
 		}
 
 		PersonRecord currentRow = getCurrentRow();
+		java.sql.PreparedStatement stmt = null;
 
 		try {
 			if (!isCursorOpen()) throw new DataException("CURSOR_NOT_OPEN");
@@ -225,7 +230,7 @@ public class PersonCursor extends BaseCursor {
 
 			// The cursor name is appended directly to the generated text, so buildUpdate must
 			// return text that ends where the name belongs.
-			java.sql.PreparedStatement stmt = getConnection().getJdbcConnection().prepareStatement(PersonRecord.tableInfo.buildUpdate(PersonRecord.getSchemaPrefix(), currentRow.getDataId().keyFlags, currentRow.modifiedFlags) + resultSet.getCursorName());
+			stmt = getConnection().getJdbcConnection().prepareStatement(PersonRecord.tableInfo.buildUpdate(PersonRecord.getSchemaPrefix(), currentRow.getDataId().keyFlags, currentRow.modifiedFlags) + resultSet.getCursorName());
 
 			// Binding order must match buildUpdate's placeholders: key columns first (name,
 			// firstname), then modified columns in flag order 0 to 12. Example: both keys flagged
@@ -393,6 +398,12 @@ public class PersonCursor extends BaseCursor {
 		} catch (java.sql.SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
 		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (java.sql.SQLException ignored) {
+				}
+			}
 			setBusy(false);
 		}
 
