@@ -143,6 +143,14 @@ public class PersonName extends DataObject
         return true;
     }
     /**
+     * Returns a hash code built from the same fields that equals compares.
+     */
+    public int hashCode()
+    {
+        int h = (name == null) ? 0 : name.hashCode();
+        return 31 * h + ((firstName == null) ? 0 : firstName.hashCode());
+    }
+    /**
      * Returns a array of object with key values.
      * <p>
      * 
