@@ -435,6 +435,12 @@ public  class PersonRecord
             } finally {
                 // The finally block runs on every path, so the busy state is cleared even when a
                 // check throws.
+                try {
+                    if (stmt != null)
+                        stmt.close();
+                } catch (SQLException e) {
+                    // an error while closing must not hide the original one
+                }
                 stmt = null;
                 setBusy(false);
             }
@@ -510,6 +516,12 @@ public  class PersonRecord
             } catch (SQLException e) {
                 throw new DataException("ERROR_IN_METHOD", "delete() ", e);
             } finally {
+                try {
+                    if (stmt != null)
+                        stmt.close();
+                } catch (SQLException e) {
+                    // an error while closing must not hide the original one
+                }
                 stmt = null;
                 setBusy(false);
             }
@@ -944,6 +956,13 @@ public  class PersonRecord
             } catch (SQLException e) {
                 throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
             } finally {
+                try {
+                    // closing the statement also closes its result set
+                    if (stmt != null)
+                        stmt.close();
+                } catch (SQLException e) {
+                    // an error while closing must not hide the original one
+                }
                 stmt = null;
                 setBusy(false);
             }
@@ -1012,7 +1031,10 @@ public  class PersonRecord
             throw new DataException("CANT_SET_DATAID_NULL");
         PersonData oldData = this.data;
         this.data = newData;
-        dataHelper.attach(data);
+        if (dataHelper == null)
+            dataHelper = new DataHelper(data, this);
+        else
+            dataHelper.attach(data);
         setModified(true);
         // This sets the key object's own flags, not the column flags of this record; the count
         // comes from PersonData.
@@ -1693,6 +1715,12 @@ public  class PersonRecord
             } catch (SQLException e) {
                 throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
             } finally {
+                try {
+                    if (stmt != null)
+                        stmt.close();
+                } catch (SQLException e) {
+                    // an error while closing must not hide the original one
+                }
                 stmt = null;
                 setBusy(false);
             }
