@@ -10,6 +10,8 @@ import data.DataException;
 import data.EventSink;
 import data.TableDefinition;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -82,6 +84,12 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
 			this.data = new PersonName();
 		else
 			this.data = data;
+		dataHandler = new DataHelper(this.data, this);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+		in.defaultReadObject();
 		dataHandler = new DataHelper(this.data, this);
 	}
 
@@ -453,6 +461,13 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
 		} finally {
 			// Runs on success and failure alike. The lines after the try block run only on
 			// success, because every failure leaves by an exception.
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "add() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -527,6 +542,13 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -712,6 +734,9 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
 	 * dot.
 	 */
 	public static String getSchema() {
+		if (!schemaPrefix.equals("")) {
+			return schemaPrefix;
+		}
 		return DbState.getSchemaPrefix();
 	}
 
@@ -919,6 +944,13 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -1715,6 +1747,13 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
 		} catch (SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 		} finally {
+			try {
+				if (statement != null) {
+					statement.close();
+				}
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+			}
 			statement = null;
 			setExecuting(false);
 		}
