@@ -64,11 +64,12 @@ public class PersonQuery extends BaseCursor {
 			Connection conn = getConnection().getJdbcConnection();
 			// The schema prefix is joined straight to TPERSON, so it must carry its own separator:
 			// "APP." gives "APP.TPERSON". The delete is positioned on the cursor's current row.
-			PreparedStatement ps = conn.prepareStatement("DELETE FROM "
+			try (PreparedStatement ps = conn.prepareStatement("DELETE FROM "
 					.concat(String.valueOf(Person.getSchema()))
 					.concat("TPERSON WHERE CURRENT OF ")
-					.concat(String.valueOf(this.resultSet.getCursorName())));
-			ps.executeUpdate();
+					.concat(String.valueOf(this.resultSet.getCursorName())))) {
+				ps.executeUpdate();
+			}
 		} catch (SQLException sqe) {
 			throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", sqe);
 		} finally {
@@ -244,7 +245,7 @@ public class PersonQuery extends BaseCursor {
             Connection conn = getConnection().getJdbcConnection();
             // The cursor name is appended directly after the prefix.
             String sqlString = String.valueOf(prefix).concat(String.valueOf(this.resultSet.getCursorName()));
-            PreparedStatement ps = conn.prepareStatement(sqlString);
+            try (PreparedStatement ps = conn.prepareStatement(sqlString)) {
 
             // value of name
             if( row.getPersonName().modifiedFlags[0] ) {
@@ -416,7 +417,7 @@ public class PersonQuery extends BaseCursor {
             }
 
             ps.executeUpdate();
-            ps.close();
+            }
 
 
         } catch (SQLException sqe) {
