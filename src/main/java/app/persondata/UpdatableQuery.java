@@ -66,10 +66,14 @@ public void deleteFetched() throws DataException {
 
       // WHERE CURRENT OF targets the row the result set is on, so the cursor from open or select
       // must still be open and positioned. The checks above enforce this.
-      getConnection().getSqlConnection().prepareStatement(
+      PreparedStatement del = getConnection().getSqlConnection().prepareStatement(
                           "DELETE FROM " +  PersonData.getSchemaName() + "\"tquery\"" + " WHERE CURRENT OF " +
-                          resultSet.getCursorName())
-          .executeUpdate();
+                          resultSet.getCursorName());
+      try {
+        del.executeUpdate();
+      } finally {
+        del.close();
+      }
     }
     catch (SQLException e) {
       throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
@@ -204,6 +208,7 @@ public void updateFetched() throws DataException {
 	if (isLocal() || !isDispatching()) {
 
     PersonData current = getCurrentRecord();
+    PreparedStatement ps = null;
     try {
 
       if (!isOpen())
@@ -218,7 +223,7 @@ public void updateFetched() throws DataException {
 
       // The SQL is built from the same flag arrays tested below. Placeholders and bind calls must
       // follow the same column order and conditions, and the cursor name is appended last.
-      PreparedStatement ps = getConnection().getSqlConnection().prepareStatement(
+      ps = getConnection().getSqlConnection().prepareStatement(
           PersonData.sqlBuilder.buildUpdateSql(PersonData.getSchemaName(), current.getData().columnFlags,
                                             current.changedFlags) +
           resultSet.getCursorName());
@@ -333,6 +338,8 @@ public void updateFetched() throws DataException {
       throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
     }
     finally {
+      if (ps != null)
+        try { ps.close(); } catch (SQLException ignored) { }
       setBusy(false);
     }
 
