@@ -252,6 +252,13 @@ public class ProgramNameRecord extends BaseRecord implements Cloneable, Serializ
                               sql);
     } finally {
       // Runs on success and on failure, so the executing state is always reset.
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      } catch (SQLException closeError) {
+        // the outcome of the method itself is what gets reported
+      }
       statement = null;
       setExecuting(false);
     }
@@ -334,6 +341,13 @@ public class ProgramNameRecord extends BaseRecord implements Cloneable, Serializ
                               "delete() ",
                               sql);
     } finally {
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      } catch (SQLException closeError) {
+        // the outcome of the method itself is what gets reported
+      }
       statement = null;
       setExecuting(false);
     }
@@ -577,6 +591,13 @@ public class ProgramNameRecord extends BaseRecord implements Cloneable, Serializ
                               "retrieve() ",
                               sql);
     } finally {
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      } catch (SQLException closeError) {
+        // the outcome of the method itself is what gets reported
+      }
       statement = null;
       setExecuting(false);
     }
@@ -608,7 +629,11 @@ public class ProgramNameRecord extends BaseRecord implements Cloneable, Serializ
     }
     ProgramNameKey oldData = data;
     data = dataId;
-    dataHandler.setData(this.data);
+    if (dataHandler == null) {
+      dataHandler = new DataHelper(this.data, this);
+    } else {
+      dataHandler.setData(this.data);
+    }
     setModified(true);
     ProgramNameKey rw = data;
     for (int l=0; l<rw.changedFlags.length; l++) {
@@ -1049,6 +1074,13 @@ public class ProgramNameRecord extends BaseRecord implements Cloneable, Serializ
                               "updateAll() ",
                               sql);
     } finally {
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      } catch (SQLException closeError) {
+        // the outcome of the method itself is what gets reported
+      }
       statement = null;
       setExecuting(false);
     }
