@@ -222,8 +222,8 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
             throw new DataException("INVALID_LENGTH","configname");
           }
           // The key columns are required: configname is limited to 20 characters and extension to
-          // 10. These checks run after the statement is prepared, so a failing check leaves the
-          // prepared statement behind.
+          // 10. These checks run after the statement is prepared, so the finally block closes it
+          // when a check fails.
           statement.setObject(1,this.getConfigname(),Types.CHAR);
           if (this.getExtension() == null){
             throw new DataException("COLUMN_NOT_NULLABLE","extension");
@@ -255,8 +255,8 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
       //Execute update
       int rowcount;
       rowcount = statement.executeUpdate();
-      // Exactly one row must be affected. The statement is closed before throwing because the
-      // finally block only clears the reference.
+      // Exactly one row must be affected. The statement is closed before throwing, and the
+      // finally block closes it as well.
       if(rowcount == 0){
          statement.close();
          throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -269,6 +269,12 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
     }catch(SQLException e){
       throw new DataException("ERROR_IN_METHOD","add() ",e);
     }finally {
+      if(statement != null){
+        try{
+          statement.close();
+        }catch (SQLException e1){
+        }
+      }
       statement = null;
       // Runs on every path, including validation failures, so the busy state is always reset.
       setBusy(false);
@@ -349,6 +355,12 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
     } catch(SQLException e) {
       throw new DataException("ERROR_IN_METHOD", "delete() ", e);
     }finally {
+      if(statement != null){
+        try{
+          statement.close();
+        }catch (SQLException e1){
+        }
+      }
       statement = null;
       this.setBusy(false);
     }
@@ -470,7 +482,7 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
   public static String getTableName() {
     // Returns only the schema prefix. The SQL appends the quoted table name right after it, so the
     // prefix must be empty or end with a period. With prefix "s." the SQL reads s."prgname".
-    return DbState.getSchemaPrefix();
+    return schemaPrefix.length() > 0 ? schemaPrefix : DbState.getSchemaPrefix();
   }
   /**
    * Is record capable of updating standard fields in db?
@@ -598,6 +610,12 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
     }catch(SQLException e){
       throw new DataException("ERROR_IN_METHOD","retrieve() ",e);
     }finally {
+      if(statement != null){
+        try{
+          statement.close();
+        }catch (SQLException e1){
+        }
+      }
       statement = null;
       setBusy(false);
     }
@@ -634,6 +652,9 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
       throw new DataException("CANT_SET_DATAID_NULL");
     }
     ProgramKey old = this.key;
+    if(this.keyBinder == null){
+      this.keyBinder = new DataHelper(old, this);
+    }
     this.key = value;
     // The helper must follow the new key object, or it keeps acting on the old one.
     this.keyBinder.setKey(key);
@@ -1028,8 +1049,8 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
       //Execute update
       int rowcount;
       rowcount = statement.executeUpdate();
-      // Exactly one row must be updated. The statement is closed before throwing because the
-      // finally block only clears the reference.
+      // Exactly one row must be updated. The statement is closed before throwing, and the
+      // finally block closes it as well.
       if(rowcount == 0){
          statement.close();
          throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -1042,6 +1063,12 @@ public class ProgramName extends BaseRecord implements Cloneable,Serializable {
     } catch(SQLException e) {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
     }finally {
+      if(statement != null){
+        try{
+          statement.close();
+        }catch (SQLException e1){
+        }
+      }
       statement = null;
       this.setBusy(false);
     }
