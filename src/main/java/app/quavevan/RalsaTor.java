@@ -247,6 +247,14 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "add() ", e);
         } finally {
+            try		{
+                if(statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
+
             statement = null;
 
 			// Runs on success and on failure, so the busy state is always cleared.
@@ -332,6 +340,14 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
         } finally {
+            try		{
+                if(statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
+
             statement = null;
 
 			setBusy(false);
@@ -439,6 +455,9 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
 
     /** Schema prefix placed in front of the table name in the SQL statements */
     public static String getTableName() {
+        if(tablePrefix.length() > 0) {
+            return tablePrefix;
+        }
         return DbState.getSchemaPrefix();
     }
 
@@ -556,6 +575,14 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         } finally {
+            try		{
+                if(statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
+
             statement = null;
 			setBusy(false);
         }
@@ -1024,6 +1051,14 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
         } finally {
+            try		{
+                if(statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException e) {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
+
             statement = null;
 
 			setBusy(false);
