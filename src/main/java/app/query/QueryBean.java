@@ -286,6 +286,13 @@ public class QueryBean extends BaseRecord
     catch (SQLException sqle) {
       throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
     } finally {
+      try {
+        if (this.statement != null) {
+          this.statement.close();
+        }
+      } catch (SQLException sqle) {
+        throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
+      }
       this.statement = null;
       setExecuting(false);
     }
@@ -360,6 +367,13 @@ public class QueryBean extends BaseRecord
     catch (SQLException sqle) {
       throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
     } finally {
+      try {
+        if (this.statement != null) {
+          this.statement.close();
+        }
+      } catch (SQLException sqle) {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
+      }
       this.statement = null;
       setExecuting(false);
     }
@@ -647,6 +661,13 @@ public class QueryBean extends BaseRecord
     }
     finally
     {
+      try {
+        if (this.statement != null) {
+          this.statement.close();
+        }
+      } catch (SQLException sqle) {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+      }
       this.statement = null;
       setExecuting(false);
     }
@@ -1183,6 +1204,13 @@ public class QueryBean extends BaseRecord
     catch (SQLException sqle) {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
     } finally {
+      try {
+        if (this.statement != null) {
+          this.statement.close();
+        }
+      } catch (SQLException sqle) {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
+      }
       this.statement = null;
       setExecuting(false);
     }
