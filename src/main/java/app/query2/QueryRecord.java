@@ -457,6 +457,18 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not prepared yet when an early check fails
+				if (statement != null)
+				{
+					statement.close();
+				}
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "add() ", e);
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -561,6 +573,18 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not prepared yet when an early check fails
+				if (statement != null)
+				{
+					statement.close();
+				}
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -1038,6 +1062,19 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not prepared yet when an early check fails;
+				// closing it also closes its result set
+				if (statement != null)
+				{
+					statement.close();
+				}
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+			}
 			statement = null;
 			setBusy(false);
 		}
@@ -1834,6 +1871,18 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
 		}
 		finally
 		{
+			try
+			{
+				// the statement is not prepared yet when an early check fails
+				if (statement != null)
+				{
+					statement.close();
+				}
+			}
+			catch (SQLException e)
+			{
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+			}
 			statement = null;
 			setBusy(false);
 		}
