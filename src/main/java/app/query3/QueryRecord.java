@@ -150,6 +150,16 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable {
     super.setBusy(busy);
   }
 
+  /** Close the current statement if one is open, without replacing an exception already thrown. */
+  private void closeStatementQuietly() {
+    try {
+      if (statement != null)
+        statement.close();
+    } catch (SQLException ex) {
+      // The statement is discarded either way.
+    }
+  }
+
   // Setter methods allow the compiler to force callers to use the appropriate data type.
   void setDisplayValue(String raw_display) {
     // With tracking off, the field is set without any notification. The raw setters leave the
@@ -362,6 +372,7 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "add() ", ex);
 
     } finally {
+      closeStatementQuietly();
       // Allow garbage collection.
       statement = null;
       // This runs on success and on failure, so the busy flag is always cleared. setDirty and the
@@ -461,6 +472,7 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
 
     } finally {
+      closeStatementQuietly();
       // Allow garbage collection.
       statement = null;
       setBusy(false);
@@ -792,6 +804,8 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
 
     } finally {
+      // Closing the statement also closes its result set.
+      closeStatementQuietly();
       // Allow garbage collection.
       statement = null;
       setBusy(false);
@@ -1418,6 +1432,7 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
 
     } finally {
+      closeStatementQuietly();
       // Allow garbage collection.
       statement = null;
       setBusy(false);
