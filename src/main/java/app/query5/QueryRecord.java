@@ -344,6 +344,7 @@ public class QueryRecord
 			throw new persistence.DataException("ERROR_IN_METHOD", "add() ", sqle);
 		}
 		finally {
+			closeStatement("add() ");
 			// This runs on success and failure alike, so the record never stays working. The
 			// changed state is cleared and done is emitted only when no exception left the try
 			// block.
@@ -445,6 +446,7 @@ public class QueryRecord
 			throw new persistence.DataException("ERROR_IN_METHOD", "delete() ", sqle);
 		}
 		finally {
+			closeStatement("delete() ");
 			this.statement = null;
 			setWorking(false);
 		}
@@ -552,6 +554,9 @@ public class QueryRecord
 		return this.data;
 	}
 	public static String getSchemaPrefix() {
+		if (!schemaPrefix.equals("")) {
+			return schemaPrefix;
+		}
 		return DbState.getSchemaPrefix();
 	}
 	public String getQueryName() {
@@ -720,6 +725,7 @@ public class QueryRecord
 			throw new persistence.DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
 		}
 		finally {
+			closeStatement("retrieve() ");
 			this.statement = null;
 			setWorking(false);
 		}
@@ -727,6 +733,17 @@ public class QueryRecord
 		// the retrieve.
 		setChanged(false);
 		eventSink.emitRetrieved("retrieve()", null);
+	}
+	private void closeStatement(String method)
+		throws persistence.DataException {
+		try {
+			if (statement != null) {
+				statement.close();
+			}
+		}
+		catch (SQLException e) {
+			throw new persistence.DataException("ERROR_IN_METHOD", method, e);
+		}
 	}
 	void markAllModified() {
 		for (int i = 0; i < modified.length; i++) {
@@ -748,7 +765,12 @@ public class QueryRecord
 		this.data = newData;
 		// Reassociate this BaseRecord's dataHelper with the new newData.
 		//
-		dataHelper.setData(this.data);
+		if (dataHelper == null) {
+			dataHelper = new DataHelper(this.data, this);
+		}
+		else {
+			dataHelper.setData(this.data);
+		}
 
 		this.setChanged(true);
 		for (int i = 0; i < this.data.modified.length; i++) {
@@ -1421,6 +1443,7 @@ public class QueryRecord
 			throw new persistence.DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
 		}
 		finally {
+			closeStatement("updateAll() ");
 			this.statement = null;
 			setWorking(false);
 		}
