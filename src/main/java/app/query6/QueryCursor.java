@@ -87,7 +87,12 @@ public class QueryCursor extends BaseCursor {
 			sql = sql.concat(String.valueOf("\"tquery\" WHERE CURRENT OF "));
 			sql = sql.concat(String.valueOf(resultSet.getCursorName()));
 			st = getConnection().getJdbcConnection().prepareStatement(sql);
-			st.executeUpdate();
+			try {
+				st.executeUpdate();
+			}
+			finally {
+				st.close();
+			}
 		}
 		catch(SQLException e) {
 			throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
@@ -267,6 +272,7 @@ public class QueryCursor extends BaseCursor {
 			// where the cursor name belongs.
 			sql = sql.concat(String.valueOf(resultSet.getCursorName()));
 			PreparedStatement insert = cn.getJdbcConnection().prepareStatement(sql);
+			try {
 			// Parameter indexes advance only for changed columns, in the same order buildUpdate
 			// lists them. For example, if only name and querystring2 changed, name is parameter 1
 			// and querystring2 is parameter 2.
@@ -329,9 +335,12 @@ public class QueryCursor extends BaseCursor {
                insert.setObject(i++, r.getQueryString4(), java.sql.Types.VARCHAR);
             }
 			}
-			// If the update throws, insert is never closed here.
+			// insert is closed whether or not the checks or the update throw.
 			insert.executeUpdate();
-			insert.close();
+			}
+			finally {
+				insert.close();
+			}
 
 		}
 		catch(SQLException e) {
