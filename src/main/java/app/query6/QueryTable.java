@@ -170,6 +170,17 @@ public class QueryTable extends BaseRecord implements Cloneable,
 		}
 	}
 
+	private void closeStatement(String method) throws DataException {
+		try {
+			// the statement is not prepared yet when an early check fails
+			if (statement != null) {
+				statement.close();
+			}
+		} catch (SQLException sqle) {
+			throw new DataException("ERROR_IN_METHOD", method, sqle);
+		}
+	}
+
 	public void add() throws DataException {
 		// Delegated calls are forwarded by name, and these names must stay identical to the ones
 		// execute() matches.
@@ -288,6 +299,7 @@ public class QueryTable extends BaseRecord implements Cloneable,
 		} catch (SQLException sqle) {
 			throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
 		} finally {
+			closeStatement("add() ");
 			statement = null;
 			setBusy(false);
 		}
@@ -362,6 +374,7 @@ public class QueryTable extends BaseRecord implements Cloneable,
 		} catch (SQLException sqle) {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
 		} finally {
+			closeStatement("delete() ");
 			statement = null;
 			setBusy(false);
 		}
@@ -630,6 +643,7 @@ public class QueryTable extends BaseRecord implements Cloneable,
 		} catch (SQLException sqle) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
 		} finally {
+			closeStatement("retrieve() ");
 			statement = null;
 			setBusy(false);
 		}
@@ -1168,6 +1182,7 @@ public class QueryTable extends BaseRecord implements Cloneable,
 		} catch (SQLException sqle) {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
 		} finally {
+			closeStatement("updateAll() ");
 			statement = null;
 			setBusy(false);
 		}
