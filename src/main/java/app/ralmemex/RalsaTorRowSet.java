@@ -73,12 +73,15 @@ public class RalsaTorRowSet extends BaseCursor {
         if (!isFetched()) {
           throw new DataException("ROW_NOT_FETCHED");
         }
-        getConnection().getNativeConnection().
+        PreparedStatement deleteStatement = getConnection().getNativeConnection().
             prepareStatement("DELETE FROM " + RalsaTor.getTablePrefix() +
                              "RALSATOR WHERE CURRENT OF " +
-                             resultSet.getCursorName())
-            .
-            executeUpdate();
+                             resultSet.getCursorName());
+        try {
+          deleteStatement.executeUpdate();
+        } finally {
+          deleteStatement.close();
+        }
       } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", e);
       } finally {
@@ -234,6 +237,7 @@ public class RalsaTorRowSet extends BaseCursor {
                     ralsaTor.getData().changedFields,
                     ralsaTor.changed) +
                 resultSet.getCursorName());
+        try {
         // Parameters are bound in the same order the flag arrays are passed to buildUpdateSql: key
         // fields name, firstname, taskkey, then typ and etat. The index advances only for changed
         // fields. For example, if only firstname and etat changed, they bind at 1 and 2.
@@ -286,7 +290,9 @@ public class RalsaTorRowSet extends BaseCursor {
           statement.setObject(i++, ralsaTor.getEtat(), Types.CHAR);
         }
         statement.executeUpdate();
-        statement.close();
+        } finally {
+          statement.close();
+        }
       } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD", "updateFetched() ", e);
       } finally {
