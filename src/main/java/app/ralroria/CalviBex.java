@@ -141,6 +141,14 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "add() ",e);
     }
     finally {
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      }
+      catch (SQLException e) {
+        throw new DataException("ERROR_IN_METHOD", "add() ",e);
+      }
       statement = null;
       setInUse(false);
     }
@@ -197,6 +205,14 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "delete() ",e);
     }
     finally {
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      }
+      catch (SQLException e) {
+        throw new DataException("ERROR_IN_METHOD", "delete() ",e);
+      }
       statement = null;
       setInUse(false);
     }
@@ -323,6 +339,14 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD", "retrieve() " ,e);
     }
     finally {
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      }
+      catch (SQLException e) {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() " ,e);
+      }
       statement = null;
       setInUse(false);
     }
