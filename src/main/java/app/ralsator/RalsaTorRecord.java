@@ -343,6 +343,15 @@ implements Cloneable, Serializable {
 			throw new DataException("ERROR_IN_METHOD", "add() ", se);
 		} 
 		finally {
+			try {
+				// the statement is not prepared yet when an early check fails
+				if (statement != null) {
+					statement.close();
+				}
+
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "add() ", e);
+			}
 			statement = null;
 			// Resets processing whether the operation succeeded or threw.
 			setProcessing(false);
@@ -458,6 +467,15 @@ implements Cloneable, Serializable {
 			throw new DataException("ERROR_IN_METHOD", "delete() ", se);
 		} 
 		finally {
+			try {
+				// the statement is not prepared yet when an early check fails
+				if (statement != null) {
+					statement.close();
+				}
+
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+			}
 			statement = null;
 			setProcessing(false);
 		}
@@ -780,6 +798,15 @@ implements Cloneable, Serializable {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", se);
 		} 
 		finally {
+			try {
+				// closing the statement also closes its result set
+				if (statement != null) {
+					statement.close();
+				}
+
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+			}
 			statement = null;
 			setProcessing(false);
 		}
@@ -1383,6 +1410,15 @@ implements Cloneable, Serializable {
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", se);
 		} 
 		finally {
+			try {
+				// the statement is not prepared yet when an early check fails
+				if (statement != null) {
+					statement.close();
+				}
+
+			} catch (SQLException e) {
+				throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+			}
 			statement = null;
 			setProcessing(false);
 		}
