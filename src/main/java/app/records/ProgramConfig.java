@@ -304,6 +304,14 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
         } catch (SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
         } finally {
+            try {
+                // the statement is still open if an earlier check or the execution failed
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException ignored) {
+                // the outcome of the method itself is reported instead
+            }
             // We are no longer busy
             statement = null;
             // The field is cleared and busy reset on every path, including validation failures and
@@ -392,6 +400,14 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
         } catch (SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
         } finally {
+            try {
+                // the statement is still open if an earlier check or the execution failed
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException ignored) {
+                // the outcome of the method itself is reported instead
+            }
             // We are no longer busy
             statement = null;
             setBusy(false);
@@ -684,6 +700,14 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
 
         } finally {
+            try {
+                // closing the statement also closes its result set
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException ignored) {
+                // the outcome of the method itself is reported instead
+            }
             // We are no longer busy
             statement = null;
             setBusy(false);
@@ -1212,6 +1236,14 @@ public class ProgramConfig extends BaseRecord implements Cloneable, Serializable
         } catch (SQLException sqle) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
         } finally {
+            try {
+                // the statement is still open if an earlier check or the execution failed
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException ignored) {
+                // the outcome of the method itself is reported instead
+            }
             // We are no longer busy
             statement = null;
             setBusy(false);
