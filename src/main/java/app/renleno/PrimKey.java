@@ -42,7 +42,7 @@ public class PrimKey extends DataObject implements Cloneable, Serializable {
 
     public String formatKey( String fieldDelimiter ) {
         // The delimiter is not used because there is only one key field.
-        return new String( getPrimkey() );
+        return String.valueOf( getPrimkey() );
     }
 
     /** Join all fields into a String. */
