@@ -283,6 +283,13 @@ public class RenronorRow extends BaseRecord implements Cloneable, Serializable {
 	  {
 		// Runs on every path, including thrown exceptions, so the busy flag is always cleared. The
 		// setModified and listener calls after the try block run only on success.
+		try {
+			if( statement != null )
+				statement.close();
+		}
+		catch (SQLException e) {
+			throw new DataException("ERROR_IN_METHOD", "add() ", e);
+		}
 		statement = null;
 		setBusy(false);
 	  }
@@ -383,6 +390,13 @@ public class RenronorRow extends BaseRecord implements Cloneable, Serializable {
 	  }
 	  finally
 	  {
+		try {
+			if( statement != null )
+				statement.close();
+		}
+		catch (SQLException e) {
+			throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+		}
 		statement = null;
 		setBusy(false);
 	  }
@@ -643,6 +657,13 @@ public class RenronorRow extends BaseRecord implements Cloneable, Serializable {
 	  }
 	  finally
 	  {
+		try {
+			if( statement != null )
+				statement.close();
+		}
+		catch (SQLException e) {
+			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+		}
 		statement = null;
 		setBusy(false);
 	  }
@@ -1180,6 +1201,13 @@ public class RenronorRow extends BaseRecord implements Cloneable, Serializable {
 	  }
 	  finally
 	  {
+		try {
+			if( statement != null )
+				statement.close();
+		}
+		catch (SQLException e) {
+			throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+		}
 		statement = null;
 		setBusy(false);
 	  }
