@@ -20,7 +20,7 @@ import java.sql.SQLException;
 public class TkeynberRecord extends BaseRecord implements Cloneable, Serializable
 {
     private static DbConnection defaultConnection;
-    private static String schemaPrefix ="dbo.";
+    private static String schemaPrefix =null;
     private RecordKey key;
     private transient DataHelper binding;
        
@@ -139,6 +139,20 @@ protected void setExecuting(boolean value)
 }
 
 
+private void closeStatement()
+{
+   try
+   {
+      if( statement != null)
+         statement.close();
+   }
+   catch( SQLException x)
+   {
+      // the exception already under way, if any, is the one reported
+   }
+}
+
+
 
 	void setDepartmentCode(String value)
 	{
@@ -243,8 +257,8 @@ protected void setExecuting(boolean value)
 				 statement.setObject(3,this.getSerialCode(),java.sql.Types.CHAR);
 	
 			int rowCount = statement.executeUpdate();
-            // Exactly one row must be affected. The statement is closed before throwing here
-            // because the finally block below only clears the field and does not close it.
+            // Exactly one row must be affected. The statement is closed before throwing here;
+            // the finally block below also closes it on any other path.
             if( rowCount == 0)
             {
                statement.close();
@@ -264,6 +278,7 @@ protected void setExecuting(boolean value)
         }	
         finally
         {
+ 		   closeStatement();
  		   statement=null;
 		   setExecuting(false);
         }
@@ -354,6 +369,7 @@ protected void setExecuting(boolean value)
         }	
         finally
         {
+	 		  closeStatement();
 	 		  statement=null;
 			   setExecuting(false);
 		  }
@@ -479,7 +495,7 @@ protected void setExecuting(boolean value)
    */
 	   public static java.lang.String getTableName()
 	   {
-			return DbState.getSchemaPrefix();
+			return schemaPrefix != null ? schemaPrefix : DbState.getSchemaPrefix();
 	   }
 
 
@@ -627,6 +643,7 @@ protected void setExecuting(boolean value)
 		}
 		finally
 		{
+	 		closeStatement();
 	 		statement=null;
 		   setExecuting(false);
 		}
@@ -1107,6 +1124,7 @@ protected void setExecuting(boolean value)
         }	
         finally
         {
+			   closeStatement();
 			   statement=null;
 			   setExecuting(false);
         }
@@ -1185,6 +1203,7 @@ protected void setExecuting(boolean value)
 		}
 		finally
 		{
+	 		closeStatement();
 	 		statement=null;
 		   setExecuting(false);
 		}
@@ -1247,7 +1266,11 @@ protected void setExecuting(boolean value)
 								 statement.setObject(index++,this.getUserCode(),java.sql.Types.CHAR);
 			
 
-      			statement.executeUpdate();
+      			int rowCount = statement.executeUpdate();
+            if( rowCount == 0)
+            {
+               throw new DataException("METHOD_AFFCTD_NOROWS");
+            }
 
 		}
 		catch( SQLException x)
