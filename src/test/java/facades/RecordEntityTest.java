@@ -9,6 +9,8 @@ import app.solderex.RecordEntity;
 import app.solderex.RecordState;
 import data.DbConnection;
 
+import java.sql.Date;
+import java.sql.Time;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -44,5 +46,27 @@ class RecordEntityTest
 		assertSame(db, a.getParent().getConnectionHandle());
 		a.delete();
 		assertThrows(DbException.class, b::retrieve);
+	}
+
+	@Test
+	void copyKeepsEveryValue() throws Exception
+	{
+		Db.open();
+		RecordEntity a = new RecordEntity();
+		a.setCity("C1");
+		a.setZipCode("Z1");
+		a.setCreatedDate(new Date(0));
+		a.setDueDate(new Date(86400000));
+		a.setStartDate(new Date(2 * 86400000L));
+		a.setOpenTime(new Time(1000));
+		a.setCloseTime(new Time(2000));
+		RecordEntity copy = (RecordEntity) a.getValue();
+		assertEquals("C1", copy.getCity());
+		assertEquals("Z1", copy.getZipCode());
+		assertEquals(a.getCreatedDate(), copy.getCreatedDate());
+		assertEquals(a.getDueDate(), copy.getDueDate());
+		assertEquals(a.getExpiryDate(), copy.getExpiryDate());
+		assertEquals(a.getDeadlineTime(), copy.getDeadlineTime());
+		assertEquals(a.getCloseTime(), copy.getCloseTime());
 	}
 }

@@ -281,12 +281,22 @@ public class RecordEntity extends RecordFactory implements RecordAccessor
         r1.setTitle(getTitle());
         r1.setCode(getCode());
         r1.setNote(getNote());
+        r1.setCity(getCity());
+        r1.setStreet(getStreet());
+        r1.setZipCode(getZipCode());
+        r1.setCountry(getCountry());
+        r1.setPhone(getPhone());
+        r1.setFax(getFax());
+        r1.setEmail(getEmail());
+        r1.setRegion(getRegion());
 	// Datums
-	r1.setStartDate(getCreatedDate());
+	r1.setStartDate(getExpiryDate());
 	r1.setEndDate(getEndDate());
-	r1.setCreatedDate(getDueDate());
+	r1.setCreatedDate(getCreatedDate());
+	r1.setDueDate(getDueDate());
 	// Zeiten
-	r1.setOpenTime(getCloseTime());
+	r1.setOpenTime(getDeadlineTime());
+	r1.setCloseTime(getCloseTime());
 	r1.setStartTime(getStartTime());
 
  	r1.setDescription(getDescription());
