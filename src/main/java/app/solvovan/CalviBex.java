@@ -112,6 +112,12 @@ public class  CalviBex extends BaseRecord implements Cloneable, java.io.Serializ
       }      
     finally {
          // Runs on every path, including a failed check, so the busy flag is always released.
+         if (statement != null) {
+            try {
+               statement.close();
+            } catch (SQLException ignored) {
+            }
+         }
          statement = null;
          setBusy(false);
       }
@@ -166,6 +172,12 @@ public class  CalviBex extends BaseRecord implements Cloneable, java.io.Serializ
          throw new DataException("ERROR_IN_METHOD", "delete() ", e);
       }      
     finally {
+         if (statement != null) {
+            try {
+               statement.close();
+            } catch (SQLException ignored) {
+            }
+         }
          statement = null;
          setBusy(false);
       }
@@ -325,6 +337,12 @@ public class  CalviBex extends BaseRecord implements Cloneable, java.io.Serializ
          throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
       }      
     finally {
+         if (statement != null) {
+            try {
+               statement.close();
+            } catch (SQLException ignored) {
+            }
+         }
          statement = null;
          setBusy(false);
       }
