@@ -292,6 +292,14 @@ public class AuthorRecord extends BaseRecord implements Cloneable, java.io.Seria
             } catch (java.sql.SQLException sqle) {
                 throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
             } finally {
+                // the statement is still unset when a check fails before it is prepared
+                if (statement != null) {
+                    try {
+                        statement.close();
+                    } catch (java.sql.SQLException sqle) {
+                        throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
+                    }
+                }
                 statement = null;
                 setBusy(false);
             }
@@ -380,6 +388,14 @@ public class AuthorRecord extends BaseRecord implements Cloneable, java.io.Seria
             } catch (java.sql.SQLException sqle) {
                 throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
             } finally {
+                // the statement is still unset when a check fails before it is prepared
+                if (statement != null) {
+                    try {
+                        statement.close();
+                    } catch (java.sql.SQLException sqle) {
+                        throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
+                    }
+                }
                 statement = null;
                 setBusy(false);
             }
@@ -842,6 +858,14 @@ public class AuthorRecord extends BaseRecord implements Cloneable, java.io.Seria
             } catch (java.sql.SQLException sqle) {
                 throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
             } finally {
+                // the statement is still unset when a check fails before it is prepared
+                if (statement != null) {
+                    try {
+                        statement.close();//closes also the resultSet
+                    } catch (java.sql.SQLException sqle) {
+                        throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+                    }
+                }
                 statement = null;
                 setBusy(false);
             }
@@ -873,6 +897,9 @@ public class AuthorRecord extends BaseRecord implements Cloneable, java.io.Seria
         }
         RecordData oldValue = this.dataId;
         this.dataId = value;
+        if (null == dataBinder) {
+            dataBinder = new DataHelper(this.dataId, this);
+        }
         dataBinder.bindData(this.dataId);
         setModified(true);
         // mark all attributes as dirty
@@ -1429,6 +1456,14 @@ public class AuthorRecord extends BaseRecord implements Cloneable, java.io.Seria
             } catch (java.sql.SQLException sqle) {
                 throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
             } finally {
+                // the statement is still unset when a check fails before it is prepared
+                if (statement != null) {
+                    try {
+                        statement.close();
+                    } catch (java.sql.SQLException sqle) {
+                        throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
+                    }
+                }
                 statement = null;
                 setBusy(false);
             }
