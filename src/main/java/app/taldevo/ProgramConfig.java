@@ -260,6 +260,13 @@ public class ProgramConfig extends d.BaseRecord implements Cloneable,Serializabl
         finally {
             // Runs on every exit, including exceptions. setChanged(false) and the notification
             // below are skipped whenever an exception propagates.
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException sqlex) {
+                // close errors are ignored here
+            }
             statement = null;
             setUpdating(false);
         }
@@ -344,6 +351,13 @@ public class ProgramConfig extends d.BaseRecord implements Cloneable,Serializabl
             throw new DataException("ERROR_IN_METHOD", "delete() ", except);
         }
         finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException sqlex) {
+                // close errors are ignored here
+            }
             statement = null;
             setUpdating(false);
         }
@@ -581,6 +595,13 @@ public class ProgramConfig extends d.BaseRecord implements Cloneable,Serializabl
 		} catch (SQLException except) {
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", except);
 		} finally {
+			// Closing the statement also closes any result set it produced.
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (SQLException sqlex) {
+				// close errors are ignored here
+			}
 			statement = null;
 			setUpdating(false);
 		}
@@ -829,7 +850,7 @@ public class ProgramConfig extends d.BaseRecord implements Cloneable,Serializabl
             throw new DataException("ERROR_IN_METHOD", "update() ", except);
         }
         finally {
-            // Unlike add() and delete(), the statement is closed here on every path. A close
+            // The statement is closed here on every path. A close
             // failure is rethrown as a DataException.
             try {
                 if (statement != null)
@@ -1066,6 +1087,13 @@ public class ProgramConfig extends d.BaseRecord implements Cloneable,Serializabl
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", except);
         }
         finally {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (SQLException sqlex) {
+                // close errors are ignored here
+            }
             statement = null;
             setUpdating(false);
         }
