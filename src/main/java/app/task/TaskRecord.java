@@ -242,6 +242,14 @@ statement = getConnection().getJdbcConnection().prepareStatement(sqlStmt);
 
     throw new DataException("ERROR_IN_METHOD", "add() ", e);
 } finally {
+  try {
+    // no statement exists when the method failed before preparing it
+    if (statement != null) {
+      statement.close();
+    }
+  } catch (SQLException sqle) {
+    throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
+  }
   statement = null;
   setStatementActive(false);
 }
@@ -313,6 +321,14 @@ statement = getConnection().getJdbcConnection().prepareStatement(sqlStmt);
 
     throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
 } finally {
+  try {
+    // no statement exists when the method failed before preparing it
+    if (statement != null) {
+      statement.close();
+    }
+  } catch (SQLException sqle) {
+    throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
+  }
   statement = null;
   setStatementActive(false);
 }
@@ -499,6 +515,14 @@ public void retrieve() throws DataException {
   } catch (SQLException sqle) {
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
   } finally {
+    try {
+      // no statement exists when the method failed before preparing it
+      if (statement != null) {
+        statement.close();
+      }
+    } catch (SQLException sqle) {
+      throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
+    }
     statement = null;
     setStatementActive(false);
   }
@@ -922,6 +946,14 @@ statement = getConnection().getJdbcConnection().prepareStatement(sqlStmt);
 
     throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 } finally {
+  try {
+    // no statement exists when the method failed before preparing it
+    if (statement != null) {
+      statement.close();
+    }
+  } catch (SQLException sqle) {
+    throw new DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
+  }
   statement = null;
   setStatementActive(false);
 }
