@@ -86,6 +86,16 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
       super.setAutoCommitMode(value);
    }
 
+   private void closeStatementQuietly() {
+      try {
+         if (this.statement != null) {
+            this.statement.close();
+         }
+      } catch (SQLException closeError) {
+         // Best effort; the outcome of the method itself is kept.
+      }
+   }
+
    void restoreElemKey(String elemKey) {
       this.dataId.restoreElemKey(elemKey);
    }
@@ -145,6 +155,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
             // through unchanged.
             throw new DataException("ERROR_IN_METHOD", "add() ", e);
          } finally {
+            this.closeStatementQuietly();
             this.statement = null;
             // Runs on every exit path, so auto-commit is switched off whether or not the statement
             // succeeded.
@@ -207,6 +218,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
          } finally {
+            this.closeStatementQuietly();
             this.statement = null;
             this.setAutoCommitMode(false);
          }
@@ -352,6 +364,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
          } finally {
+            this.closeStatementQuietly();
             this.statement = null;
             this.setAutoCommitMode(false);
          }
