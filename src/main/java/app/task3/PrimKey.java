@@ -97,7 +97,7 @@ public class PrimKey extends data.DataObject implements Cloneable, java.io.Seria
      * @param prefix     not used
      */
     public String format(String prefix) {
-        String str = new String(
+        String str = String.valueOf(
             getPrimKey()
         );
         return str;
