@@ -366,6 +366,17 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
                 }
                 finally
             {
+                try
+                {
+                    if (pstmt != null)
+                    {
+                        pstmt.close();
+                    }
+                }
+                catch (SQLException sqlException2)
+                {
+                    throw new DataException ("ERROR_IN_METHOD", "add() ", sqlException2); //$NON-NLS-1$ //$NON-NLS-2$
+                }
                 statement = null;
                 // Runs whether the insert succeeded or threw, so the updating state is never left
                 // set.
@@ -454,6 +465,17 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
                 }
                 finally
             {
+                try
+                {
+                    if (pstmt != null)
+                    {
+                        pstmt.close();
+                    }
+                }
+                catch (SQLException sqlException2)
+                {
+                    throw new DataException ("ERROR_IN_METHOD", "delete() ", sqlException2); //$NON-NLS-1$ //$NON-NLS-2$
+                }
                 statement = null;
                 setUpdating(false);
             }
@@ -699,6 +721,18 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
           }
           finally
           {
+              // closing the statement also closes its result set
+              try
+              {
+                 if (pstmt != null)
+                 {
+                    pstmt.close();
+                 }
+              }
+              catch (SQLException sqlException2)
+              {
+                 throw new DataException ("ERROR_IN_METHOD", "retrieve() ", sqlException2); //$NON-NLS-1$ //$NON-NLS-2$
+              }
               statement = null;
               setUpdating(false);
           }
@@ -733,6 +767,8 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
         data = dataId;
     
         // associate the watcher to the new data id
+        if (dataWatcher == null)
+            dataWatcher = new DataHelper(data, this);
         dataWatcher.attach(data);
     
         // the row should get modified and updated
@@ -1403,6 +1439,17 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
                 }
                 finally
             {
+                try
+                {
+                    if (pstmt != null)
+                    {
+                        pstmt.close();
+                    }
+                }
+                catch (SQLException sqlException2)
+                {
+                    throw new DataException ("ERROR_IN_METHOD", "updateAll() ", sqlException2); //$NON-NLS-1$ //$NON-NLS-2$
+                }
                 statement = null;
                 setUpdating(false);
             }
