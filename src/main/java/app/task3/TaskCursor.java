@@ -89,6 +89,10 @@ public class TaskCursor
         
         finally
         {
+            if ( pstmt != null )
+            {
+                try { pstmt.close(); } catch ( SQLException e ) { }
+            }
             this.releaseResources(false);
         }
         // These run only if the delete succeeded. With no row fetched, a further update or delete
@@ -355,6 +359,10 @@ public class TaskCursor
         }
         finally
         {
+            if ( statement != null )
+            {
+                try { statement.close(); } catch ( SQLException e ) { }
+            }
             releaseResources(false);
         }
         // Flags are cleared only after a successful update. On an exception the row stays modified
