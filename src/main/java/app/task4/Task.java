@@ -377,6 +377,11 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "add() ", ex);
     } finally {
+      try {
+        if (statement != null) statement.close();
+      } catch (SQLException ex) {
+        throw new DataException("ERROR_IN_METHOD", "add() ", ex);
+      }
       statement = null;
       // Runs whether the insert succeeded or threw, so the object is never left marked active.
       setActive(false);
@@ -444,6 +449,11 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
     } finally {
+      try {
+        if (statement != null) statement.close();
+      } catch (SQLException ex) {
+        throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
+      }
       statement = null;
       setActive(false);
     }
@@ -785,6 +795,11 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
     } finally {
+      try {
+        if (statement != null) statement.close();
+      } catch (SQLException ex) {
+        throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
+      }
       statement = null;
       setActive(false);
     }
@@ -1264,6 +1279,11 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
     } finally {
+      try {
+        if (statement != null) statement.close();
+      } catch (SQLException ex) {
+        throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
+      }
       statement = null;
       setActive(false);
     }
