@@ -354,6 +354,7 @@ public class Task
       finally
       {
          // This runs on success and on failure alike, so the record is never left busy.
+         try { if ( statement != null ) statement.close(); } catch (SQLException s) { }
          statement = null;
          setBusy(false);
       }
@@ -436,6 +437,7 @@ public class Task
       }
       finally
       {
+         try { if ( statement != null ) statement.close(); } catch (SQLException s) { }
          statement = null;
          setBusy(false);
       }
@@ -739,6 +741,7 @@ public class Task
       }
       finally
       {
+         try { if ( statement != null ) statement.close(); } catch (SQLException s) { }
          statement = null;
          setBusy(false);
       }
@@ -1355,6 +1358,7 @@ public class Task
       }
       finally
       {
+         try { if ( statement != null ) statement.close(); } catch (SQLException s) { }
          statement = null;
          setBusy(false);
       }
