@@ -126,6 +126,6 @@ public class PrimaryKey extends DataObject implements Cloneable, Serializable
     {
             // delim is ignored for a single-column key.
             String value =  getPrimaryKey();
-            return new String(value);
+            return String.valueOf(value);
     }   
 }
