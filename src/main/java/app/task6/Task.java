@@ -328,6 +328,15 @@ public class Task extends BaseRecord implements Cloneable,Serializable
         }
         finally
         {
+            try
+            {
+                // The statement is not prepared yet if an early check failed
+                if (statement != null)
+                    statement.close ();
+            } catch (SQLException e)
+            {
+                // Keep the outcome of the operation itself
+            }
             // This reset lets the next operation on this object start with no statement. The
             // finally blocks of update() and updateWith() rely on that null.
             statement = null;
@@ -401,6 +410,15 @@ public class Task extends BaseRecord implements Cloneable,Serializable
         }
         finally
         {
+            try
+            {
+                // The statement is not prepared yet if an early check failed
+                if (statement != null)
+                    statement.close ();
+            } catch (SQLException e)
+            {
+                // Keep the outcome of the operation itself
+            }
             statement = null;
             setInProgress (false);
         }
@@ -693,6 +711,15 @@ public class Task extends BaseRecord implements Cloneable,Serializable
         }
         finally
         {
+            try
+            {
+                // The statement is not prepared yet if an early check failed
+                if (statement != null)
+                    statement.close ();
+            } catch (SQLException e)
+            {
+                // Keep the outcome of the operation itself
+            }
             statement = null;
             setInProgress (false);
         }
@@ -1243,6 +1270,15 @@ public class Task extends BaseRecord implements Cloneable,Serializable
         }
         finally
         {
+            try
+            {
+                // The statement is not prepared yet if an early check failed
+                if (statement != null)
+                    statement.close ();
+            } catch (SQLException e)
+            {
+                // Keep the outcome of the operation itself
+            }
             statement = null;
             setInProgress (false);
         }
