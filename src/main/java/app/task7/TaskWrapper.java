@@ -352,7 +352,7 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
 
 	public java.sql.Date getEnd() {
     java.util.Date dt = delegate.getEnd();
-		return new java.sql.Date(dt.getTime());
+		return dt == null ? null : new java.sql.Date(dt.getTime());
 	}
 
 
