@@ -153,7 +153,9 @@ public void insert() throws DataException {
 				 // SQLException is wrapped with the method name. The finally block clears the
 				 // statement and working flag on every path, including validation failures.
 				 throw new DataException("ERROR_IN_METHOD", "add() ", sqe);}
-			     finally {statement = null; setWorking(false);}
+			     finally {
+				 try { if (statement != null) statement.close(); } catch (java.sql.SQLException e) { }
+				 statement = null; setWorking(false);}
 	// Dirty state is cleared and the event fired only after a successful write.
 	setDirty(false);
 	listener.fireWrite("add()", null);
@@ -208,7 +210,9 @@ public void delete89() throws DataException {
 			     
 			     } catch (java.sql.SQLException sqe) {
 				 throw new DataException("ERROR_IN_METHOD", "delete() ", sqe);}
-			     finally {statement = null; setWorking(false);}
+			     finally {
+				 try { if (statement != null) statement.close(); } catch (java.sql.SQLException e) { }
+				 statement = null; setWorking(false);}
 	setDirty(false);
 	listener.fireWrite("delete()", null);
 }
@@ -325,7 +329,9 @@ public void retrieve89() throws DataException {
 			
 			} catch (java.sql.SQLException sqe) {
 			    throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqe);}
-			finally {statement = null; setWorking(false);}
+			finally {
+			    try { if (statement != null) statement.close(); } catch (java.sql.SQLException e) { }
+			    statement = null; setWorking(false);}
 	setDirty(false);
 	listener.fireRead("retrieve()", null);
 }
