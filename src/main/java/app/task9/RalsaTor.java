@@ -262,6 +262,13 @@ public void add() throws DataException
 		throw new DataException("ERROR_IN_METHOD", "add() ", exc);
 	} finally
 	{
+		try
+		{
+			if (statement != null)
+			statement.close();
+		} catch (SQLException exc)
+		{
+		}
 		statement = null;
 		setReleased(false);
 	}
@@ -351,6 +358,13 @@ public void delete() throws DataException
 		throw new DataException("ERROR_IN_METHOD", "delete() ", exc);
 	} finally
 	{
+		try
+		{
+			if (statement != null)
+			statement.close();
+		} catch (SQLException exc)
+		{
+		}
 		statement = null;
 		setReleased(false);
 	}
@@ -501,6 +515,13 @@ public void retrieve() throws DataException
 		throw new DataException("ERROR_IN_METHOD", "retrieve() ", exc);
 	} finally
 	{
+		try
+		{
+			if (statement != null)
+			statement.close();
+		} catch (SQLException exc)
+		{
+		}
 		statement = null;
 		setReleased(false);
 	}
@@ -984,6 +1005,13 @@ public void updateAll() throws DataException
 		throw new DataException("ERROR_IN_METHOD", "updateAll() ", exc);
 	} finally
 	{
+		try
+		{
+			if (statement != null)
+			statement.close();
+		} catch (SQLException exc)
+		{
+		}
 		statement = null;
 		setReleased(false);
 	}
