@@ -134,6 +134,22 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable {
     // the record.
     dataIdBinder = new DataHelper(this.dataId, this);
   }
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    dataIdBinder = new DataHelper(this.dataId, this);
+  }
+  /**
+   * Closes the current statement, if any; a close error is dropped so the original outcome stands.
+   */
+  private void closeStatement() {
+    try {
+      if (statement != null) {
+        statement.close();
+      }
+    } catch (java.sql.SQLException ex) {
+      // the outcome of the calling method is reported instead
+    }
+  }
 
   /**
    * Maps the method names used by forwardCall back onto the data methods. Unknown names are
@@ -463,6 +479,7 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable {
     } catch ( java.sql.SQLException ex ) {
       throw new DataException("ERROR_IN_METHOD", "add() ", ex);
     } finally  {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -540,6 +557,7 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable {
     } catch ( java.sql.SQLException ex ) {
       throw new DataException("ERROR_IN_METHOD", "delete() ", ex);
     } finally  {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -947,6 +965,7 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable {
     } catch ( java.sql.SQLException ex ) {
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
     } finally  {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -1679,6 +1698,7 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable {
     } catch ( java.sql.SQLException ex ) {
       throw new DataException("ERROR_IN_METHOD", "updateAll() ", ex);
     } finally  {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -1796,6 +1816,7 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable {
       // Errors are reported under the same method name as plain retrieve().
       throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
     } finally  {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
