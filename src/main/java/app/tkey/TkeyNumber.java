@@ -238,8 +238,7 @@ public class TkeyNumber
       //Execute the statement.
       int rowCount = statement.executeUpdate();
 
-      // Exactly one row must be written. The statement is closed here because finally only drops
-      // the reference.
+      // Exactly one row must be written. The statement is also closed in finally on every path.
       if (rowCount == 0)
       {
         statement.close();
@@ -265,6 +264,7 @@ public class TkeyNumber
     finally
     {
       // Runs on success and on failure alike.
+      closeStatement();
       statement = null;
       setUpdating(false);
     }
@@ -287,6 +287,21 @@ public class TkeyNumber
     out.serialCod = this.serialCod;
 
     return out;
+
+  }
+
+  /** Closes the current statement, if any, together with its result set. */
+  private void closeStatement() {
+
+    try
+    {
+      if (statement != null)
+        statement.close();
+    }
+    catch (java.sql.SQLException ex)
+    {
+      // A close failure is not reported, so it cannot hide an exception already leaving the method.
+    }
 
   }
 
@@ -370,6 +385,7 @@ public class TkeyNumber
     }
     finally
     {
+      closeStatement();
       statement = null;
       setUpdating(false);
     }
@@ -621,6 +637,7 @@ public class TkeyNumber
     }
     finally
     {
+      closeStatement();
       statement = null;
       setUpdating(false);
     }
@@ -659,8 +676,11 @@ public class TkeyNumber
     TkeyNumberId oldVal = this.dataId;
 
     this.dataId = dataId;
-    // Re-binds the helper created in the constructor to the new key object.
-    this.dataIdHelper.attach(this.dataId);
+    // Re-binds the helper to the new key object; a deserialized copy has none and gets a new one.
+    if (this.dataIdHelper == null)
+      this.dataIdHelper = new data.DataHelper(this.dataId, this);
+    else
+      this.dataIdHelper.attach(this.dataId);
     // Together with the loop below, this makes isModified() report the key change and makes the
     // next update() mark every field.
     this.setChanged(true);
@@ -1173,6 +1193,7 @@ public class TkeyNumber
     }
     finally
     {
+      closeStatement();
       statement = null;
       setUpdating(false);
     }
@@ -1272,6 +1293,7 @@ public class TkeyNumber
     }
     finally
     {
+      closeStatement();
       statement = null;
       setUpdating(false);
     }
