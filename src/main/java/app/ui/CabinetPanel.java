@@ -267,10 +267,10 @@ public class CabinetPanel implements AdjustmentListener {
         int offset = tab * 8;
         int index = offset;
         // Checks the eight slots of the selected tab
-        boolean found = slots[index].containsPoint(x, y);
+        boolean found = slots[index] != null && slots[index].containsPoint(x, y);
         while (index < offset + 7 && !found) {
             index++;
-            found = slots[index].containsPoint(x, y);
+            found = slots[index] != null && slots[index].containsPoint(x, y);
         }
         if (!found)
             return null;
@@ -389,8 +389,7 @@ public class CabinetPanel implements AdjustmentListener {
             if (command.equals("9")) {
                 slot = new IconPanel(icon, slotIndex, code, "     ", Messages.MESSAGES.get("EMPTY"),
                                      false, true, AppConstants.PANEL_BOUNDS);
-            }
-            if (command.equals("X")) {
+            } else if (command.equals("X")) {
                 slot = new IconPanel(icon, slotIndex, code, "     ", Messages.MESSAGES
                         .get("EMPTY"), false, false, AppConstants.PANEL_BOUNDS);
             } else {
@@ -413,7 +412,7 @@ public class CabinetPanel implements AdjustmentListener {
         int index = 0;
         boolean flagged = false;
         while (index < slotCount && !flagged) {
-            flagged = slots[index].flagged;
+            flagged = slots[index] != null && slots[index].flagged;
             index++;
         }
         // With nothing flagged, resetting to 0 turns the result into -1.
@@ -590,7 +589,7 @@ public class CabinetPanel implements AdjustmentListener {
         // range unset.
         for (int index = 0; index <= 7 && index < drawer.size(); index++) {
             item = drawer.get(index);
-            if (!update) {
+            if (!update || slots[offset + index] == null) {
                 slots[offset + index] = createSlot(item, offset + index, command);
                 panel.add(slots[offset + index]);
             } else
@@ -616,7 +615,7 @@ public class CabinetPanel implements AdjustmentListener {
     public void showDrawer(String title, Drawer drawer, String command, int offset) {
         if (frame != null)
             frame.setTitle(Messages.MESSAGES.get(title));
-        // Assigned before the scroll bar is moved, so the adjustment event raised by setValue
+        // Assigned before the scroll bar is moved, so the adjustment event raised by setValues
         // finds the same value in adjustmentValueChanged and returns instead of calling showDrawer
         // again.
         scrollOffset = offset;
@@ -631,8 +630,7 @@ public class CabinetPanel implements AdjustmentListener {
         // Only drawers of more than 8 items scroll. With the visible amount fixed at 8, the
         // reachable values are 0 to size - 8; for example, 12 items give offsets 0 to 4.
         if (drawerSize > 8) {
-            scrollBar.setValue(scrollOffset);
-            scrollBar.setMaximum(drawerSize);
+            scrollBar.setValues(scrollOffset, scrollBar.getVisibleAmount(), scrollBar.getMinimum(), drawerSize);
             scrollBar.setVisible(true);
         } else
             scrollBar.setVisible(false);
@@ -803,7 +801,7 @@ public class CabinetPanel implements AdjustmentListener {
     public final void adjustmentValueChanged(AdjustmentEvent e) {
         int scrollOffset = e.getValue();
         // Events whose value equals the current offset are dropped. This is what stops
-        // showDrawer's own setValue from re-entering showDrawer.
+        // showDrawer's own setValues from re-entering showDrawer.
         if (scrollOffset == this.scrollOffset)
             return;
         else

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -55,5 +56,32 @@ class CabinetPanelTest
 		frame.frame.doDefaultCloseAction();
 		desktop.openItem("9", 8);
 		assertSame(desktop, desktop.frame.frame.getParent());
+	}
+
+	@Test
+	void aPointBesideTheSlotsOfAShortDrawerFindsNoTarget() throws Exception
+	{
+		Gui.needDisplay();
+		BoardTest.openDatabase();
+		ImportOptions top = new ImportOptions("q", "1", "2", "/x", null, 0, "Filing cabinet", true, -1, false);
+		new ImportOptions("p", "1", "2", "/x/s", top, 1, "sub", true, -1, false);
+		top.container.load();
+		CabinetPanel cabinet = new CabinetPanel(top.container, null, null, null, null);
+		cabinet.tabs.setSelectedIndex(1);
+		Desktop desktop = new Desktop(cabinet);
+		AppConstants.desktop = desktop;
+		javax.swing.JFrame window = new javax.swing.JFrame();
+		window.add(desktop);
+		window.setSize(800, 400);
+		window.setVisible(true);
+		try
+		{
+			// the drawer tab holds one slot; the other seven are unset
+			assertNull(desktop.getComponentAt(1, 1));
+		}
+		finally
+		{
+			window.dispose();
+		}
 	}
 }
