@@ -456,7 +456,15 @@ public class ConnectionDialog extends JDialog
     try
     {
       // A write failure is only logged; the dialog still closes below.
-      c.writeTo(new DataOutputStream(new FileOutputStream(f)));
+      DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
+      try
+      {
+        c.writeTo(out);
+      }
+      finally
+      {
+        out.close();
+      }
     }
     catch (Exception ioe)
     {      
@@ -472,6 +480,7 @@ public class ConnectionDialog extends JDialog
     description = c.description;
     dbType = c.dbType;
     workDir = s;
+    cancelled = false;
 
     // close the dialog.
     super.setVisible(false);
