@@ -5,6 +5,7 @@ import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import javax.swing.SwingUtilities;
 
 /**
  * A listener that handles mouse events for an IconPanel and turns them into
@@ -91,7 +92,8 @@ class DragMouseHandler implements MouseListener, MouseMotionListener
       if (AppConstants.desktop.dragState == 1 &&
       AppConstants.desktop.dragSource != null)
       {
-        AppConstants.desktop.dragSource.dragHandler.mouseReleased(e);
+        AppConstants.desktop.dragSource.dragHandler.mouseReleased(
+                SwingUtilities.convertMouseEvent(panel, e, AppConstants.desktop.dragSource));
       }
 
       // drop the released item here if allowed.
