@@ -31,12 +31,18 @@ public class Drawer
 		PreparedStatement ps = header.record.getActiveConnection().getJdbcConnection().prepareStatement(
 				"SELECT \"primkey\" FROM " + Telem.getSchemaName() + "\"telem\" WHERE \"ref1\" "
 						+ (header.getCatalog() == null ? "IS NULL" : "= ?") + " ORDER BY \"primkey\"");
-		if (header.getCatalog() != null)
-			ps.setString(1, header.getCatalog());
-		ResultSet rs = ps.executeQuery();
-		while (rs.next())
-			items.add(ImportOptions.load(rs.getString(1).trim()));
-		ps.close();
+		try
+		{
+			if (header.getCatalog() != null)
+				ps.setString(1, header.getCatalog());
+			ResultSet rs = ps.executeQuery();
+			while (rs.next())
+				items.add(ImportOptions.load(rs.getString(1).trim()));
+		}
+		finally
+		{
+			ps.close();
+		}
 	}
 
 	public int size()
