@@ -221,7 +221,7 @@ public class FileOpener implements ActionListener
 		{
 			result = document.validate();
 			AbstractCallback cb = document.getCallback();
-			if(result) result = cb.complete();
+			if(result) result = cb != null && cb.complete();
 		}
 
 		if(result == false)
