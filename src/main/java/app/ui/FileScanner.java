@@ -70,13 +70,14 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 	String ipath = path.getPath ();
 	String[] children;
 	
-	// list() returns null if the path is not a readable directory. The dialog is then closed at
-	// any recursion level, not only the top.
+	// list() returns null if the path is not a readable directory. The dialog is then closed
+	// only at the top level.
 	children = dir.list ();
 	
 	if (children == null)
 	{
-		progress.close ();
+		if (maxLevel == maxDepth)
+			progress.close ();
 		
 		return;
 	}
@@ -157,6 +158,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
     	    }
 		    catch (Exception ex)
     		{
+    			ex.printStackTrace ();
     		}
 		}
 
@@ -230,6 +232,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 			    }
 			    catch (DbException ex)
 			    {
+			    	ex.printStackTrace ();
 			    }
 			}
     	}
