@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.Box;
@@ -45,6 +47,15 @@ public class ImportDialog implements ActionListener {
     public ImportDialog(Frame owner) {
         // Modal, so show() in showImport blocks until the dialog is closed.
         dialog= new JDialog(owner, true);
+        // The title-bar close button acts like the cancel button.
+        dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                ImportDialog.this.actionPerformed(
+                    new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, "cancel"));
+            }
+        });
         this.owner=owner;
         Container bpanel= new PaddedPanel();
         progress=0;

@@ -2,11 +2,14 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.Cursor;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -104,5 +107,16 @@ class ImportDialogTest
 		ResultSet rs = DbConnection.getDefault().getJdbcConnection().createStatement().executeQuery("SELECT COUNT(*) FROM \"telem\"");
 		rs.next();
 		assertEquals(4, rs.getInt(1));
+	}
+
+	@Test
+	void closingTheWindowCancels()
+	{
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		JFrame owner = new JFrame();
+		ImportDialog dialog = new ImportDialog(owner);
+		dialog.dialog.dispatchEvent(new WindowEvent(dialog.dialog, WindowEvent.WINDOW_CLOSING));
+		assertTrue(dialog.isCancelled());
+		assertEquals(Cursor.DEFAULT_CURSOR, owner.getCursor().getType());
 	}
 }
