@@ -150,16 +150,17 @@ static void save (Lastuser user)
     {
     	// Writes user.dat and then an identical user0.dat. If the first write fails, the backup is
     	// not written.
-    	ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(file));
-    	
-		os.writeObject (user);
-		os.close();
+    	try (FileOutputStream fs = new FileOutputStream(file);
+    		ObjectOutputStream os = new ObjectOutputStream(fs))
+    	{
+			os.writeObject (user);
+    	}
 		
-        os = new
-   	     		ObjectOutputStream(new FileOutputStream(backupFile));
-		
-		os.writeObject (user);
-		os.close ();
+    	try (FileOutputStream fs = new FileOutputStream(backupFile);
+    		ObjectOutputStream os = new ObjectOutputStream(fs))
+    	{
+			os.writeObject (user);
+    	}
 	}
 	catch (Exception ex)
 	{
