@@ -95,6 +95,7 @@ public class MainModel extends DefaultTableModel
 		}
 		catch (DataException e)
 		{
+			try { cursor.closeCursor(); } catch (Exception ignored) { }
 			Messages.showMessage(null, true, "PRODUCT", "OPFAIL", e.getMessage(), "ERROR");
 		}
 		ProductDatabase.wrapAll(rows);
@@ -116,6 +117,7 @@ public class MainModel extends DefaultTableModel
 		}
 		catch (DataException e)
 		{
+			try { cursor.closeCursor(); } catch (Exception ignored) { }
 			Messages.showMessage(null, true, "PRODUCT", "OPFAIL", e.getMessage(), "ERROR");
 		}
 		AbstractDatabaseConnection.registerDrivers(rows);
@@ -140,6 +142,7 @@ public class MainModel extends DefaultTableModel
 		}
 		catch (DataException e)
 		{
+			try { cursor.closeCursor(); } catch (Exception ignored) { }
 			Messages.showMessage(null, true, "PRODUCT", "OPFAIL", e.getMessage(), "ERROR");
 		}
 		Vector<Object> names = new Vector<>();
