@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import javax.swing.SwingUtilities;
 
 /**
  * One listener instance per cell handles both clicks and motion; drag progress lives on the board,
@@ -267,7 +268,7 @@ class MouseHandler implements MouseListener, MouseMotionListener
 
 			cell.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 		}
-		else
+		else if(pressEvent != null)
 		{
 			// Outside a drag, each sub-threshold event replaces the anchor, so the 5-pixel test
 			// compares successive events.
@@ -281,7 +282,7 @@ class MouseHandler implements MouseListener, MouseMotionListener
 		if(AppConstants.board.dragState == 1 && AppConstants.board.dragSource != null)
 		{
 			// simulate a release event
-			AppConstants.board.dragSource.mouseHandler.mouseReleased(e);
+			AppConstants.board.dragSource.mouseHandler.mouseReleased(SwingUtilities.convertMouseEvent(cell, e, AppConstants.board.dragSource));
 		}
 
 		if(AppConstants.board.dragState == 2)

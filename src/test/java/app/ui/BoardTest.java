@@ -89,6 +89,31 @@ class BoardTest
 	}
 
 	@Test
+	void aDragStartsInTheDragAreaAndAMoveDropsItOnTheCellUnderIt() throws Exception
+	{
+		openDatabase();
+		Board board = newBoard(4);
+		ImportOptions a = new ImportOptions("f", "1", "2", "/a", null, 0, "a", true, -1, false);
+		ImportOptions b = new ImportOptions("a", "1", "2", "/b", null, 0, "b", false, -1, false);
+		board.setItem(0, a, new PersonRecord());
+		board.setItem(1, b, new PersonRecord());
+		CellPanel cell = board.find(0), next = board.find(1);
+
+		// pressed beside the icon and dragged across it: no drag starts
+		cell.mouseHandler.mousePressed(event(cell, 130, 20, 0, 1));
+		cell.mouseHandler.mouseDragged(event(cell, 131, 20, 0, 0));
+		cell.mouseHandler.mouseDragged(event(cell, 140, 20, 0, 0));
+		assertEquals(0, board.dragState);
+
+		// a drag still running when the pointer moves onto the next cell's icon drops there
+		cell.mouseHandler.mousePressed(event(cell, 20, 70, 0, 1));
+		cell.mouseHandler.mouseDragged(event(cell, 30, 70, 0, 0));
+		next.mouseHandler.mouseMoved(event(next, 20, 70, 0, 0));
+		assertSame(b, board.openers.get(0).document);
+		assertSame(a, board.openers.get(1).document);
+	}
+
+	@Test
 	void allTwelveDeskCellsLieInTheGrid()
 	{
 		Board board = newBoard(12);
