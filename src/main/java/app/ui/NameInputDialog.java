@@ -116,6 +116,7 @@ public class NameInputDialog extends JDialog
     {
       Messages.showMessage(null, true, "PRODUCT", "MISFIELD", Messages.translator.text("TNAME"),
         "ERROR");
+      enteredName = null;
       return;
     }
     java.util.Vector products = new java.util.Vector();
@@ -124,6 +125,7 @@ public class NameInputDialog extends JDialog
       if (products.size() > 0)
       {
         Messages.showMessage(null, true, "PRODUCT", "TCREATERROR", enteredName, "ERROR");
+        enteredName = null;
         return;
       }
     }
