@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.StringTokenizer;
 
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
@@ -24,6 +25,7 @@ public class ProcessRunner extends Thread
 	String outputFile = null;
 	String spare;
 	String label;
+	String options = "";
 	boolean modified = true; 
 	String mode;
 	long lastModifiedTime;
@@ -134,6 +136,15 @@ public class ProcessRunner extends Thread
 			} 
 			else
 			{
+				// Options after " /" or " -" stay separate arguments, as FileOpener.checkFile reads them.
+				int cut = progFile.indexOf(" /");
+				int dash = progFile.indexOf(" -");
+				if(cut == -1 || (dash != -1 && dash < cut)) cut = dash;
+				if(cut != -1)
+				{
+					options = progFile.substring(cut);
+					progFile = progFile.substring(0, cut);
+				}
 				if(progDir != null && progDir.length() > 0)
 					progName = progDir.concat(String.valueOf(AppConstants.FILE_SEPARATOR)).concat(String.valueOf(progFile));
 				else
@@ -159,18 +170,24 @@ public class ProcessRunner extends Thread
 	
    	public void run()
    	{
-   		// Runtime.exec(String) splits the command line on whitespace, so a path containing spaces
-   		// becomes several arguments.
+   		// Each argument is passed to the process separately, so a path containing spaces stays
+   		// a single argument.
    		File progFile = new File(command);
    		
    		if(runDirectly)
 		{
-           	String commandLine = command.concat(" ").concat(String.valueOf(this.targetFile));
+           	String commandLine = command.concat(options).concat(" ").concat(String.valueOf(this.targetFile));
+           	java.util.List<String> args = new java.util.ArrayList<String>();
+           	args.add(command);
+           	for(StringTokenizer t = new StringTokenizer(options); t.hasMoreTokens(); )
+           		args.add(t.nextToken());
+           	args.add(String.valueOf(this.targetFile));
            	try
            	{
-            	Process process = Runtime.getRuntime().exec(commandLine);
+            	Process process = new ProcessBuilder(args).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             	try
             	{
+            		process.getOutputStream().close();
             		// Blocks this thread until the program exits. Polling starts only afterwards.
             		process.waitFor();
             	}
@@ -191,9 +208,10 @@ public class ProcessRunner extends Thread
         
     		try
            	{
-            	Process process = Runtime.getRuntime().exec(commandLine);
+            	Process process = new ProcessBuilder("java", command, String.valueOf(targetFile)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             	try
             	{
+            		process.getOutputStream().close();
             		process.waitFor();
             	}
             	catch(Exception e2)
@@ -227,7 +245,7 @@ public class ProcessRunner extends Thread
        	
     	modified = target.exists();
     	
-    	if(!(checkModified || !modified)) // check only if checkModified is off and the file exists
+    	if(outputFile != null && modified) // check only if a working copy was made and the file exists
     	{
     		modified = compareFiles();
     		

@@ -51,4 +51,29 @@ class ProcessRunnerTest
 		Thread.sleep(200);
 		assertFalse(new File(work, "note.sh").exists());
 	}
+
+	@Test
+	void runsAProgramLineWithAnOptionOnAFileWithASpace() throws Exception
+	{
+		BoardTest.openDatabase();
+		File dir = Files.createTempDirectory("doc").toFile();
+		AppConstants.paths.workdir = Files.createTempDirectory("work").toFile().getPath();
+		AppConstants.nameRules.setProperty(".sh", "/bin/sh -e");
+		File script = new File(dir, "my note.sh");
+		Files.writeString(script.toPath(), "sleep 1; echo changed >> \"$0\"\n");
+		ImportOptions folder = new ImportOptions("g", "1", "2", dir.getPath(), null, 0, "docs", true, -1, false);
+		folder.addFile(script.getPath(), 1, "1", "2", "", "", -1);
+		Board board = BoardTest.newBoard(1);
+		board.drawer = folder.container;
+		board.fill();
+		String catalog = folder.container.get(0).getCatalog();
+		Date before = ImportOptions.load(catalog).getDate();
+
+		// the option and the file name each reach the program as one argument
+		board.clickCell("f", 0, 3, false);
+		long end = System.currentTimeMillis() + 15000;
+		while (!ImportOptions.load(catalog).getDate().after(before) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertTrue(ImportOptions.load(catalog).getDate().after(before));
+	}
 }
