@@ -46,6 +46,13 @@ public class ProgramListLoader {
                 System.err.println("Invalid file " + fileName);
                 return;
             }
+            finally {
+                try {
+                    in.close();
+                }
+                catch (IOException e) {
+                }
+            }
             // Properties enumerates in hash order, not file order.
             Enumeration programNames = settings.propertyNames();
             ProgramRecord resultSet = new ProgramRecord();
@@ -129,14 +136,18 @@ public class ProgramListLoader {
         ProgramCursor cursor = new ProgramCursor();
         cursor.open(null);
         boolean found = false;
-        while (cursor.fetch()) {
-            ProgramConfig row = cursor.getCurrentRow();
-            String dir = row.getDirectoryName();
-            AppConstants.nameRules.setProperty(row.getExtension().trim(),
-                    dir == null || dir.length() == 0 ? row.getFileName() : new File(dir, row.getFileName()).getPath());
-            found = true;
+        try {
+            while (cursor.fetch()) {
+                ProgramConfig row = cursor.getCurrentRow();
+                String dir = row.getDirectoryName();
+                AppConstants.nameRules.setProperty(row.getExtension().trim(),
+                        dir == null || dir.length() == 0 ? row.getFileName() : new File(dir, row.getFileName()).getPath());
+                found = true;
+            }
         }
-        cursor.closeCursor();
+        finally {
+            cursor.closeCursor();
+        }
         return found;
     }
 
