@@ -99,14 +99,14 @@ public class ResultTableModel extends AbstractTableModel implements ListSelectio
 
   public void valueChanged(ListSelectionEvent e)
   {
-    // getMinSelectionIndex gives -1 when the selection is cleared. Neither button is disabled
-    // here.
+    // getMinSelectionIndex gives -1 when the selection is cleared. The buttons are disabled
+    // then.
     selectedRow = selectionModel.getMinSelectionIndex();
-    openButton.setEnabled(true);
+    openButton.setEnabled(selectedRow != -1);
     if (mode == MODE_PRODUCT)
     {
       // The edit button is enabled only in product mode; open is enabled in every mode.
-      editButton.setEnabled(true);
+      editButton.setEnabled(selectedRow != -1);
     }
   }
 
