@@ -98,6 +98,7 @@ public class RoomSelectDialog
             nextButton.setEnabled(false);
         if(rows != -1)
         {
+            removeRoomsFrom(availableRooms, selectedRooms);
             availableModel.setRows(availableRooms, null, null);
             availableSelection.clearSelection();
             selectedSelection.clearSelection();
