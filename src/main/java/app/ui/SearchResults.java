@@ -36,7 +36,7 @@ class SearchResults {
     void showResults(Vector found, boolean select) {
         model.setRows(found);
         model.fireTableDataChanged();
-        if (select) {
+        if (select && table.getRowCount() > 0) {
             table.setRowSelectionInterval(0, 0);
         }
     }
