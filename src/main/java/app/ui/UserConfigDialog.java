@@ -244,8 +244,8 @@ public class UserConfigDialog implements PanelSource
 	{
 		try
 		{
-			if (newPath != null && move)
-				new File(oldPath).renameTo(new File(newPath));
+			if (newPath != null && move && !new File(oldPath).renameTo(new File(newPath)))
+				newPath = null;
 			ImportOptions room = ImportOptions.load(userConfig.getRoomCatalog());
 			room.record.setType(newType);
 			if (newPath != null)
