@@ -479,7 +479,7 @@ public class UserConfigPage extends WizardPage {
                 if(owner.path.endsWith(AppConstants.PATH_SEPARATOR))
                     owner.path += s3;
                 else
-                    owner.path = owner.path + AppConstants.PATH_SEPARATOR + AppConstants.PATH_SEPARATOR + s3;
+                    owner.path = owner.path + AppConstants.PATH_SEPARATOR + s3;
             }
             if(owner.roomPathField.getText().length() == 0)
                 owner.roomPathField.setText(owner.path);

@@ -105,7 +105,7 @@ class UserConfigDialogTest
 		UserConfig config = UserConfig.load("DOE", "JOHN");
 		ImportOptions room = ImportOptions.load(config.getRoomCatalog());
 		assertEquals("r", room.getCode());
-		assertEquals(dir.getPath() + File.separator + File.separator + "JOHNDOEa" + File.separator + "DOE_JOHN", room.getPath());
+		assertEquals(dir.getPath() + File.separator + "JOHNDOEa" + File.separator + "DOE_JOHN", room.getPath());
 		assertEquals("p", accessRight(config).getUser());
 		ImportOptions panel = ImportOptions.load(config.getTelemKeys()[0]);
 		assertEquals("w", panel.getCode());
