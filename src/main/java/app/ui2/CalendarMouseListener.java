@@ -42,7 +42,7 @@ class CalendarMouseListener extends MouseAdapter {
         w =(r.width - 32) / 7;
 
         // see which day cell the mouse was pressed in
-        if((mx >=  15 && mx < (r.width - 15)) && (my >=  h + y && my < (r.height - 14))){
+        if((mx >=  15 && mx < 16 + 7 * w) && (my >=  h + y && my < (r.height - 14))){
             tx = (mx - 16) / w;
             ty = (my - h - y) / y;
             calendar.clickedColumn = tx;

@@ -28,4 +28,14 @@ class CalendarPanelTest
 		panel.paint(new BufferedImage(256, 250, BufferedImage.TYPE_INT_RGB).getGraphics());
 		assertEquals(new Date(123, 1, 15), panel.date);
 	}
+
+	@Test
+	void aPressRightOfTheLastColumnPicksNoDay()
+	{
+		// 260 wide: seven columns of 32 end at x 240
+		CalendarPanel panel = new CalendarPanel();
+		panel.setSize(260, 250);
+		new CalendarMouseListener(panel).mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 242, 129, 1, false));
+		assertEquals(-1, panel.clickedColumn);
+	}
 }
