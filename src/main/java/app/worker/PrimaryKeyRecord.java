@@ -139,9 +139,8 @@ public String toString () {
  * is not used.
  */
 public String formatKey (final String delimiter) {
-    // The delimiter is ignored. A null key makes new String throw NullPointerException, here and
-    // in toString.
-    return new String(getPrimaryKey());
+    // The delimiter is ignored. A null key is formatted as "null", here and in toString.
+    return String.valueOf(getPrimaryKey());
 }
 
 }
