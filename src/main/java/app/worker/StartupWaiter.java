@@ -8,7 +8,7 @@ public class StartupWaiter extends Thread {
 	public int statusFailed=2;
 	public int statusPending=3;
 	
-	int status=statusPending;
+	volatile int status=statusPending;
 	
 	public StartupWaiter(Connector con, int ltimeout)
 	{
@@ -35,14 +35,17 @@ public class StartupWaiter extends Thread {
 		
 		// Still pending after the wait means it is marked failed and the session is cancelled.
 		// Errors from cancel are ignored.
-		if (status==statusPending)
+		synchronized (this)
 		{
-			status=statusFailed;
-			try {
-				connection.getSession().cancel();
-			} catch (Exception exinner)
+			if (status==statusPending)
 			{
-				
+				status=statusFailed;
+				try {
+					connection.getSession().cancel();
+				} catch (Exception exinner)
+				{
+					
+				}
 			}
 		}
 	}
@@ -52,9 +55,10 @@ public class StartupWaiter extends Thread {
 		return status;
 	}
 	
-	public void setStatus(int s)
+	public synchronized void setStatus(int s)
 	{
-		status=s;
+		if (status!=statusFailed)
+			status=s;
 	}
 	
 }
