@@ -210,8 +210,8 @@ public class  ApplicationRecord
 
 			int rc = statement.executeUpdate();
 
-			// Exactly one row must be affected. The statement is closed here on each exit because
-			// the finally block only drops the reference.
+			// Exactly one row must be affected. The statement is closed here on each exit and
+			// again in the finally block.
 			if ( rc == 0 ) {
 				statement.close();
 				throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -231,6 +231,14 @@ public class  ApplicationRecord
 		}
 		finally
 		{
+			try  {
+				if ( statement != null )
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "add() " , ex2);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -295,6 +303,14 @@ public class  ApplicationRecord
 		}
 		finally
 		{
+			try  {
+				if ( statement != null )
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "delete() " , ex2);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -487,6 +503,14 @@ public class  ApplicationRecord
 		}
 		finally
 		{
+			try  {
+				if ( statement != null )
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "retrieve() " , ex2);
+			}
 			statement = null;
 			setExecuting(false);
 		}
@@ -881,6 +905,14 @@ public class  ApplicationRecord
 		}
 		finally
 		{
+			try  {
+				if ( statement != null )
+					statement.close();
+			}
+			catch (SQLException ex2)
+			{
+				throw new DataException("ERROR_IN_METHOD", "updateAll() " , ex2);
+			}
 			statement = null;
 			setExecuting(false);
 		}
