@@ -133,7 +133,7 @@ public class PrimaryKey extends DataObject
 	 */
 	public String format(String delim)
 	{
-		return (new String(getKeyValue()));
+		return (String.valueOf(getKeyValue()));
 	}
 
 }
