@@ -742,8 +742,10 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
     */
    public static String getSchemaPrefix ()
    {
-      // The prefix comes from DbState and is put directly before the quoted table name in every
-      // statement.
+      // The prefix set through the setter, else DbState's, is put directly before the quoted table
+      // name in every statement.
+      if (!AccessRight.tablePrefix.equals (""))
+         return AccessRight.tablePrefix;
       return DbState.getSchemaPrefix ();
    }
    

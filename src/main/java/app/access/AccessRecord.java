@@ -206,7 +206,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 }
 
                 // Parameters are PRIMKEY, ACCKEY, URLNM in that order. The table name is prefixed
-                // with getTablePrefix(), which reads the DbState schema prefix.
+                // with getTablePrefix(), which reads the set prefix, else DbState's.
                 statement = getConnector().getJdbcConnection().
                         prepareStatement("INSERT INTO ".concat(String.valueOf(getTablePrefix())).concat(String.valueOf("TACCES ("))
                         .concat(String.valueOf("                   PRIMKEY,"))
@@ -500,6 +500,8 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
      * @return database schema
      */
     public static String getTablePrefix() {
+        if (!tablePrefix.equals(""))
+            return tablePrefix;
         return DbState.getSchemaPrefix();
     }
 

@@ -29,7 +29,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 	/**
 	 * Schema prefix set through setSchemaPrefix.
 	 */
-	private static String schemaPrefix = "dbo.";
+	private static String schemaPrefix = "";
 
 	/**
 	 * @serial
@@ -936,6 +936,8 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 		
 		// The prefix is placed directly before the quoted table name, so it must be empty or end
 		// with ".". Example: "dbo." gives dbo."amov".
+		if (!schemaPrefix.equals(""))
+			return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 
@@ -1353,7 +1355,7 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 
 	/**
 	 * Sets the schema prefix stored by this class; a "." is appended when
-	 * missing. The prefix defaults to "dbo.".
+	 * missing. Until one is set, DbState's prefix is used.
 	 * 
 	 *<b>NOTE: </b>
 	 *A <code>null</code> setting of the <code>schemaPrefix</code> assigns

@@ -307,6 +307,9 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     }
     
     public static String getSchemaPrefix() {
+        if (!KeyNumberRecord.schemaPrefix.equals("")) {
+            return KeyNumberRecord.schemaPrefix;
+        }
         return DbState.getSchemaPrefix();
     }
     
@@ -772,6 +775,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", ex);
         }
         finally {
+            try {
+                if (this.statement != null) {
+                    this.statement.close();
+                }
+            }
+            catch (SQLException ex2) {
+                // The exception already leaving the try block is kept.
+            }
             this.statement = null;
             this.setInTransaction(false);
         }
@@ -811,7 +822,9 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
         }
         this.statement.setObject(n++, this.getUsercod(), 1);
         this.statement.setQueryTimeout(queryTimeout);
-        this.statement.executeUpdate();
+        if (this.statement.executeUpdate() == 0) {
+          throw new DataException("METHOD_AFFCTD_NOROWS");
+        }
       }
       catch (SQLException ex3) {
         throw new DataException("ERROR_IN_METHOD", "update() ", ex3);

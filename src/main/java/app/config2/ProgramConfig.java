@@ -466,6 +466,8 @@ public class ProgramConfig extends data.BaseRecord
    
    public static String getTablePrefix()
    {
+      if(!tablePrefix.equals(""))
+         return tablePrefix;
       return app.common.DbState.getSchemaPrefix();
    }
    

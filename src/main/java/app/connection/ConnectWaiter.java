@@ -41,9 +41,15 @@ public class ConnectWaiter extends Thread {
       }
     }
 
-    if (state==STATE_PENDING) {
+    boolean timedOut;
+    synchronized (this) {
+      timedOut = state==STATE_PENDING;
+      if (timedOut) {
+        state = STATE_FAILED;
+      }
+    }
+    if (timedOut) {
       // Still not finish! Beat that worker then!
-      state = STATE_FAILED;
       try {
         connexion.getConnection().abort();
       }
@@ -60,7 +66,8 @@ public class ConnectWaiter extends Thread {
     return state;
   }
 
-  public void setConnectionState(int state) {
-    this.state=state;
+  public synchronized void setConnectionState(int state) {
+    if (this.state==STATE_PENDING)
+      this.state=state;
   }
 }

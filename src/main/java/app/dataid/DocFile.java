@@ -660,8 +660,10 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 	 @return The schema prefix
 	*/
 	public static String getTableName() {
-		// Returns only the schema prefix from DbState. Each query appends the quoted table name
-		// "docfile" directly after it.
+		// Returns only the schema prefix, the one set through setSchemaPrefix or else DbState's. Each
+		// query appends the quoted table name "docfile" directly after it.
+		if (!schemaPrefix.equals(""))
+			return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 
@@ -1006,7 +1008,7 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 		dataId.setPrimKey(value);
 	}
 
-	private static String schemaPrefix = "dbo.";
+	private static String schemaPrefix = "";
 
 	/**
 	 Sets the schema prefix of the DocFile class; a trailing dot is added when missing

@@ -766,9 +766,12 @@ public class DepartmentUserRecord extends BaseRecord implements Cloneable, Seria
 	}
 
 	/**
-	 * Read from DbState on every call, so a changed prefix applies to the next statement.
+	 * The prefix set through the setter, else DbState's, read on every call, so a changed prefix
+	 * applies to the next statement.
 	 */
 	public static String getConfiguredTablePrefix() {
+		if (!tablePrefix.equals(""))
+			return tablePrefix;
 		return DbState.getSchemaPrefix();
 	}
 }

@@ -611,6 +611,8 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
      * the SQL reads APP."FILEDB", so the prefix has to carry its own separator.
      */
     public static String getTableName() {
+        if (!tablePrefix.equals(""))
+            return tablePrefix;
         return DbState.getSchemaPrefix();
     } // getTableName()
 

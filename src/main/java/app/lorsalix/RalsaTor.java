@@ -23,7 +23,7 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
   private String state = null;
   private NortaLioKey data;
 
-  private static String schemaPrefix = "dbo.";
+  private static String schemaPrefix = "";
 
   /**
    * Per-column change flags for the non-key columns, in the order of tableInfo: index 0 is typ,
@@ -449,6 +449,8 @@ public class RalsaTor extends BaseRecord implements Cloneable, Serializable {
   }
 
   public static String getSchema() {
+    if (!schemaPrefix.equals(""))
+      return schemaPrefix;
     return DbState.getSchemaPrefix();
   }
 

@@ -506,7 +506,10 @@ public class ObsarioRecord
       throw new DataException("CANT_SET_DATAID_NULL");
     DataId oldDataId = dataId;
     dataId = newDataId;
-    dataBinder.bindData(dataId);
+    if (dataBinder == null)
+      dataBinder = new DataHelper(dataId, this);
+    else
+      dataBinder.bindData(dataId);
     setDirty(true);
     for (int i = 0; i < dataId.dirtyFlags.length; i++)
       dataId.dirtyFlags[i] = true;

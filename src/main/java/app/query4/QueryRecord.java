@@ -1058,7 +1058,14 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
         QueryName old = this.data;
         this.data = data;
         // The persister is re-attached so it works on the same object as this.data.
-        this.persister.attachData(this.data);
+        if (this.persister == null)
+        {
+            this.persister = new DataHelper(this.data, this);
+        }
+        else
+        {
+            this.persister.attachData(this.data);
+        }
         markChanged(true);
 
         // Every flag of the new data object is set, so its whole key counts as changed. update()

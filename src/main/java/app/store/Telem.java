@@ -99,7 +99,8 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
     /**
      * Maps the operation strings used with forwardCall back to the methods. The strings must match
      * exactly, including the parentheses. An unknown string is ignored, and oArray is read only
-     * for "update(dataId)", where element 0 must be an ElementKey.
+     * for "update(dataId)", where element 0 must be an ElementKey, and for
+     * "retrieveWithTimeout(timeout)", where element 0 must be an Integer.
      */
     public void dispatch(String s,Object [] oArray) throws Exception {
         if (s.equals("retrieve()")) {
@@ -112,6 +113,8 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
             this.updateAll();
         } else if (s.equals("update(dataId)"))    {
             this.updateByDataId((ElementKey)oArray[0]);
+        } else if (s.equals("retrieveWithTimeout(timeout)")) {
+            this.retrieveWithTimeout(((Integer)oArray[0]).intValue());
         } else if (s.equals("update()")) {
             this.update();
         }
@@ -1726,7 +1729,7 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
 
 public  void retrieveWithTimeout(int timeout) throws DataException {
         if (!this.isExecuting() && this.isDispatchable()) {
-            this.forwardCall("retrieve()", new Object[0]);
+            this.forwardCall("retrieveWithTimeout(timeout)", new Object[] {Integer.valueOf(timeout)});
             return;
         }
 

@@ -131,7 +131,11 @@ public class DatabaseConfig implements ActionListener, Serializable {
 	public void saveProfile(File f) {
 		try {
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
-			profile.writeTo(out);
+			try {
+				profile.writeTo(out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception exception) {
 			Messages.reportError(exception, "UPDATE", "Logdata");
 		}

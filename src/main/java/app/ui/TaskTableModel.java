@@ -57,12 +57,12 @@ public class TaskTableModel extends AbstractTableModel implements ListSelectionL
 	}
 
 	/**
-	 * Any selection event enables both buttons, including one that clears the selection.
+	 * A selection event enables both buttons; one that clears the selection disables them.
 	 */
 	public void valueChanged (ListSelectionEvent se)
 	{
-	    editButton.setEnabled(true);
-	    deleteButton.setEnabled(true);
+	    editButton.setEnabled(!selectionModel.isSelectionEmpty());
+	    deleteButton.setEnabled(!selectionModel.isSelectionEmpty());
 	}
 	
 	public int getRowCount ()
