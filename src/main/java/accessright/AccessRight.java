@@ -734,8 +734,8 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable
    }
    
    /**
-    * Gets the schema prefix for the tables, as provided by
-    * <code>DbState</code>.
+    * Gets the schema prefix for the tables: the one set through setTablePrefix, else the one
+    * provided by <code>DbState</code>.
     * @see DbState
     *
     * @return A <code>String</code>

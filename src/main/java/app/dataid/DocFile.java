@@ -1016,8 +1016,8 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 	 @param prefix The new schema prefix
 	*/
 	public static void setSchemaPrefix(String prefix) {
-		// Normalises the prefix. Null and "" give no prefix, "app" becomes "app.", and "app." is
-		// kept as it is.
+		// Normalises the prefix. Null and "" leave DbState's prefix in use, "app" becomes "app.",
+		// and "app." is kept as it is.
 		if (prefix == null) {
 			schemaPrefix = "";
 		} else if (prefix.equals("")) {
