@@ -419,6 +419,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
             throw new DataException("ERROR_IN_METHOD", "add() ", e);
          } finally {
             // Every operation leaves batch mode on exit, whether it succeeded or failed.
+            try {
+               if(this.statement != null) {
+                  this.statement.close();
+               }
+            } catch (SQLException e) {
+               throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
+
             this.statement = null;
             this.setBatchMode(false);
          }
@@ -500,6 +508,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "delete() ", e);
          } finally {
+            try {
+               if(this.statement != null) {
+                  this.statement.close();
+               }
+            } catch (SQLException e) {
+               throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
+
             this.statement = null;
             this.setBatchMode(false);
          }
@@ -946,6 +962,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
          } finally {
+            try {
+               if(this.statement != null) {
+                  this.statement.close();
+               }
+            } catch (SQLException e) {
+               throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
+
             this.statement = null;
             this.setBatchMode(false);
          }
@@ -1842,6 +1866,14 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
          } catch (SQLException e) {
             throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
          } finally {
+            try {
+               if(this.statement != null) {
+                  this.statement.close();
+               }
+            } catch (SQLException e) {
+               throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
+
             this.statement = null;
             this.setBatchMode(false);
          }
