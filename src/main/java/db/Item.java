@@ -546,6 +546,16 @@ public class Item extends BaseRecord
                     // This runs on success and on every failure, including the validation throws
                     // above, so each attempt ends with tracking switched off and no statement
                     // held.
+                    if ( statement != null )
+                    {
+                        try
+                        {
+                            statement.close();
+                        }
+                        catch ( java.sql.SQLException ignored )
+                        {
+                        }
+                    }
                     statement = null;
                     setTracking( false );
                 }
@@ -802,7 +812,7 @@ public class Item extends BaseRecord
 
         public static java.lang.String getSchemaPrefix()
         {
-            return DbState.getSchemaPrefix();
+            return schemaPrefix.equals( "" ) ? DbState.getSchemaPrefix() : schemaPrefix;
         }
 
         public java.lang.String getReference3()
