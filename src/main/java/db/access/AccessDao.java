@@ -222,6 +222,13 @@ public class AccessDao extends BaseRecord implements Cloneable, Serializable {
         } finally {
             // Runs on every path, including thrown DataExceptions. setChanged(false) and the event
             // below run only on success.
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            }
+            catch (SQLException ignored) {
+            }
             stmt = null;
             setInUse(false);
         }
@@ -282,6 +289,13 @@ public class AccessDao extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException sqle) {
             throw new d.DataException("ERROR_IN_METHOD", "delete() ", sqle);
         } finally {
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            }
+            catch (SQLException ignored) {
+            }
             stmt = null;
             setInUse(false);
         }
@@ -517,6 +531,13 @@ public class AccessDao extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException sqle) {
             throw new d.DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
         } finally {
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            }
+            catch (SQLException ignored) {
+            }
             stmt = null;
             setInUse(false);
         }
@@ -887,6 +908,13 @@ public class AccessDao extends BaseRecord implements Cloneable, Serializable {
         } catch (SQLException sqle) {
             throw new d.DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
         } finally {
+            try {
+                if (stmt != null) {
+                    stmt.close();
+                }
+            }
+            catch (SQLException ignored) {
+            }
             stmt = null;
             setInUse(false);
         }
