@@ -173,6 +173,13 @@ public class AccessEntry extends BaseRecord implements Cloneable, Serializable {
 		catch (SQLException sqle) {
 			throw new d.DataException("ERROR_IN_METHOD", "add() ", sqle);
 		} finally {
+			try {
+				// the statement is not prepared yet when a check before it fails
+				if (this.statement != null) {
+					this.statement.close();
+				}
+			} catch (SQLException ignored) {
+			}
 			this.statement = null;
 			this.setBusy(false);
 		}
@@ -227,6 +234,13 @@ public class AccessEntry extends BaseRecord implements Cloneable, Serializable {
 		catch (SQLException sqle) {
 			throw new d.DataException("ERROR_IN_METHOD", "delete() ", sqle);
 		} finally {
+			try {
+				// the statement is not prepared yet when a check before it fails
+				if (this.statement != null) {
+					this.statement.close();
+				}
+			} catch (SQLException ignored) {
+			}
 			this.statement = null;
 			this.setBusy(false);
 		}
@@ -379,6 +393,13 @@ public class AccessEntry extends BaseRecord implements Cloneable, Serializable {
 		catch (SQLException sqle) {
 			throw new d.DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
 		} finally {
+			try {
+				// closing the statement also closes its result set
+				if (this.statement != null) {
+					this.statement.close();
+				}
+			} catch (SQLException ignored) {
+			}
 			this.statement = null;
 			this.setBusy(false);
 		}
@@ -706,6 +727,13 @@ public class AccessEntry extends BaseRecord implements Cloneable, Serializable {
 		catch (SQLException sqle) {
 			throw new d.DataException("ERROR_IN_METHOD", "updateAll() ", sqle);
 		} finally {
+			try {
+				// the statement is not prepared yet when a check before it fails
+				if (this.statement != null) {
+					this.statement.close();
+				}
+			} catch (SQLException ignored) {
+			}
 			this.statement = null;
 			this.setBusy(false);
 		}
