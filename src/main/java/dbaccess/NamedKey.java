@@ -174,7 +174,7 @@ public class NamedKey extends DataObject implements Cloneable, Serializable{
 */
 	public String toString()
 	{
-		return formatKey(".");
+		return (key == null) ? "null" : formatKey(".");
 	}
 
 	/**
