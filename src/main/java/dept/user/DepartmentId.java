@@ -88,6 +88,6 @@ public class DepartmentId extends DataObject implements Cloneable, Serializable 
    * There is one key column, so delim is never used.
    */
   public String toKeyString(String delim) {
-    return new String(getDeptCode());
+    return String.valueOf(getDeptCode());
   }
 }
