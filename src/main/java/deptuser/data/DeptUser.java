@@ -141,6 +141,20 @@ public class DeptUser extends    BaseRecord
     super.setBusy(isBusy);
   }
   /**
+   * Closes the current statement, if any. A failure while closing is ignored so that it does not
+   * hide the outcome of the operation.
+   */
+  private void closeStatement() {
+    try {
+      if (statement != null) {
+        statement.close();
+      }
+    }
+    catch (SQLException se) {
+      // nothing more can be done with the statement
+    }
+  }
+  /**
    * Writes into the key without marking it as changed.
    */
   void setDepCod(String aDepCod) {
@@ -228,6 +242,7 @@ public class DeptUser extends    BaseRecord
                               "add() ", se);
     } // catch SQLException ends here
     finally {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -296,6 +311,7 @@ public class DeptUser extends    BaseRecord
                               "delete() ", se);
     } // catch SQLException ends here
     finally {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -385,7 +401,7 @@ public class DeptUser extends    BaseRecord
   * Gets the schema prefix. 
   */
   public static String getSchema() {
-  return DbState.getSchemaPrefix();
+  return schemaPrefix.length() > 0 ? schemaPrefix : DbState.getSchemaPrefix();
   }
   public String getUserCod() {
     return userCod;
@@ -482,6 +498,7 @@ public class DeptUser extends    BaseRecord
                               "retrieve() ", se);
     } // catch SQLException ends here
     finally {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
@@ -853,6 +870,7 @@ public class DeptUser extends    BaseRecord
                               "updateAll() ", se);
     } // catch SQLException ends here
     finally {
+     closeStatement();
      statement = null;
       setBusy(false);
     }
@@ -915,6 +933,7 @@ public class DeptUser extends    BaseRecord
                               "retrieve() ", se);
     } // catch SQLException ends here
     finally {
+      closeStatement();
       statement = null;
       setBusy(false);
     }
