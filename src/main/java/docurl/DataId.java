@@ -115,7 +115,7 @@ public class DataId
 
    public java.lang.String toString() {
 
-      return formatKey(".");
+      return (getPrimKey() == null) ? "null" : formatKey(".");
    }
 
    public String formatKey(String separator) {
