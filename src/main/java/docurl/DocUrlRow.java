@@ -209,6 +209,15 @@ public class DocUrlRow
       }
       finally {
          // Runs on failure too, so the busy flag is always cleared.
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         }
+         catch (SQLException exc) {
+            throw new DataException("ERROR_IN_METHOD",
+                                                       "add() ", exc);
+         }
          statement = null;
          setBusy(false);
       }
@@ -279,6 +288,15 @@ public class DocUrlRow
                                                     "delete() ", exc);
       }
       finally {
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         }
+         catch (SQLException exc) {
+            throw new DataException("ERROR_IN_METHOD",
+                                                       "delete() ", exc);
+         }
          statement = null;
          setBusy(false);
       }
@@ -438,6 +456,16 @@ public class DocUrlRow
                                                     "retrieve() ", exc);
       }
       finally {
+         // Closing the statement also closes its result set.
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         }
+         catch (SQLException exc) {
+            throw new DataException("ERROR_IN_METHOD",
+                                                       "retrieve() ", exc);
+         }
          statement = null;
          setBusy(false);
       }
@@ -799,6 +827,15 @@ public class DocUrlRow
                                                     "updateAll() ", exc);
       }
       finally {
+         try {
+            if (statement != null) {
+               statement.close();
+            }
+         }
+         catch (SQLException exc) {
+            throw new DataException("ERROR_IN_METHOD",
+                                                       "updateAll() ", exc);
+         }
          statement = null;
          setBusy(false);
       }
