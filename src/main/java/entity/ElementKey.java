@@ -123,7 +123,7 @@ public class ElementKey extends DataObject implements Cloneable, Serializable {
     }
 
     public String getKeyString(String delim) {
-        return new String(getKey());
+        return String.valueOf(getKey());
     }
 
     /**
