@@ -249,6 +249,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     }
     finally
     {
+      try
+      {
+        if( statement != null )
+          statement.close();
+      }
+      catch( SQLException e )
+      {
+        throw new DataException( "ERROR_IN_METHOD", "add() ", e );
+      }
+
       statement = null;
       setInUse(false);
     }
@@ -334,6 +344,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     }
     finally
     {
+      try
+      {
+        if( statement != null )
+          statement.close();
+      }
+      catch( SQLException e )
+      {
+        throw new DataException( "ERROR_IN_METHOD", "delete() ", e );
+      }
+
       statement = null;
       setInUse(false);
     }
@@ -557,6 +577,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     }
     finally
     {
+      try
+      {
+        if( statement != null )
+          statement.close();
+      }
+      catch( SQLException e )
+      {
+        throw new DataException( "ERROR_IN_METHOD", "retrieve() ", e );
+      }
+
       statement = null;
       setInUse(false);
     }
@@ -1003,6 +1033,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     }
     finally
     {
+      try
+      {
+        if( statement != null )
+          statement.close();
+      }
+      catch( SQLException e )
+      {
+        throw new DataException( "ERROR_IN_METHOD", "updateAll() ", e );
+      }
+
       statement = null;
       setInUse(false);
     }
@@ -1083,6 +1123,16 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
       }
       finally
       {
+        try
+        {
+          if( statement != null )
+            statement.close();
+        }
+        catch( SQLException e )
+        {
+          throw new DataException( "ERROR_IN_METHOD", "retrieve() ", e );
+        }
+
         statement = null;
         setInUse(false);
       }
