@@ -313,8 +313,16 @@ public class MailDbRecord
         }
         finally
         {
-            // This runs on success and on failure: the shared statement field is dropped and the
-            // transactional flag is turned off.
+            // This runs on success and on failure: the statement is closed, the shared statement
+            // field is dropped and the transactional flag is turned off.
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (java.sql.SQLException ignored)
+            {
+                // the original outcome of the method is kept
+            }
             statement = null;
             setTransactional(false);
         }
@@ -384,6 +392,14 @@ public class MailDbRecord
         }
         finally
         {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (java.sql.SQLException ignored)
+            {
+                // the original outcome of the method is kept
+            }
             statement = null;
             setTransactional(false);
         }
@@ -675,6 +691,14 @@ public class MailDbRecord
         }
         finally
         {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (java.sql.SQLException ignored)
+            {
+                // the original outcome of the method is kept
+            }
             statement = null;
             setTransactional(false);
         }
@@ -1145,6 +1169,14 @@ public class MailDbRecord
         }
         finally
         {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (java.sql.SQLException ignored)
+            {
+                // the original outcome of the method is kept
+            }
             statement = null;
             setTransactional(false);
         }
@@ -1231,6 +1263,14 @@ public class MailDbRecord
         }
         finally
         {
+            try {
+                if (statement != null)
+                    statement.close();
+            }
+            catch (java.sql.SQLException ignored)
+            {
+                // the original outcome of the method is kept
+            }
             statement = null;
             setTransactional(false);
         }
