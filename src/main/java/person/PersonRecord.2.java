@@ -474,6 +474,15 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable
         {
             // Runs on every exit, so processing is turned off even when validation or the database
             // fails.
+            try
+            {
+                if (statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "add() ", e);
+            }
             statement = null;
             setProcessing(false);
         }
@@ -551,6 +560,15 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if (statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+            }
             statement = null;
             setProcessing(false);
         }
@@ -957,6 +975,15 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if (statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+            }
             statement = null;
             setProcessing(false);
         }
@@ -1702,6 +1729,15 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable
         }
         finally
         {
+            try
+            {
+                if (statement != null)
+                    statement.close();
+            }
+            catch(SQLException e)
+            {
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+            }
             statement = null;
             setProcessing(false);
         }
