@@ -163,6 +163,19 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable 
 	}
 
 	/**
+	 * Closes the current statement, if any, ignoring errors on close.
+	 */
+	private void closeStatement() {
+		if (statement != null) {
+			try {
+				statement.close();
+			} catch (SQLException e) {
+				// Nothing more can be done with a statement that fails to close.
+			}
+		}
+	}
+
+	/**
 	 * Determines the default connection, falling back to the shared instance.
 	 *
 	 * @return DbConnection The connection to use
@@ -529,6 +542,7 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable 
 			// Throw wrapper exception.
 			throw new DataException("ERROR_IN_METHOD", "add() ", e);
 		} finally {
+			closeStatement();
 			statement = null;
 			// This runs on every path, including failed validation. statement is always null after
 			// the call returns. No rollback is done here.
@@ -630,6 +644,7 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable 
 			// Throw wrapper exception.
 			throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 		} finally {
+			closeStatement();
 			statement = null;
 			setAutoCommit(false);
 		}
@@ -1193,6 +1208,8 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable 
 			// Throw wrapper exception.
 			throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
 		} finally {
+			// Closing the statement also closes its result set.
+			closeStatement();
 			statement = null;
 			setAutoCommit(false);
 		}
@@ -1272,6 +1289,9 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable 
 		DataId oldVal = dataId;
 		dataId = theNewVal;
 		// changeTracker is moved to the new identifier so it follows later key changes.
+		if (changeTracker == null) {
+			changeTracker = new DataHelper(dataId, this);
+		}
 		changeTracker.setDataId(dataId);
 		setModified(true);
 		// Every flag of the new identifier is set, so dataId.isModified() causes the next update()
@@ -2145,6 +2165,7 @@ public class PersonRecord extends BaseRecord implements Cloneable, Serializable 
 			// Throw wrapper exception.
 			throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
 		} finally {
+			closeStatement();
 			statement = null;
 			setAutoCommit(false);
 		}
