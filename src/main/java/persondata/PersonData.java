@@ -343,6 +343,12 @@ public class PersonData extends BaseRecord
         {
            // Runs on success and on failure. setModified and the change event below run only on
            // success.
+           try
+           {
+               if (statement != null)
+                   statement.close();
+           } catch (SQLException eclose) {
+           }
            statement = null;
            setBusy(false);
         }
@@ -437,6 +443,12 @@ public class PersonData extends BaseRecord
         }
         finally
         {
+           try
+           {
+               if (statement != null)
+                   statement.close();
+           } catch (SQLException eclose) {
+           }
            statement = null;
            setBusy(false);
         }
@@ -775,6 +787,12 @@ public class PersonData extends BaseRecord
         }
         finally
         {
+           try
+           {
+               if (statement != null)
+                   statement.close();
+           } catch (SQLException eclose) {
+           }
            statement = null;
            this.setBusy(false);
         }
@@ -807,7 +825,10 @@ public class PersonData extends BaseRecord
 
         PersonKey oldKey = this.dataId;
         this.dataId = val;
-        dataHelper.setKey(this.dataId);
+        if (dataHelper == null)
+            dataHelper = new DataHelper(this.dataId, this);
+        else
+            dataHelper.setKey(this.dataId);
 
         setModified(true);
         for (int i=0; i < dataId.changed.length; i++)
@@ -1424,6 +1445,12 @@ public class PersonData extends BaseRecord
         }
         finally
         {
+           try
+           {
+               if (statement != null)
+                   statement.close();
+           } catch (SQLException eclose) {
+           }
            statement = null;
            setBusy(false);
         }
