@@ -162,6 +162,12 @@ public void add() throws DataException {
 	} catch (SQLException sqle) {
 		throw new DataException("ERROR_IN_METHOD", "add() ", sqle);
 	}finally {
+		try {
+			if (statement != null) {
+				statement.close();
+			}
+		} catch (SQLException closeEx) {
+		}
 		statement = null;
 		setWorking(false);
 	}
@@ -218,6 +224,12 @@ public void delete() throws DataException {
 	} catch (SQLException sqle) {
 		throw new DataException("ERROR_IN_METHOD", "delete() ", sqle);
 	}finally {
+		try {
+			if (statement != null) {
+				statement.close();
+			}
+		} catch (SQLException closeEx) {
+		}
 		statement = null;
 		setWorking(false);
 	}
@@ -367,6 +379,12 @@ public void retrieve() throws DataException {
 	} catch (SQLException sqle) {
 		throw new DataException("ERROR_IN_METHOD", "retrieve() ", sqle);
 	}finally {
+		try {
+			if (statement != null) {
+				statement.close();
+			}
+		} catch (SQLException closeEx) {
+		}
 		statement = null;
 		setWorking(false);
 	}
