@@ -197,10 +197,12 @@ public class DataRecord extends RecordFactory implements RecordAccessor {
         copy.setTitle(this.getTitle());
         copy.setCode(this.getCode());
         copy.setNote(this.getNote());
-        copy.setStartDate(this.getCreatedDate());
+        copy.setStartDate(this.getExpiryDate());
         copy.setEndDate(this.getEndDate());
-        copy.setCreatedDate(this.getDueDate());
-        copy.setOpenTime(this.getCloseTime());
+        copy.setCreatedDate(this.getCreatedDate());
+        copy.setDueDate(this.getDueDate());
+        copy.setOpenTime(this.getDeadlineTime());
+        copy.setCloseTime(this.getCloseTime());
         copy.setStartTime(this.getStartTime());
         copy.setDescription(this.getDescription());
         copy.setReference(this.getReference());
