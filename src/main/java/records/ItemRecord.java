@@ -425,8 +425,8 @@ public class ItemRecord extends BaseRecord implements Cloneable, Serializable {
             // Anything other than exactly one affected row is treated as an error, even though the
             // statement itself ran.
             result = statement.executeUpdate();
-            // Each error exit closes the statement before throwing, since the finally block only
-            // drops the reference.
+            // Each error exit closes the statement before throwing, and the finally block closes
+            // it again on every exit before dropping the reference.
             if (result == 0) {
                 statement.close();
                 throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -440,6 +440,13 @@ public class ItemRecord extends BaseRecord implements Cloneable, Serializable {
         } finally {
             // This runs on success and failure alike, so the record never stays busy and never
             // keeps a statement reference after this call.
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException e) {
+                    // The statement is discarded either way.
+                }
+            }
             statement = null;
             setBusy(false);
         }
@@ -588,6 +595,10 @@ public class ItemRecord extends BaseRecord implements Cloneable, Serializable {
                 return false;
         }
         return true;
+    }
+
+    public int hashCode() {
+        return java.util.Arrays.hashCode(getValues());
     }
 
     /**
