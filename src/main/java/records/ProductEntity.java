@@ -8,6 +8,8 @@ import data.DataHelper;
 import data.DbConnection;
 import data.TableDefinition;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -90,6 +92,12 @@ public class ProductEntity extends BaseRecord implements Cloneable, Serializable
         super(connection);
         this.key = key == null ? new PersonName() : key;
         keyBinder = new DataHelper(this.key, this);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        keyBinder = new DataHelper(key, this);
     }
 
     /**
