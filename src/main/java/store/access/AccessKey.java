@@ -126,11 +126,11 @@ public class AccessKey
 	}
 
 	/**
-	 * The key has one column, so the delimiter is not used. A null key makes new String throw
-	 * NullPointerException.
+	 * The key has one column, so the delimiter is not used. A null key is formatted as
+	 * "null".
 	 */
 	public String formatKey(String Delim) {
-		String Val = new String(this.getPrimKey());
+		String Val = String.valueOf(this.getPrimKey());
 		return Val;
 	}
 }
