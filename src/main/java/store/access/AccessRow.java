@@ -240,6 +240,13 @@ public class AccessRow
 			} finally {
 				// Runs on every path, including the DataExceptions thrown above, so the busy flag
 				// is always reset.
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "add() ", e);
+				}
 				statement = null;
 				this.setBusy(false);
 			}
@@ -311,6 +318,13 @@ public class AccessRow
 				throw new DataException("ERROR_IN_METHOD",
 						"delete() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "delete() ", e);
+				}
 				statement = null;
 				this.setBusy(false);
 			}
@@ -511,6 +525,13 @@ public class AccessRow
 				throw new DataException("ERROR_IN_METHOD",
 						"retrieve() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
+				}
 				statement = null;
 				this
 						.setBusy(false);
@@ -947,6 +968,13 @@ public class AccessRow
 				throw new DataException("ERROR_IN_METHOD",
 						"updateAll() ", e);
 			} finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				} catch (SQLException e) {
+					throw new DataException("ERROR_IN_METHOD", "updateAll() ", e);
+				}
 				statement = null;
 				this
 						.setBusy(false);
