@@ -274,8 +274,14 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException exc) {
       throw new DataException("ERROR_IN_METHOD","add() ", exc);
     } finally {
-      // Runs on success and failure alike. It ends the transaction state and drops the shared
-      // statement reference.
+      // Runs on success and failure alike. It closes and drops the shared statement reference and
+      // ends the transaction state.
+      try {
+        if (statement != null)
+          statement.close();
+      } catch (SQLException exe) {
+        throw new DataException("ERROR_IN_METHOD","add() ", exe);
+      }
       statement = null;
       setTransaction(false);
     } 
@@ -335,6 +341,12 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
       throw new DataException("ERROR_IN_METHOD","delete() ", exc);
     }
     finally {
+      try {
+        if (statement != null)
+          statement.close();
+      } catch (SQLException exe) {
+        throw new DataException("ERROR_IN_METHOD","delete() ", exe);
+      }
       statement = null;
       setTransaction(false);
     }
@@ -603,6 +615,13 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException exc) {
       throw new DataException("ERROR_IN_METHOD","retrieve() ", exc);
     } finally {
+      try {
+        // closing the statement also closes its result set
+        if (statement != null)
+          statement.close();
+      } catch (SQLException exe) {
+        throw new DataException("ERROR_IN_METHOD","retrieve() ", exe);
+      }
       statement = null;
       setTransaction(false);
     }
@@ -1073,6 +1092,12 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     } catch (SQLException exc) {
       throw new DataException("ERROR_IN_METHOD","updateAll() ", exc);
     } finally {
+      try {
+        if (statement != null)
+          statement.close();
+      } catch (SQLException exe) {
+        throw new DataException("ERROR_IN_METHOD","updateAll() ", exe);
+      }
       statement = null;
       setTransaction(false);
     }
