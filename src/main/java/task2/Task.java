@@ -304,6 +304,8 @@ public class Task  extends db.BaseRecord  implements Cloneable ,java.io.Serializ
         { 
           // Runs on every path, so the working flag is cleared and the statement field released
           // even when validation or the database call fails.
+          try { if (statement != null) statement.close(); } 
+          catch (SQLException e) { throw new db.DataException("ERROR_IN_METHOD", "add() ", e); }
           statement = null; 
           setWorking(false); 
         }
@@ -376,6 +378,8 @@ public class Task  extends db.BaseRecord  implements Cloneable ,java.io.Serializ
         }
         finally 
         { 
+          try { if (statement != null) statement.close(); } 
+          catch (SQLException e) { throw new db.DataException("ERROR_IN_METHOD", "delete() ", e); }
           statement = null; 
           setWorking(false); 
         }
@@ -550,7 +554,7 @@ public class Task  extends db.BaseRecord  implements Cloneable ,java.io.Serializ
      *This method returns table prefix
      *@return  String prefix
      */
-    public static String getTablePrefix() { return DbState.getSchemaPrefix(); }
+    public static String getTablePrefix() { return schemaPrefix.equals("") ? DbState.getSchemaPrefix() : schemaPrefix; }
 //accesors for Task
 //attribute: resultat
     /**
@@ -705,6 +709,8 @@ public class Task  extends db.BaseRecord  implements Cloneable ,java.io.Serializ
         }
         finally 
         {
+          try { if (statement != null) statement.close(); } 
+          catch (SQLException e) { throw new db.DataException("ERROR_IN_METHOD", "retrieve() ", e); }
           statement = null;
           setWorking(false);
         }
@@ -736,6 +742,8 @@ public class Task  extends db.BaseRecord  implements Cloneable ,java.io.Serializ
             throw new db.DataException("CANT_SET_DATAID_NULL");
         DataId oldDataId = this.dataId;
         this.dataId = dataId;
+        if (dataIdHandler == null)
+            dataIdHandler = new DataHelper(this.dataId, this);
         dataIdHandler.assignDataId(this.dataId);
         setChanged(true);
         for (int i = 0; i < this.dataId.changedFlags.length; i++)
@@ -1185,6 +1193,8 @@ public class Task  extends db.BaseRecord  implements Cloneable ,java.io.Serializ
         }
         finally 
         { 
+          try { if (statement != null) statement.close(); } 
+          catch (SQLException e) { throw new db.DataException("ERROR_IN_METHOD", "updateAll() ", e); }
           statement = null; 
           setWorking(false); 
         }
