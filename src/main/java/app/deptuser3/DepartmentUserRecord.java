@@ -253,6 +253,14 @@ public class DepartmentUserRecord extends BaseRecord implements Cloneable, Seria
 				throw new DataException("ERROR_IN_METHOD", "delete() ", e);
 			}
 			finally {
+				try {
+					if (statement != null) {
+						statement.close();
+					}
+				}
+				catch (SQLException e) {
+					// the statement is discarded either way
+				}
 				statement = null;
 				setExecuting(false);
 			}

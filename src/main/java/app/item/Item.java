@@ -1235,7 +1235,8 @@ public class Item extends BaseRecord implements Cloneable, Serializable {
 
     public static String getTableName() {
         // Returns only the schema prefix, not a full table name. add() appends ITEM to it itself.
-        return DbState.getSchemaPrefix();
+        // A prefix given to setPrefix wins; otherwise it comes from DbState.
+        return prefix.equals("") ? DbState.getSchemaPrefix() : prefix;
     }
 
     ////////////////////

@@ -1384,6 +1384,7 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
             throw new DataException("ERROR_IN_METHOD", "retrieve() ", e);
         } // CATCH any SQL errors
         finally {
+            closeStatement();
             statement = null;
             setOperating(false);
         } // FINALLY turn off operating
