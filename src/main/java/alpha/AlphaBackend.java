@@ -6,8 +6,8 @@ import app.common.DbSession;
 import app.common.DbState;
 
 /**
- * The record store: a list of sessions with a current position, the commit (saveRecordName) and
- * rollback (saveRecordText) of a session's work, and the insert of a program list row.
+ * The record store: a list of sessions with a current position, the commit (store) and
+ * rollback (discard) of a session's work, and the insert of a program list row.
  */
 public class AlphaBackend extends DbBackend
 {
@@ -69,7 +69,7 @@ public class AlphaBackend extends DbBackend
         records.removeElementAt(i);
     }
 
-    public void refreshRecords()
+    public void display()
     {
         current = -1;
     }
@@ -139,7 +139,7 @@ public class AlphaBackend extends DbBackend
         records.removeElement(record);
     }
 
-    public void saveRecordText(DbSession record, String value)
+    public void discard(DbSession record, String value)
     {
         try
         {
@@ -153,7 +153,7 @@ public class AlphaBackend extends DbBackend
         }
     }
 
-    public void saveRecordName(DbSession record, String value)
+    public void store(DbSession record, String value)
     {
         try
         {

@@ -9,8 +9,8 @@ import data.DataException;
 import java.util.Vector;
 
 /**
- * The query backend. One query stays open between calls: countIndexed opens the LICKEY rows,
- * countRowsA/countRowsB read the next page of it, resetQuery and closeQuery close it. The
+ * The query backend. One query stays open between calls: loadRecords opens the LICKEY rows,
+ * loadNext/loadNextRooms read the next page of it, prepare and closeQuery close it. The
  * queries run on the connection of DbState's current session.
  */
 public class AlphaQueryBackend extends QueryBackend
@@ -107,7 +107,7 @@ public class AlphaQueryBackend extends QueryBackend
         }
     }
 
-    public void resetQuery()
+    public void prepare()
     {
         closeQuery();
     }
@@ -129,12 +129,12 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int countRowsB(java.util.Vector vector)
+    public int loadNextRooms(java.util.Vector vector)
     {
         return page(vector, DbState.maxRows);
     }
 
-    public int countRowsA(java.util.Vector vector)
+    public int loadNext(java.util.Vector vector)
     {
         return page(vector, DbState.maxRows);
     }
@@ -184,7 +184,7 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int queryFilterA(java.util.Vector vector, String columns, String src, String source)
+    public int fetch(java.util.Vector vector, String columns, String src, String source)
     {
         // ITEM rows whose name holds the text and whose type is one of the two given kinds,
         // as the result table's TelemRow view.
@@ -236,7 +236,7 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int queryFilterC(java.util.Vector vector, String record, String first1, int count)
+    public int fetchRows(java.util.Vector vector, String record, String first1, int count)
     {
         // The first rows of the LICKEY query whose password (the check digit) is the given one.
         Vector rows = new Vector();
@@ -645,7 +645,7 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int countTextPair(String key, String value)
+    public int registerSoftId(String key, String value)
     {
         try
         {
@@ -673,7 +673,7 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int countIndexed(java.util.Vector vector, String name, int index)
+    public int loadRecords(java.util.Vector vector, String name, int index)
     {
         if (openLicences(null, name) < 0)
             return -1;
@@ -695,7 +695,7 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public boolean containsRow(java.util.Vector vector, String text)
+    public boolean fillMatches(java.util.Vector vector, String text)
     {
         // The TASK rows whose title is the text; false when they can't be read.
         app.task7.TaskCursor tasks = new app.task7.TaskCursor(DbState.getCurrentSession().getConnectionHandle());

@@ -32,10 +32,10 @@ class AlphaBackendTest
         String row = "INSERT INTO \"task\" VALUES ('%s', 'T', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, null, null, null)";
         DbState.getCurrentSession().beginTransaction();
         Backends.sql(c, String.format(row, "T1"));
-        DbState.recordStore.saveRecordText(DbState.getCurrentSession(), "TASK");
+        DbState.recordStore.discard(DbState.getCurrentSession(), "TASK");
         assertEquals(0, tasks(c));
         Backends.sql(c, String.format(row, "T2"));
-        DbState.recordStore.saveRecordName(DbState.getCurrentSession(), "TASK");
+        DbState.recordStore.store(DbState.getCurrentSession(), "TASK");
         c.rollback();
         assertEquals(1, tasks(c));
     }

@@ -35,15 +35,15 @@ class AlphaQueryBackendTest
         licence(c, "K3", "B", "ac 1 2");
         DbState.maxRows = 1;
         Vector v = new Vector();
-        assertEquals(1, DbState.queryBackend.countIndexed(v, "a%", 1));
-        assertEquals(1, DbState.queryBackend.countRowsA(v));
-        assertEquals(0, DbState.queryBackend.countRowsA(v));
+        assertEquals(1, DbState.queryBackend.loadRecords(v, "a%", 1));
+        assertEquals(1, DbState.queryBackend.loadNext(v));
+        assertEquals(0, DbState.queryBackend.loadNext(v));
         assertEquals("ab 1 2", ((productdb.AbstractDbProduct) v.get(0)).getName());
         assertEquals("K3", ((productdb.AbstractDbProduct) v.get(1)).getDatabase().trim());
-        DbState.queryBackend.resetQuery();
-        assertEquals(-1, DbState.queryBackend.countRowsB(v));
+        DbState.queryBackend.prepare();
+        assertEquals(-1, DbState.queryBackend.loadNextRooms(v));
         Vector users = new Vector();
-        assertEquals(1, DbState.queryBackend.queryFilterC(users, "ORDER BY T1.\"PRIMKEY\"", "B", 5));
+        assertEquals(1, DbState.queryBackend.fetchRows(users, "ORDER BY T1.\"PRIMKEY\"", "B", 5));
         assertEquals("K3", ((productdb.AbstractDbProduct) users.get(0)).getDatabase().trim());
     }
 
@@ -54,10 +54,10 @@ class AlphaQueryBackendTest
         Connection c = Backends.open();
         Backends.sql(c, "INSERT INTO \"task\" VALUES ('T1', 'T', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 'plan', null, null)");
         Vector v = new Vector();
-        assertTrue(DbState.queryBackend.containsRow(v, "plan"));
+        assertTrue(DbState.queryBackend.fillMatches(v, "plan"));
         assertEquals("T1", ((db2.ProductDatabase) v.get(0)).getOwner().trim());
         v.clear();
-        assertTrue(DbState.queryBackend.containsRow(v, "other"));
+        assertTrue(DbState.queryBackend.fillMatches(v, "other"));
         assertEquals(0, v.size());
     }
 
@@ -70,7 +70,7 @@ class AlphaQueryBackendTest
             Backends.sql(c, "INSERT INTO ITEM VALUES ('1', '1', '1', '1', '1', '1', CURRENT_DATE, CURRENT_DATE, 'a', '"
                 + s + "', null, null, null, null, 'N', 'F')");
         Vector found = new Vector();
-        assertEquals(2, DbState.queryBackend.queryFilterA(found, "report", "o", "L"));
+        assertEquals(2, DbState.queryBackend.fetch(found, "report", "o", "L"));
         assertTrue(found.get(0) instanceof app.item.TelemRow);
     }
 

@@ -63,7 +63,7 @@ public abstract class DbBackend implements RecordStore
 
     public abstract void removeAtIndex(int i);
 
-    public abstract void refreshRecords();
+    public abstract void display();
 
     public abstract void selectIndex(int i);
 
@@ -89,9 +89,9 @@ public abstract class DbBackend implements RecordStore
 
     public abstract void deleteRecord(DbSession record);
 
-    public abstract void saveRecordText(DbSession record, String value);
+    public abstract void discard(DbSession record, String value);
 
-    public abstract void saveRecordName(DbSession record, String value);
+    public abstract void store(DbSession record, String value);
 
     public abstract String formatDate(java.sql.Date record);
 

@@ -6,7 +6,7 @@ package app.common;
  */
 public interface QueryApi
 {
-    public void resetQuery();
+    public void prepare();
 
     public void closeQuery();
 
@@ -17,9 +17,9 @@ public interface QueryApi
 
     public int countRowsC(java.util.Vector queryName);
 
-    public int countRowsB(java.util.Vector queryName);
+    public int loadNextRooms(java.util.Vector queryName);
 
-    public int countRowsA(java.util.Vector queryName);
+    public int loadNext(java.util.Vector queryName);
 
     public int sumRowsC(java.util.Vector queryName);
 
@@ -48,11 +48,11 @@ public interface QueryApi
      * and the queryEight methods. Java binds arguments by position only, so keep the order and
      * ignore the names.
      */
-    public int queryFilterA(java.util.Vector vector, String columns, String source, String filter);
+    public int fetch(java.util.Vector vector, String columns, String source, String filter);
 
     public int queryFilterB(java.util.Vector vector, String where);
 
-    public int queryFilterC(java.util.Vector vector, String where, String order, int index);
+    public int fetchRows(java.util.Vector vector, String where, String order, int index);
 
     public int queryFilterD(java.util.Vector vector, String where, int operator);
 
@@ -238,7 +238,7 @@ public interface QueryApi
 
     public int queryTripleB(java.util.Vector vector, String first, String second, String third);
 
-    public int countTextPair(String text, String catalog);
+    public int registerSoftId(String text, String catalog);
 
     public int countText(String columns);
 
@@ -246,7 +246,7 @@ public interface QueryApi
 
     public int countPairText(java.util.Vector vector, String columns, String src);
 
-    public int countIndexed(java.util.Vector vector, String name, int index);
+    public int loadRecords(java.util.Vector vector, String name, int index);
 
     public int countTextVector(String src, java.util.Vector vector);
 
@@ -258,7 +258,7 @@ public interface QueryApi
 
     public int countNameA(java.util.Vector vector, String name);
 
-    public boolean containsRow(java.util.Vector vector, String text);
+    public boolean fillMatches(java.util.Vector vector, String text);
 
     /**
      * readTextPair is the only member declaring a checked exception.

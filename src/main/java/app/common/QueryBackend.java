@@ -49,7 +49,7 @@ public abstract class QueryBackend implements QueryApi
         return null;
     }
 
-    public abstract void resetQuery();
+    public abstract void prepare();
 
     public abstract void closeQuery();
 
@@ -57,9 +57,9 @@ public abstract class QueryBackend implements QueryApi
 
     public abstract int countRowsC(java.util.Vector vector);
 
-    public abstract int countRowsB(java.util.Vector vector);
+    public abstract int loadNextRooms(java.util.Vector vector);
 
-    public abstract int countRowsA(java.util.Vector vector);
+    public abstract int loadNext(java.util.Vector vector);
 
     public abstract int sumRowsC(java.util.Vector vector);
 
@@ -80,12 +80,12 @@ public abstract class QueryBackend implements QueryApi
     public abstract int queryWithLimit(java.util.Vector vector, String text,
             String first, String second, String third, int count);
 
-    public abstract int queryFilterA(java.util.Vector vector, String columns,
+    public abstract int fetch(java.util.Vector vector, String columns,
             String src, String source);
 
     public abstract int queryFilterB(java.util.Vector vector, String columns);
 
-    public abstract int queryFilterC(java.util.Vector vector, String record,
+    public abstract int fetchRows(java.util.Vector vector, String record,
             String first1, int count);
 
     public abstract int queryFilterD(java.util.Vector vector, String where, int op);
@@ -316,7 +316,7 @@ public abstract class QueryBackend implements QueryApi
     public abstract int queryTripleB(java.util.Vector vector, String columns,
             String where, String order);
 
-    public abstract int countTextPair(String key, String value);
+    public abstract int registerSoftId(String key, String value);
 
     public abstract int countText(String text);
 
@@ -325,7 +325,7 @@ public abstract class QueryBackend implements QueryApi
     public abstract int countPairText(java.util.Vector vector, String columns,
             String name);
 
-    public abstract int countIndexed(java.util.Vector vector, String name, int index);
+    public abstract int loadRecords(java.util.Vector vector, String name, int index);
 
     public abstract int countTextVector(String record,
             java.util.Vector vector);
@@ -335,7 +335,7 @@ public abstract class QueryBackend implements QueryApi
 
     public abstract int countNameA(java.util.Vector vector, String name);
 
-    public abstract boolean containsRow(java.util.Vector vector, String text);
+    public abstract boolean fillMatches(java.util.Vector vector, String text);
 
     public abstract String readTextPair(String key, String value)
             throws DbException;

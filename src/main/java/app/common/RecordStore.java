@@ -15,9 +15,9 @@ public interface RecordStore
 
     String formatDate(java.sql.Date date);
 
-    void saveRecordName(DbSession session, String text);
+    void store(DbSession session, String text);
 
-    void saveRecordText(DbSession session, String text);
+    void discard(DbSession session, String text);
 
     void deleteRecord(DbSession session);
 
@@ -43,7 +43,7 @@ public interface RecordStore
 
     void selectIndex(int count);
 
-    void refreshRecords();
+    void display();
 
     void removeAtIndex(int count);
 

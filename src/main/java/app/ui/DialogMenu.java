@@ -75,7 +75,7 @@ class DialogMenu
 		add(menu, "SELBUT", () -> new SelectionDialog(w, operators()).showDialog());
 		add(menu, "SEARCHROOMTITLE", () -> {
 			Vector available = new Vector();
-			DbState.queryBackend.countIndexed(available, NameParser.SEARCH_KEY, DbState.maxRows);
+			DbState.queryBackend.loadRecords(available, NameParser.SEARCH_KEY, DbState.maxRows);
 			new RoomSelectDialog(w, available, new Vector()).setVisible(true);
 		});
 		add(menu, "DELSPAM", () -> spam(w));

@@ -92,7 +92,7 @@ public class LicenseDialog extends JDialog
 		int recordCount = 0;
     	
     	licenses = new Vector();
-   		recordCount = DbState.queryBackend.countIndexed(licenses, NameParser.SEARCH_KEY, DbState.maxRows);
+   		recordCount = DbState.queryBackend.loadRecords(licenses, NameParser.SEARCH_KEY, DbState.maxRows);
 		// fewer records than a full page: nothing left to load
 		if(recordCount < DbState.maxRows)
 			nextButton.setEnabled(false);
@@ -158,8 +158,8 @@ public class LicenseDialog extends JDialog
 		super.setVisible(true);
 		
         // if Dialog is displayed, make query
-		DbState.queryBackend.resetQuery();
-        DbState.recordStore.refreshRecords(); 
+		DbState.queryBackend.prepare();
+        DbState.recordStore.display(); 
 	}
 
     /**
@@ -193,7 +193,7 @@ public class LicenseDialog extends JDialog
     	// The same vector is reused for every page, so it is cleared before the next page is
     	// loaded.
     	licenses.removeAllElements();
-   		recordCount = DbState.queryBackend.countRowsA(licenses);
+   		recordCount = DbState.queryBackend.loadNext(licenses);
 		if(recordCount < DbState.maxRows)
 			nextButton.setEnabled(false);
 		else

@@ -120,7 +120,7 @@ public class NameInputDialog extends JDialog
       return;
     }
     java.util.Vector products = new java.util.Vector();
-    if (DbState.queryBackend.containsRow(products, enteredName))
+    if (DbState.queryBackend.fillMatches(products, enteredName))
     {
       if (products.size() > 0)
       {

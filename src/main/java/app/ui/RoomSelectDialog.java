@@ -91,7 +91,7 @@ public class RoomSelectDialog
     void onNext(ActionEvent evt)
     {
         // -1 is below any non-negative maxRows, so it disables Next and skips the table refresh.
-        int rows = DbState.queryBackend.countRowsB(availableRooms);
+        int rows = DbState.queryBackend.loadNextRooms(availableRooms);
         if(rows >= DbState.maxRows)
             nextButton.setEnabled(true);
         else

@@ -62,7 +62,7 @@ class TabChangeListener implements ChangeListener {
             window.searchResults.setItems(window.model.getConnections());
             Vector found= new Vector<>();
             String query=window.model.getQuery();
-            int count=DbState.queryBackend.queryFilterA(found, query, "o", "L");
+            int count=DbState.queryBackend.fetch(found, query, "o", "L");
             // Results are shown only when at least one was found. The flag passed depends on
             // whether window.selected is set.
             if (count > 0) {

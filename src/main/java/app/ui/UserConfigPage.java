@@ -174,7 +174,7 @@ public class UserConfigPage extends WizardPage {
                 adapter.setUser(owner.accessCode);
                 adapter.setSchema("o");
                 adapter.rollback();
-                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 owner.accessRight = adapter;
             }
             catch(DbException egx4) {
@@ -184,7 +184,7 @@ public class UserConfigPage extends WizardPage {
                 new ErrorLogger(egx4, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
-                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 return;
             }
             owner.setCursor(Cursor.getPredefinedCursor(0));
@@ -273,7 +273,7 @@ public class UserConfigPage extends WizardPage {
                 adapter.setUser(owner.accessCode);
                 adapter.setSchema("o");
                 adapter.rollback();
-                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 owner.accessRight = adapter;
                 owner.syncFields();
             }
@@ -282,7 +282,7 @@ public class UserConfigPage extends WizardPage {
                 new ErrorLogger(egx4, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
-                DbState.recordStore.saveRecordName(adapter.getFilter(), "ACCESSRIGHT");
+                DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 return;
             }
         }
@@ -301,13 +301,13 @@ public class UserConfigPage extends WizardPage {
                     try {
                         if(owner.telems[i].isDirty()) {
                             owner.telems[i].save();
-                            DbState.recordStore.saveRecordName(owner.telems[i].getRecord(), "TELEM");
+                            DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
                         }
                     }
                     catch(DbException dx) {
                         String s26 = "Telem key " + owner.telems[i].getCatalog();
                         new ErrorLogger(dx, "UPDATE", s26);
-                        DbState.recordStore.saveRecordName(owner.telems[i].getRecord(), "TELEM");
+                        DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
                     }
                     owner.syncFields();
                     ItemTransfer.transfer(0, 7, owner.telems[i].getName(), owner.folder, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i], null);
@@ -349,7 +349,7 @@ public class UserConfigPage extends WizardPage {
             if(OsInfo.isLinux())
                 s9 = m.getMessage("LINUXDEF") + "                       ";
             s9 = s9.substring(0, 20);
-            DbState.queryBackend.countTextPair(s9, s10);
+            DbState.queryBackend.registerSoftId(s9, s10);
         }
         owner.userConfig.setAccessType(owner.accessType);
         owner.userConfig.setRoomType(owner.roomType);
@@ -364,12 +364,12 @@ public class UserConfigPage extends WizardPage {
                 owner.syncFields();
                 try {
                     owner.accessRight.open();
-                    DbState.recordStore.saveRecordName(owner.accessRight.getFilter(), "ACCESSRIGHT");
+                    DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
                 }
                 catch(DbException dx) {
                     String s26 = "Accesright key " + owner.userConfig.getFirstName() + " " + owner.userConfig.getLastName();
                     new ErrorLogger(dx, "UPDATE", s26);
-                    DbState.recordStore.saveRecordName(owner.accessRight.getFilter(), "ACCESSRIGHT");
+                    DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
                 }
             }
             // With an unchanged path, no paths are passed. A move to type "8" passes both paths
@@ -395,7 +395,7 @@ public class UserConfigPage extends WizardPage {
                 owner.userConfig.setGroup("0000000000");
                 owner.userConfig.setCheckDigit(DbState.getCheckDigit());
                 Vector vector = new Vector();
-                int j = DbState.queryBackend.queryFilterC(vector, UserConfigConstants.USER_QUERY, DbState.getCheckDigit(), DbState.maxRows - 1);
+                int j = DbState.queryBackend.fetchRows(vector, UserConfigConstants.USER_QUERY, DbState.getCheckDigit(), DbState.maxRows - 1);
                 if(j > 0) {
                     AbstractDbProduct user = (AbstractDbProduct)vector.elementAt(0);
                     user.setSession(owner.userConfig.getSession());
@@ -409,7 +409,7 @@ public class UserConfigPage extends WizardPage {
                 }
                 owner.userConfig.add();
                 owner.syncFields();
-                DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");
+                DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
             }
             catch(DbException dx) {
                 String s26 = "Userconfig key " + owner.userConfig.getFirstName();
@@ -417,7 +417,7 @@ public class UserConfigPage extends WizardPage {
                 // A failed add marks the dialog as failed and discards the pending record instead
                 // of storing it.
                 owner.result = -1;
-                DbState.recordStore.saveRecordText(owner.userConfig.getSession(), "USERCONFIG");
+                DbState.recordStore.discard(owner.userConfig.getSession(), "USERCONFIG");
             }
         } else {
             try {
@@ -433,14 +433,14 @@ public class UserConfigPage extends WizardPage {
                     }
                     owner.userConfig.save();
                     owner.syncFields();
-                    DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");
+                    DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
                 }
             }
             catch(DbException dx) {
                 String s26 = "Userconfig key " + owner.userConfig.getFirstName();
                 new ErrorLogger(dx, "UPDATE", s26);
                 owner.result = -1;
-                DbState.recordStore.saveRecordName(owner.userConfig.getSession(), "USERCONFIG");
+                DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
             }
         }
         owner.setCursor(Cursor.getPredefinedCursor(0));

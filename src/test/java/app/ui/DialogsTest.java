@@ -234,7 +234,7 @@ class DialogsTest
 		Backends.sql(c, licence("K1", "r1"), licence("K2", "r2"), licence("K3", "r3"));
 		DbState.maxRows = 2;
 		Vector available = new Vector();
-		DbState.queryBackend.countIndexed(available, NameParser.SEARCH_KEY, 2);
+		DbState.queryBackend.loadRecords(available, NameParser.SEARCH_KEY, 2);
 		RoomSelectDialog dialog = new RoomSelectDialog(null, available, new Vector());
 		assertTrue(dialog.nextButton.isEnabled());
 		assertEquals(Messages.texts.get("SELONEROOM"), message(dialog.closeButton));
