@@ -24,25 +24,25 @@ public abstract class DatabaseBase implements DatabaseApi {
     public static DatabaseBase create() {
         // The checks run in this order and the first active product wins, so moving a branch
         // changes which adapter is built when several products are active.
-        if (DbState.productInfo.isActive(ProductType.QUERY_ROW)) {
+        if (DbState.productInfo.isActive(ProductType.DB2)) {
             return new QueryBeanWrapper();
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_RECORD)) {
+        if (DbState.productInfo.isActive(ProductType.SQL_SERVER)) {
             return new QueryBeanWrapper();
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_BEAN)) {
+        if (DbState.productInfo.isActive(ProductType.ORACLE)) {
             return new QueryBeanWrapper();
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY)) {
+        if (DbState.productInfo.isActive(ProductType.POSTGRESQL)) {
             return new QueryBeanWrapper();
         }
-        if (DbState.productInfo.isActive(ProductType.PERSON)) {
+        if (DbState.productInfo.isActive(ProductType.INSTANT_DB)) {
             return new QueryBeanWrapper();
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_DATA)) {
+        if (DbState.productInfo.isActive(ProductType.HSQL)) {
             return new QueryBeanWrapper();
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_BEAN_WRAPPER)) {
+        if (DbState.productInfo.isActive(ProductType.MYSQL)) {
             return new QueryBeanWrapper();
         }
 
@@ -58,25 +58,25 @@ public abstract class DatabaseBase implements DatabaseApi {
     public static void initAll(Vector v) {
         // Unlike create, every active product gets its wrapAll call, not only the first, in the
         // same order as in create.
-        if (DbState.productInfo.isActive(ProductType.QUERY_ROW)) {
+        if (DbState.productInfo.isActive(ProductType.DB2)) {
             QueryBeanWrapper.wrapAll(v);
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_RECORD)) {
+        if (DbState.productInfo.isActive(ProductType.SQL_SERVER)) {
             QueryBeanWrapper.wrapAll(v);
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_BEAN)) {
+        if (DbState.productInfo.isActive(ProductType.ORACLE)) {
             QueryBeanWrapper.wrapAll(v);
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY)) {
+        if (DbState.productInfo.isActive(ProductType.POSTGRESQL)) {
             QueryBeanWrapper.wrapAll(v);
         }
-        if (DbState.productInfo.isActive(ProductType.PERSON)) {
+        if (DbState.productInfo.isActive(ProductType.INSTANT_DB)) {
             QueryBeanWrapper.wrapAll(v);
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_DATA)) {
+        if (DbState.productInfo.isActive(ProductType.HSQL)) {
             QueryBeanWrapper.wrapAll(v);
         }
-        if (DbState.productInfo.isActive(ProductType.QUERY_BEAN_WRAPPER)) {
+        if (DbState.productInfo.isActive(ProductType.MYSQL)) {
             QueryBeanWrapper.wrapAll(v);
         }
     }

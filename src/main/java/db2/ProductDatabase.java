@@ -19,25 +19,25 @@ import core.ProductType;
 public abstract class ProductDatabase implements ProductAccess {
 	// Returns the database implementation for the installed product type.
 	public static ProductDatabase create() {
-		if (DbState.productInfo.isProduct(ProductType.BASE)) {
+		if (DbState.productInfo.isProduct(ProductType.DB2)) {
 			return new TaskWrapper();
 		}
-		if (DbState.productInfo.isProduct(ProductType.TASK)) {
+		if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
 			return new TaskWrapper();
 		}
-		if (DbState.productInfo.isProduct(ProductType.TASK_WRAPPER)) {
+		if (DbState.productInfo.isProduct(ProductType.ORACLE)) {
 			return new TaskWrapper();
 		}
-		if (DbState.productInfo.isProduct(ProductType.TASK_DRIVER)) {
+		if (DbState.productInfo.isProduct(ProductType.POSTGRESQL)) {
 			return new TaskWrapper();
 		}
-		if (DbState.productInfo.isProduct(ProductType.FILE)) {
+		if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
 			return new TaskWrapper();
 		}
-		if (DbState.productInfo.isProduct(ProductType.NET)) {
+		if (DbState.productInfo.isProduct(ProductType.HSQL)) {
 			return new TaskWrapper();
 		}
-		if (DbState.productInfo.isProduct(ProductType.LOCAL)) {
+		if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
 			return new TaskWrapper();
 		}
 
@@ -53,25 +53,25 @@ public abstract class ProductDatabase implements ProductAccess {
 	 * unchanged and no message is shown.
 	 */
 	public static void wrapAll(Vector vec) {
-		if (DbState.productInfo.isProduct(ProductType.BASE)) {
+		if (DbState.productInfo.isProduct(ProductType.DB2)) {
 			TaskWrapper.wrapAll(vec);
 		}
-		if (DbState.productInfo.isProduct(ProductType.TASK)) {
+		if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
 			TaskWrapper.wrapAll(vec);
 		}
-		if (DbState.productInfo.isProduct(ProductType.TASK_WRAPPER)) {
+		if (DbState.productInfo.isProduct(ProductType.ORACLE)) {
 			TaskWrapper.wrapAll(vec);
 		}
-		if (DbState.productInfo.isProduct(ProductType.TASK_DRIVER)) {
+		if (DbState.productInfo.isProduct(ProductType.POSTGRESQL)) {
 			TaskWrapper.wrapAll(vec);
 		}
-		if (DbState.productInfo.isProduct(ProductType.FILE)) {
+		if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
 			TaskWrapper.wrapAll(vec);
 		}
-		if (DbState.productInfo.isProduct(ProductType.NET)) {
+		if (DbState.productInfo.isProduct(ProductType.HSQL)) {
 			TaskWrapper.wrapAll(vec);
 		}
-		if (DbState.productInfo.isProduct(ProductType.LOCAL)) {
+		if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
 			TaskWrapper.wrapAll(vec);
 		}
 

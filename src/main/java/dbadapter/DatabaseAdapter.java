@@ -26,25 +26,25 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 	public static DatabaseAdapter createForProduct(){
 		// Checks run in this order and the first match wins, so product info matching several
 		// types gets the adapter listed earliest.
-		if(DbState.productInfo.isType(ProductType.TIMED))
+		if(DbState.productInfo.isType(ProductType.DB2))
 			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.SQL_SERVER))
 			return new AccessRightBean();
 
-		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
+		if(DbState.productInfo.isType(ProductType.ORACLE))
 			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.ORACLE))
 			return new AccessRightBean();
 
-		if(DbState.productInfo.isType(ProductType.POSTGRES))
+		if(DbState.productInfo.isType(ProductType.POSTGRESQL))
 			return new AccessRightBean();
 
-		if(DbState.productInfo.isType(ProductType.ACCESS))
+		if(DbState.productInfo.isType(ProductType.INSTANT_DB))
 			return new AccessRightBean();
 
-		if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
+		if(DbState.productInfo.isType(ProductType.HSQL))
 			return new AccessRightBean();
 
 		if(DbState.productInfo.isType(ProductType.MYSQL))
@@ -63,22 +63,22 @@ public abstract class DatabaseAdapter implements ProductAccessor{
 	public static void registerAdapters(Vector myWrappers){
 		// As in createForProduct, the first matching type wraps the Vector, so a product tested
 		// twice does not wrap it twice.
-		if(DbState.productInfo.isType(ProductType.TIMED))
+		if(DbState.productInfo.isType(ProductType.DB2))
 			AccessRightBean.wrapAll(myWrappers);
 
 		else if(DbState.productInfo.isType(ProductType.SQL_SERVER))
 			AccessRightBean.wrapAll(myWrappers);
 
-		else if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_BEAN))
+		else if(DbState.productInfo.isType(ProductType.ORACLE))
 			AccessRightBean.wrapAll(myWrappers);
 
-		else if(DbState.productInfo.isType(ProductType.POSTGRES))
+		else if(DbState.productInfo.isType(ProductType.POSTGRESQL))
 			AccessRightBean.wrapAll(myWrappers);
 
-		else if(DbState.productInfo.isType(ProductType.ACCESS))
+		else if(DbState.productInfo.isType(ProductType.INSTANT_DB))
 			AccessRightBean.wrapAll(myWrappers);
 
-		else if(DbState.productInfo.isType(ProductType.ACCESS_RIGHT_ROW))
+		else if(DbState.productInfo.isType(ProductType.HSQL))
 			AccessRightBean.wrapAll(myWrappers);
 
 		else if(DbState.productInfo.isType(ProductType.MYSQL))

@@ -20,19 +20,19 @@ abstract public class GatewayBase implements Gateway  {
 	 * null is returned, so callers must check for null.
 	 */
 	public  	static GatewayBase create() {
-		if (DbState.productInfo.supports(ProductType.DOCURL_ACCESS)) {
+		if (DbState.productInfo.supports(ProductType.DB2)) {
 			return new DocUrlBean();
-		} else if (DbState.productInfo.supports(ProductType.DOCURL3)) {
+		} else if (DbState.productInfo.supports(ProductType.SQL_SERVER)) {
 			return new DocUrlBean();
-		} else if (DbState.productInfo.supports(ProductType.DOC_MODEL)) {
+		} else if (DbState.productInfo.supports(ProductType.ORACLE)) {
 			return new DocUrlBean();
-		} else if (DbState.productInfo.supports(ProductType.DOCURL_PROXY)) {
+		} else if (DbState.productInfo.supports(ProductType.POSTGRESQL)) {
 			return new DocUrlBean();
-		} else if (DbState.productInfo.supports(ProductType.DOCURL4)) {
+		} else if (DbState.productInfo.supports(ProductType.INSTANT_DB)) {
 			return new DocUrlBean();
-		} else if (DbState.productInfo.supports(ProductType.DOCURL)) {
+		} else if (DbState.productInfo.supports(ProductType.HSQL)) {
 			return new DocUrlBean();
-		} else if (DbState.productInfo.supports(ProductType.DOC)) {
+		} else if (DbState.productInfo.supports(ProductType.MYSQL)) {
 			return new DocUrlBean();
 		} else {
     		Messages.report(null, true, "PRODUCT", "INVDBASE","", "ERROR");

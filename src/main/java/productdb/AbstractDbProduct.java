@@ -22,19 +22,19 @@ public abstract class AbstractDbProduct implements DbProduct {
     {
         // Checks run in a fixed order, so if several product types match, the first one listed
         // here is the one created.
-        if (DbState.productInfo.isProduct( ProductType.LICENCE_DB))
+        if (DbState.productInfo.isProduct( ProductType.DB2))
             return new LickeyBean();
-        if (DbState.productInfo.isProduct( ProductType.LICENSE))
+        if (DbState.productInfo.isProduct( ProductType.SQL_SERVER))
             return new LickeyBean();
-        if (DbState.productInfo.isProduct( ProductType.LICENSE_DB))
+        if (DbState.productInfo.isProduct( ProductType.ORACLE))
             return new LickeyBean();
-        if (DbState.productInfo.isProduct( ProductType.LIC_KEY_ROW))
+        if (DbState.productInfo.isProduct( ProductType.POSTGRESQL))
             return new LickeyBean();
-        if (DbState.productInfo.isProduct( ProductType.LICENSE3_DB))
+        if (DbState.productInfo.isProduct( ProductType.INSTANT_DB))
             return new LickeyBean();
-        if (DbState.productInfo.isProduct( ProductType.LICKEY_BEAN))
+        if (DbState.productInfo.isProduct( ProductType.HSQL))
             return new LickeyBean();
-        if (DbState.productInfo.isProduct( ProductType.LICENSE2_DB))
+        if (DbState.productInfo.isProduct( ProductType.MYSQL))
             return new LickeyBean();
         // Reached only when no listed type matches; callers must handle the null return.
         Messages.showMessage(null, true, "PRODUCT", "INVDBASE","","ERROR");
@@ -46,25 +46,25 @@ public abstract class AbstractDbProduct implements DbProduct {
      */
     static public void registerAll( Vector drivers)
     {
-        if (DbState.productInfo.isProduct( ProductType.LICENCE_DB)) {
+        if (DbState.productInfo.isProduct( ProductType.DB2)) {
             LickeyBean.wrapAll(drivers);
         }
-        if (DbState.productInfo.isProduct( ProductType.LICENSE)) {
+        if (DbState.productInfo.isProduct( ProductType.SQL_SERVER)) {
             LickeyBean.wrapAll(drivers);
         }
-        if (DbState.productInfo.isProduct( ProductType.LICENSE_DB)) {
+        if (DbState.productInfo.isProduct( ProductType.ORACLE)) {
             LickeyBean.wrapAll(drivers);
         }
-        if (DbState.productInfo.isProduct( ProductType.LIC_KEY_ROW)) {
+        if (DbState.productInfo.isProduct( ProductType.POSTGRESQL)) {
             LickeyBean.wrapAll(drivers);
         }
-        if (DbState.productInfo.isProduct( ProductType.LICENSE3_DB)) {
+        if (DbState.productInfo.isProduct( ProductType.INSTANT_DB)) {
             LickeyBean.wrapAll(drivers);
         }
-        if (DbState.productInfo.isProduct( ProductType.LICKEY_BEAN)) {
+        if (DbState.productInfo.isProduct( ProductType.HSQL)) {
             LickeyBean.wrapAll(drivers);
         }
-        if (DbState.productInfo.isProduct( ProductType.LICENSE2_DB)) {
+        if (DbState.productInfo.isProduct( ProductType.MYSQL)) {
             LickeyBean.wrapAll(drivers);
         }
     }

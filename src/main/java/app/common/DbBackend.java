@@ -13,31 +13,31 @@ public abstract class DbBackend implements RecordStore
      */
     static public DbBackend createBackend()
     {
-        if (DbState.productInfo.isProduct(core.ProductType.ALPHA))
+        if (DbState.productInfo.isProduct(core.ProductType.DB2))
         {
             return new alpha.AlphaBackend();
         }
-        else if (DbState.productInfo.isProduct(core.ProductType.BETA))
+        else if (DbState.productInfo.isProduct(core.ProductType.SQL_SERVER))
         {
             return new alpha.AlphaBackend();
         }
-        else if (DbState.productInfo.isProduct(core.ProductType.GAMMA))
+        else if (DbState.productInfo.isProduct(core.ProductType.ORACLE))
         {
             return new alpha.AlphaBackend();
         }
-        else if (DbState.productInfo.isProduct(core.ProductType.DELTA))
+        else if (DbState.productInfo.isProduct(core.ProductType.POSTGRESQL))
         {
             return new alpha.AlphaBackend();
         }
-        else if (DbState.productInfo.isProduct(core.ProductType.EPSILON))
+        else if (DbState.productInfo.isProduct(core.ProductType.INSTANT_DB))
         {
             return new alpha.AlphaBackend();
         }
-        else if (DbState.productInfo.isProduct(core.ProductType.ZETA))
+        else if (DbState.productInfo.isProduct(core.ProductType.HSQL))
         {
             return new alpha.AlphaBackend();
         }
-        else if (DbState.productInfo.isProduct(core.ProductType.ETA))
+        else if (DbState.productInfo.isProduct(core.ProductType.MYSQL))
         {
             return new alpha.AlphaBackend();
         }

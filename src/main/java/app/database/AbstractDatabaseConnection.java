@@ -33,13 +33,13 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
         if ( DbState.productInfo.isProduct(ProductType.SQLSERVER))
             return new app.author.AuthorBean();
 
-        if ( DbState.productInfo.isProduct(ProductType.AUTHOR))
+        if ( DbState.productInfo.isProduct(ProductType.INSTANT_DB))
             return new app.author.AuthorBean();
 
         if ( DbState.productInfo.isProduct(ProductType.HSQL))
             return new app.author.AuthorBean();
 
-        if ( DbState.productInfo.isProduct(ProductType.ENTERPRISE))
+        if ( DbState.productInfo.isProduct(ProductType.MYSQL))
             return new app.author.AuthorBean();
 
         // Reached only when no product type matched, so callers must handle the null returned
@@ -71,7 +71,7 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
             app.author.AuthorBean.wrapAll(imports);
         }
 
-        else if (DbState.productInfo.isProduct(ProductType.AUTHOR)) {
+        else if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
             app.author.AuthorBean.wrapAll(imports);
         }
 
@@ -79,7 +79,7 @@ public abstract class AbstractDatabaseConnection implements DatabaseConnection {
             app.author.AuthorBean.wrapAll(imports);
         }
 
-        else if (DbState.productInfo.isProduct(ProductType.ENTERPRISE)) {
+        else if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
             app.author.AuthorBean.wrapAll(imports);
         }
 

@@ -28,31 +28,31 @@ abstract public class RecordFactory implements RecordAccessor {
 
         // Product checks run in this fixed order and the first match wins, so if productInfo
         // reports more than one product, the earlier branch decides which record class is built.
-        if (DbState.productInfo.isProduct(ProductType.ALPHA)) {
+        if (DbState.productInfo.isProduct(ProductType.DB2)) {
 
             return new RecordEntity();
 
-        } else if (DbState.productInfo.isProduct(ProductType.BETA)) {
+        } else if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
 
             return new RecordEntity();
 
-        } else if (DbState.productInfo.isProduct(ProductType.GAMMA)) {
+        } else if (DbState.productInfo.isProduct(ProductType.ORACLE)) {
 
             return new RecordEntity();
 
-        } else if (DbState.productInfo.isProduct(ProductType.DELTA)) {
+        } else if (DbState.productInfo.isProduct(ProductType.POSTGRESQL)) {
 
             return new RecordEntity();
 
-        } else if (DbState.productInfo.isProduct(ProductType.EPSILON)) {
+        } else if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
 
             return new RecordEntity();
 
-        } else if (DbState.productInfo.isProduct(ProductType.ZETA)) {
+        } else if (DbState.productInfo.isProduct(ProductType.HSQL)) {
 
             return new RecordEntity();
 
-        } else if (DbState.productInfo.isProduct(ProductType.ETA)) {
+        } else if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
 
             return new RecordEntity();
 
@@ -80,44 +80,44 @@ abstract public class RecordFactory implements RecordAccessor {
         // Unlike create, these checks are independent: every matching product's wrapAll runs, in
         // this order, on the same vector, so with several products the list passes through several
         // wrappers.
-        if (DbState.productInfo.isProduct(ProductType.ALPHA)) {
+        if (DbState.productInfo.isProduct(ProductType.DB2)) {
 
           RecordEntity.wrapAll(items);
 
         }
 
 
-        if (DbState.productInfo.isProduct(ProductType.BETA)) {
+        if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
 
             RecordEntity.wrapAll(items);
 
         }
 
-        if (DbState.productInfo.isProduct(ProductType.GAMMA)) {
+        if (DbState.productInfo.isProduct(ProductType.ORACLE)) {
 
             RecordEntity.wrapAll(items);
 
         }
 
-        if (DbState.productInfo.isProduct(ProductType.DELTA)) {
+        if (DbState.productInfo.isProduct(ProductType.POSTGRESQL)) {
 
             RecordEntity.wrapAll(items);
 
         }
 
-        if (DbState.productInfo.isProduct(ProductType.EPSILON)) {
+        if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
 
             RecordEntity.wrapAll(items);
 
         }
 
-        if (DbState.productInfo.isProduct(ProductType.ZETA)) {
+        if (DbState.productInfo.isProduct(ProductType.HSQL)) {
 
             RecordEntity.wrapAll(items);
 
         }
 
-        if (DbState.productInfo.isProduct(ProductType.ETA)) {
+        if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
 
             RecordEntity.wrapAll(items);
 

@@ -25,25 +25,25 @@ public abstract class ProductBase implements ProductAccessor {
 		// The checks run in a fixed order and the first match wins. If the configured info matches
 		// more than one type, the earlier branch shadows the later ones, so reordering changes
 		// which class is returned.
-		if (DbState.productInfo.matches(ProductType.TYPE_1)) {
+		if (DbState.productInfo.matches(ProductType.DB2)) {
 			return new ProductRecord();
 		}
-		else if (DbState.productInfo.matches(ProductType.TYPE_2)) {
+		else if (DbState.productInfo.matches(ProductType.SQL_SERVER)) {
 			return new ProductRecord();
 		}
-		else if (DbState.productInfo.matches(ProductType.TYPE_3)) {
+		else if (DbState.productInfo.matches(ProductType.ORACLE)) {
 			return new ProductRecord();
 		}
-		else if (DbState.productInfo.matches(ProductType.TYPE_4)) {
+		else if (DbState.productInfo.matches(ProductType.POSTGRESQL)) {
 			return new ProductRecord();
 		}
-		else if (DbState.productInfo.matches(ProductType.TYPE_5)) {
+		else if (DbState.productInfo.matches(ProductType.INSTANT_DB)) {
 			return new ProductRecord();
 		}
-		else if (DbState.productInfo.matches(ProductType.TYPE_6)) {
+		else if (DbState.productInfo.matches(ProductType.HSQL)) {
 			return new ProductRecord();
 		}
-		else if (DbState.productInfo.matches(ProductType.TYPE_7)) {
+		else if (DbState.productInfo.matches(ProductType.MYSQL)) {
 			return new ProductRecord();
 		}
 		else {
@@ -62,25 +62,25 @@ public abstract class ProductBase implements ProductAccessor {
 		// These are separate ifs, not else-ifs, so every matching type wraps the vector in turn.
 		// If two types match, the second wrapper receives elements the first one has already
 		// replaced.
-		if (DbState.productInfo.matches(ProductType.TYPE_1)) {
+		if (DbState.productInfo.matches(ProductType.DB2)) {
 			ProductRecord.wrapAll(v);
 		}
-		if (DbState.productInfo.matches(ProductType.TYPE_2)) {
+		if (DbState.productInfo.matches(ProductType.SQL_SERVER)) {
 			ProductRecord.wrapAll(v);
 		}
-		if (DbState.productInfo.matches(ProductType.TYPE_3)) {
+		if (DbState.productInfo.matches(ProductType.ORACLE)) {
 			ProductRecord.wrapAll(v);
 		}
-		if (DbState.productInfo.matches(ProductType.TYPE_4)) {
+		if (DbState.productInfo.matches(ProductType.POSTGRESQL)) {
 			ProductRecord.wrapAll(v);
 		}
-		if (DbState.productInfo.matches(ProductType.TYPE_5)) {
+		if (DbState.productInfo.matches(ProductType.INSTANT_DB)) {
 			ProductRecord.wrapAll(v);
 		}
-		if (DbState.productInfo.matches(ProductType.TYPE_6)) {
+		if (DbState.productInfo.matches(ProductType.HSQL)) {
 			ProductRecord.wrapAll(v);
 		}
-		if (DbState.productInfo.matches(ProductType.TYPE_7)) {
+		if (DbState.productInfo.matches(ProductType.MYSQL)) {
 			ProductRecord.wrapAll(v);
 		}
 	}

@@ -21,20 +21,20 @@ public abstract class RecordDatabase implements RecordAccess {
     public static RecordDatabase create() {
         // The checks run in a fixed order and the first installed product wins. With several
         // products installed, INVENTORY takes precedence and ARCHIVE is tried last.
-        if (DbState.productInfo.isProduct(ProductType.INVENTORY)) {
+        if (DbState.productInfo.isProduct(ProductType.DB2)) {
             return new StoreDatabase();
-        } else if (DbState.productInfo.isProduct(ProductType.CATALOG)) {
+        } else if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
             return new StoreDatabase();
-        } else if (DbState.productInfo.isProduct(ProductType.CURSOR)) {
+        } else if (DbState.productInfo.isProduct(ProductType.ORACLE)) {
             return new StoreDatabase();
-        } else if (DbState.productInfo.isProduct(ProductType.LEDGER)) {
+        } else if (DbState.productInfo.isProduct(ProductType.POSTGRESQL)) {
             return new StoreDatabase();
-        } else if (DbState.productInfo.isProduct(ProductType.STORE)) {
+        } else if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
             return new StoreDatabase();
-        } else if (DbState.productInfo.isProduct(ProductType.TELEMETRY)) {
+        } else if (DbState.productInfo.isProduct(ProductType.HSQL)) {
             return new StoreDatabase();
         } else {
-            if (DbState.productInfo.isProduct(ProductType.ARCHIVE)) {
+            if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
                 return new StoreDatabase();
             }
 
@@ -50,31 +50,31 @@ public abstract class RecordDatabase implements RecordAccess {
         // Unlike create, this applies every installed product, in the same order, to the same
         // vector. A later wrapAll receives elements that an earlier one has already replaced. With
         // no matching product, the vector is left unchanged and nothing is reported.
-        if (DbState.productInfo.isProduct(ProductType.INVENTORY)) {
+        if (DbState.productInfo.isProduct(ProductType.DB2)) {
             StoreDatabase.wrapAll(records);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.CATALOG)) {
+        if (DbState.productInfo.isProduct(ProductType.SQL_SERVER)) {
             StoreDatabase.wrapAll(records);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.CURSOR)) {
+        if (DbState.productInfo.isProduct(ProductType.ORACLE)) {
             StoreDatabase.wrapAll(records);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.LEDGER)) {
+        if (DbState.productInfo.isProduct(ProductType.POSTGRESQL)) {
             StoreDatabase.wrapAll(records);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.STORE)) {
+        if (DbState.productInfo.isProduct(ProductType.INSTANT_DB)) {
             StoreDatabase.wrapAll(records);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.TELEMETRY)) {
+        if (DbState.productInfo.isProduct(ProductType.HSQL)) {
             StoreDatabase.wrapAll(records);
         }
 
-        if (DbState.productInfo.isProduct(ProductType.ARCHIVE)) {
+        if (DbState.productInfo.isProduct(ProductType.MYSQL)) {
             StoreDatabase.wrapAll(records);
         }
     }
