@@ -184,7 +184,7 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int fetch(java.util.Vector vector, String columns, String src, String source)
+    public int fetch(java.util.Vector vector, String name, String kind, String otherKind)
     {
         // ITEM rows whose name holds the text and whose type is one of the two given kinds,
         // as the result table's TelemRow view.
@@ -194,9 +194,9 @@ public class AlphaQueryBackend extends QueryBackend
                 + " AUTHORNAME, AUTHORFIRSTNAME FROM " + DbState.getSchemaPrefix()
                 + "ITEM WHERE ITEMNAME LIKE ? AND ITEMTYPE IN (?, ?)"))
         {
-            st.setString(1, "%" + columns + "%");
-            st.setString(2, src);
-            st.setString(3, source);
+            st.setString(1, "%" + name + "%");
+            st.setString(2, kind);
+            st.setString(3, otherKind);
             java.sql.ResultSet rs = st.executeQuery();
             int n = 0;
             while (rs.next())
@@ -236,14 +236,14 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int fetchRows(java.util.Vector vector, String record, String first1, int count)
+    public int fetchRows(java.util.Vector vector, String order, String checkDigit, int count)
     {
         // The first rows of the LICKEY query whose password (the check digit) is the given one.
         Vector rows = new Vector();
-        if (openLicences(record, "%") < 0)
+        if (openLicences(order, "%") < 0)
             return -1;
         while (rows.size() < count && page(rows, 1) == 1)
-            if (!first1.equals(((productdb.AbstractDbProduct) rows.lastElement()).getPassword()))
+            if (!checkDigit.equals(((productdb.AbstractDbProduct) rows.lastElement()).getPassword()))
                 rows.removeElementAt(rows.size() - 1);
         closeQuery();
         vector.addAll(rows);
@@ -673,11 +673,11 @@ public class AlphaQueryBackend extends QueryBackend
         throw new UnsupportedOperationException("no caller");
     }
 
-    public int loadRecords(java.util.Vector vector, String name, int index)
+    public int loadRecords(java.util.Vector vector, String name, int count)
     {
         if (openLicences(null, name) < 0)
             return -1;
-        return page(vector, index);
+        return page(vector, count);
     }
 
     public int countTextVector(String record, java.util.Vector vector)
