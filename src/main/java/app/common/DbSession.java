@@ -30,9 +30,7 @@ public class DbSession
     {
         try
         {
-            data.DbConnection oCon = (data.DbConnection) oConn;
-
-            return oCon.getConnection();
+            return oConn.getConnection();
         }
         catch (data.DataException ignored)
         {
