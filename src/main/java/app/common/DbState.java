@@ -191,21 +191,21 @@ public class DbState
     }
 
     /**
-     * Copies the whole stream into the file named by text, creating or overwriting it, in chunks
+     * Copies the whole stream into the file named by fileName, creating or overwriting it, in chunks
      * of up to bufferSize bytes. Returns true on success, and failures surface as exceptions. The
      * input stream is left open for the caller.
      */
     static final public boolean copyStreamToFile(java.io.InputStream in,
-            String text) throws Exception
+            String fileName) throws Exception
     {
-        int mark = 0;
+        int bytesRead = 0;
         byte[] buffer = new byte[bufferSize];
-        java.io.File file = new java.io.File(text);
+        java.io.File file = new java.io.File(fileName);
         java.io.FileOutputStream out;
 
         // Any value above -1 lets the loop start. It ends only when read returns -1, so a
         // zero-byte read just repeats.
-        mark = bufferSize;
+        bytesRead = bufferSize;
         try
         {
             out = new java.io.FileOutputStream(file);
@@ -214,21 +214,21 @@ public class DbState
         {
             throw exception;
         }
-        while (mark > -1)
+        while (bytesRead > -1)
         {
             try
             {
-                mark = in.read(buffer, 0, bufferSize);
+                bytesRead = in.read(buffer, 0, bufferSize);
             }
             catch (Exception exception)
             {
                 closeQuietly(out);
                 throw exception;
             }
-            if (mark > -1)
+            if (bytesRead > -1)
                 try
                 {
-                    out.write(buffer, 0, mark);
+                    out.write(buffer, 0, bytesRead);
                 }
                 catch (Exception exception)
                 {
