@@ -386,7 +386,7 @@ public class BaseCursor
 		throw new DataException("REMOTE_NOT_SUPPORTED", method);
 	}
 
-	// names of the kept copies of issue 6
+	// further names the cursor classes call
 
 	public DbConnection getAssignedConnection()
 	{

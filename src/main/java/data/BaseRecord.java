@@ -213,7 +213,7 @@ public class BaseRecord implements Record
 		return false;
 	}
 
-	// members of the kept copies of issue 6
+	// further members the record classes call
 
 	public DbConnection getAssignedConnection()
 	{
@@ -312,7 +312,7 @@ public class BaseRecord implements Record
 		return null;
 	}
 
-	// names of the kept copies of issue 5
+	// more names the record classes call
 
 	public EventSink changeSink = eventSink, eventHandler = eventSink, eventLog = eventSink, listener = eventSink, sink = eventSink;
 

@@ -50,7 +50,7 @@ public class DataHelper
 		this.key = key;
 	}
 
-	// names of the kept copies of issue 5
+	// alias names the record classes call
 
 	public void attachKey(DataObject key)
 	{

@@ -44,7 +44,7 @@ public class DataObject
 		this.changedState = changed;
 	}
 
-	// names of the kept copies of issue 6
+	// alias names the key classes call
 
 	public boolean hasChanges()
 	{
@@ -73,7 +73,7 @@ public class DataObject
 		return null;
 	}
 
-	// names of the kept copies of issue 5
+	// more names the key classes call
 
 	public EventSink journal = listener, notifier = listener;
 

@@ -210,7 +210,7 @@ public class DbConnection
 		}
 	}
 
-	// names of the kept copies of issue 5
+	// alias name the generated classes call
 
 	public static DbConnection current()
 	{

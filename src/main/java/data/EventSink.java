@@ -74,7 +74,7 @@ public class EventSink
 		fireRetrieved(method, arg);
 	}
 
-	// names of the kept copies of issue 6
+	// alias names the record and key classes call
 
 	public void afterWrite(String method, Object arg)
 	{
@@ -136,7 +136,7 @@ public class EventSink
 		fireChange(name, oldValue, newValue);
 	}
 
-	// names of the kept copies of issue 5
+	// more names the record and key classes call
 
 	public void fireValueChanged(String name, Object oldValue, Object newValue)
 	{

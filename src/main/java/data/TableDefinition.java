@@ -78,7 +78,7 @@ public class TableDefinition
 		return buildUpdate(prefix, keyChanged, changed);
 	}
 
-	// names of the kept copies of issue 6
+	// alias names the record classes call
 
 	public String buildSql(String prefix, boolean[] changed)
 	{
@@ -157,7 +157,7 @@ public class TableDefinition
 		return "\"" + name + "\"";
 	}
 
-	// names of the kept copies of issue 5
+	// more alias names the record classes call
 
 	public String buildKeyUpdateSql(String prefix, boolean[] changed)
 	{
