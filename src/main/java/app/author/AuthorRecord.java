@@ -47,7 +47,7 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 	}
 
 	public AuthorRecord(AuthorKey dataId) {
-		this((AuthorKey) dataId, (DbConnection) null);
+		this(dataId, (DbConnection) null);
 	}
 
 	public AuthorRecord(AuthorKey dataId, DbConnection aConn) {
