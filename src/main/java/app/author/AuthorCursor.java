@@ -361,8 +361,7 @@ public class AuthorCursor extends BaseCursor
       if (record.changedFlags[0]) {
         if (record.getTitle() == null)
         {
-          // 12 is java.sql.Types.VARCHAR.
-          ps.setNull(colIndx++, 12);
+          ps.setNull(colIndx++, Types.VARCHAR);
         }
         else
         {
@@ -378,7 +377,7 @@ public class AuthorCursor extends BaseCursor
       if (record.changedFlags[1]) {
         if (record.getEmail() == null)
         {
-          ps.setNull(colIndx++, 12);
+          ps.setNull(colIndx++, Types.VARCHAR);
         }
         else
         {
@@ -394,20 +393,18 @@ public class AuthorCursor extends BaseCursor
       if (record.changedFlags[2]) {
         if (record.getMailDate() == null)
         {
-          // 93 is java.sql.Types.TIMESTAMP.
-          ps.setNull(colIndx++, 93);
+          ps.setNull(colIndx++, Types.TIMESTAMP);
         }
         else
         {
           ps.setObject(colIndx++, record.getMailDate(), 
-            93);
+            Types.TIMESTAMP);
         }
       }
       if (record.changedFlags[3]) {
         if (record.getMailKey() == null)
         {
-          // 1 is java.sql.Types.CHAR.
-          ps.setNull(colIndx++, 1);
+          ps.setNull(colIndx++, Types.CHAR);
         }
         else
         {
