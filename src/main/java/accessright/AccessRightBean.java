@@ -227,21 +227,17 @@ implements ProductAccessor {
         }
    }
 	public void setStartTime(java.sql.Time s) {	
-		java.sql.Timestamp p = new java.sql.Timestamp(s.getTime());
-		accessRight.setTlastacc(p);
+		accessRight.setTlastacc(new java.sql.Timestamp(s.getTime()));
 	}
 	public java.sql.Time getStartTime() {
 		Date p = accessRight.getTlastacc();
-		java.sql.Time s = new java.sql.Time(p.getTime());
-		return s;
+		return new java.sql.Time(p.getTime());
 	}
 	public void setStartDate(java.sql.Date s) {
-		java.sql.Timestamp p = new java.sql.Timestamp(s.getTime());
-		accessRight.setLastacc(p);
+		accessRight.setLastacc(new java.sql.Timestamp(s.getTime()));
 	}
 	public java.sql.Date getStartDate() {
 		Date p = accessRight.getLastacc();
-		java.sql.Date s = new java.sql.Date(p.getTime());
-		return s;
+		return new java.sql.Date(p.getTime());
 	}
 }

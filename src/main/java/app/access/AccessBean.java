@@ -90,8 +90,7 @@ public class AccessBean extends BaseSession implements Transactional {
         try {
             record.add();
         } catch (DataException exc) {
-            DbException dbexc = new DbException(exc);
-            throw dbexc;
+            throw new DbException(exc);
         } catch (EmptyStackException | NoSuchElementException exc) {
             // These unchecked exceptions pass through as they are, without wrapping.
             throw exc;
@@ -104,8 +103,7 @@ public class AccessBean extends BaseSession implements Transactional {
         try {
             record.update();
         } catch (DataException exc) {
-            DbException dbexc = new DbException(exc);
-            throw dbexc;
+            throw new DbException(exc);
         } catch (EmptyStackException | NoSuchElementException exc) {
             throw exc;
         }
@@ -117,8 +115,7 @@ public class AccessBean extends BaseSession implements Transactional {
         try {
             record.retrieve();
         } catch (DataException exc) {
-            DbException dbexc = new DbException(exc);
-            throw dbexc;
+            throw new DbException(exc);
         } catch (EmptyStackException | NoSuchElementException exc) {
             throw exc;
         }
@@ -130,8 +127,7 @@ public class AccessBean extends BaseSession implements Transactional {
         try {
             record.delete();
         } catch (DataException exc) {
-            DbException dbexc = new DbException(exc);
-            throw dbexc;
+            throw new DbException(exc);
         } catch (EmptyStackException | NoSuchElementException exc) {
             throw exc;
         }

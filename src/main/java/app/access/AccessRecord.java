@@ -260,8 +260,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
             } catch (SQLException exception) {
                 // SQL errors are wrapped with the method name. DataExceptions thrown above pass
                 // through unchanged.
-                DataException dsex = new DataException("ERROR_IN_METHOD", "add() ", exception);
-                throw dsex;
+                throw new DataException("ERROR_IN_METHOD", "add() ", exception);
             } finally {
                 // Runs on every path, so the processing flag is cleared even after a failure.
                 try {
@@ -269,8 +268,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                         statement.close();
                     }
                 } catch (SQLException exception) {
-                    DataException dsex = new DataException("ERROR_IN_METHOD", "add() ", exception);
-                    throw dsex;
+                    throw new DataException("ERROR_IN_METHOD", "add() ", exception);
                 }
                 statement = null;
                 setProcessing(false);
@@ -342,16 +340,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 statement.close();
 
             } catch (SQLException exception) {
-                DataException dsex = new DataException("ERROR_IN_METHOD", "delete() ", exception);
-                throw dsex;
+                throw new DataException("ERROR_IN_METHOD", "delete() ", exception);
             } finally {
                 try {
                     if (statement != null) {
                         statement.close();
                     }
                 } catch (SQLException exception) {
-                    DataException dsex = new DataException("ERROR_IN_METHOD", "delete() ", exception);
-                    throw dsex;
+                    throw new DataException("ERROR_IN_METHOD", "delete() ", exception);
                 }
                 statement = null;
                 setProcessing(false);
@@ -623,16 +619,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
 
                 statement.close();
             } catch (SQLException exception) {
-                DataException dsex = new DataException("ERROR_IN_METHOD", "retrieve() ", exception);
-                throw dsex;
+                throw new DataException("ERROR_IN_METHOD", "retrieve() ", exception);
             } finally {
                 try {
                     if (statement != null) {
                         statement.close();
                     }
                 } catch (SQLException exception) {
-                    DataException dsex = new DataException("ERROR_IN_METHOD", "retrieve() ", exception);
-                    throw dsex;
+                    throw new DataException("ERROR_IN_METHOD", "retrieve() ", exception);
                 }
                 statement = null;
                 setProcessing(false);
@@ -802,9 +796,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
     @Override
     public String formatRecord(String deliminator) {
         // join all columns
-        String columnString = String.valueOf(String.valueOf(String.valueOf(String.valueOf(this.getPrimkey()).concat(String.valueOf(deliminator))).concat(String.valueOf(this.getAcckey()))).concat(String.valueOf(deliminator))).concat(String.valueOf(this.getUrl()));
-
-        return columnString;
+        return String.valueOf(String.valueOf(String.valueOf(String.valueOf(this.getPrimkey()).concat(String.valueOf(deliminator))).concat(String.valueOf(this.getAcckey()))).concat(String.valueOf(deliminator))).concat(String.valueOf(this.getUrl()));
     }
 
     /**
@@ -882,8 +874,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 }
 
             } catch (SQLException exception) {
-                DataException dsex = new DataException("ERROR_IN_METHOD", "update() ", exception);
-                throw dsex;
+                throw new DataException("ERROR_IN_METHOD", "update() ", exception);
             } finally {
                 // A close failure is also wrapped, and it replaces any exception already thrown
                 // from the try block.
@@ -892,8 +883,7 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                         statement.close();
                     }
                 } catch (SQLException exception) {
-                    DataException dsex = new DataException("ERROR_IN_METHOD", "update() ", exception);
-                    throw dsex;
+                    throw new DataException("ERROR_IN_METHOD", "update() ", exception);
                 }
 
                 statement = null;
@@ -993,16 +983,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 setDataId(updateId);
 
             } catch (SQLException exception) {
-                DataException dsex = new DataException("ERROR_IN_METHOD", "update(dataId) ", exception);
-                throw dsex;
+                throw new DataException("ERROR_IN_METHOD", "update(dataId) ", exception);
             } finally {
                 try {
                     if (statement != null) {
                         statement.close();
                     }
                 } catch (SQLException exception) {
-                    DataException dsex = new DataException("ERROR_IN_METHOD", "update(dataId) ", exception);
-                    throw dsex;
+                    throw new DataException("ERROR_IN_METHOD", "update(dataId) ", exception);
                 }
 
                 statement = null;
@@ -1082,16 +1070,14 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 statement.close();
 
             } catch (SQLException exception) {
-                DataException dsex = new DataException("ERROR_IN_METHOD", "updateAll() ", exception);
-                throw dsex;
+                throw new DataException("ERROR_IN_METHOD", "updateAll() ", exception);
             } finally {
                 try {
                     if (statement != null) {
                         statement.close();
                     }
                 } catch (SQLException exception) {
-                    DataException dsex = new DataException("ERROR_IN_METHOD", "updateAll() ", exception);
-                    throw dsex;
+                    throw new DataException("ERROR_IN_METHOD", "updateAll() ", exception);
                 }
                 statement = null;
                 setProcessing(false);

@@ -168,8 +168,6 @@ public class DataId extends DataObject implements Cloneable, Serializable {
      */
     public String formatKey(String deliminator) {
         // handle column1
-        String columnString = String.valueOf(this.getPrimkey());
-
-        return columnString;
+        return String.valueOf(this.getPrimkey());
     }
 }

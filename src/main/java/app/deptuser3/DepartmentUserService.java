@@ -150,9 +150,7 @@ public class DepartmentUserService extends AbstractSession implements Session {
 		String ss = stmt.getString(3);
 
 		if (oo.equals("---") || oo.equals("+++")) {
-			String msg = stmt.getString(5);
-
-			throw new Exception(msg);
+			throw new Exception(stmt.getString(5));
 		}
 		else {
 
