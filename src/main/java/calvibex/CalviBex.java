@@ -144,9 +144,9 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable
         return;
     }
 
-    void storeTaskKey(String foreignObj)
+    void storeTaskKey(String key)
     {
-        this.dataId.setTaskKeyRaw(foreignObj);
+        this.dataId.setTaskKeyRaw(key);
         return;
     }
 

@@ -244,13 +244,13 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                     statement.setObject(3, getUrl(), Types.VARCHAR);
                 }
 
-                int addIndex = statement.executeUpdate();
+                int rowCount = statement.executeUpdate();
 
                 // Exactly one row must be inserted; zero or several rows are reported as errors.
-                if (addIndex == 0) {
+                if (rowCount == 0) {
                     statement.close();
                     throw new DataException("METHOD_AFFCTD_NOROWS");
-                } else if (addIndex > 1) {
+                } else if (rowCount > 1) {
                     statement.close();
                     throw new DataException("METHOD_AFFCTD_MULTROWS");
                 }
@@ -326,13 +326,13 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
 
                 statement.setObject(1, getPrimkey(), Types.CHAR);
 
-                int deleteIndex = statement.executeUpdate();
+                int rowCount = statement.executeUpdate();
 
                 // Exactly one row must go. A key with no row gives METHOD_AFFCTD_NOROWS.
-                if (deleteIndex == 0) {
+                if (rowCount == 0) {
                     statement.close();
                     throw new DataException("METHOD_AFFCTD_NOROWS");
-                } else if (deleteIndex > 1) {
+                } else if (rowCount > 1) {
                     statement.close();
                     throw new DataException("METHOD_AFFCTD_MULTROWS");
                 }
@@ -596,18 +596,18 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
 
                 statement.setObject(1, getPrimkey(), Types.CHAR);
 
-                ResultSet retrieve = statement.executeQuery();
+                ResultSet resultSet = statement.executeQuery();
 
                 // Only the first row is read.
-                if (retrieve.next()) {
-                    assignAcckey(retrieve.getString(1));
+                if (resultSet.next()) {
+                    assignAcckey(resultSet.getString(1));
                     // wasNull reports on the column just read, so each check must come right after
                     // its getString.
-                    if (retrieve.wasNull()) {
+                    if (resultSet.wasNull()) {
                         assignAcckey(null);
                     }
-                    assignUrl(retrieve.getString(2));
-                    if (retrieve.wasNull()) {
+                    assignUrl(resultSet.getString(2));
+                    if (resultSet.wasNull()) {
                         assignUrl(null);
                     }
                 } else {
@@ -864,12 +864,12 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
 
                 statement.setObject(index++, getPrimkey(), Types.CHAR);
 
-                int updateIndex = statement.executeUpdate();
+                int rowCount = statement.executeUpdate();
 
                 // The statement is closed in the finally block on every path.
-                if (updateIndex == 0) {
+                if (rowCount == 0) {
                     throw new DataException("METHOD_AFFCTD_NOROWS");
-                } else if (updateIndex > 1) {
+                } else if (rowCount > 1) {
                     throw new DataException("METHOD_AFFCTD_MULTROWS");
                 }
 
@@ -971,11 +971,11 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
                 // The current key is bound last.
                 statement.setObject(index++, getPrimkey(), Types.CHAR);
 
-                int updateIndex = statement.executeUpdate();
+                int rowCount = statement.executeUpdate();
 
-                if (updateIndex == 0) {
+                if (rowCount == 0) {
                     throw new DataException("METHOD_AFFCTD_NOROWS");
-                } else if (updateIndex > 1) {
+                } else if (rowCount > 1) {
                     throw new DataException("METHOD_AFFCTD_MULTROWS");
                 }
 
@@ -1057,12 +1057,12 @@ public class AccessRecord extends BaseRecord implements Cloneable, Serializable 
 
                 statement.setObject(3, getPrimkey(), Types.CHAR);
 
-                int updateIndex = statement.executeUpdate();
+                int rowCount = statement.executeUpdate();
 
-                if (updateIndex == 0) {
+                if (rowCount == 0) {
                     statement.close();
                     throw new DataException("METHOD_AFFCTD_NOROWS");
-                } else if (updateIndex > 1) {
+                } else if (rowCount > 1) {
                     statement.close();
                     throw new DataException("METHOD_AFFCTD_MULTROWS");
                 }

@@ -44,30 +44,30 @@ public class ProgramConfig extends data.BaseRecord
       this(null,null);
    }
    
-   public ProgramConfig(data.DbConnection uc_)
+   public ProgramConfig(data.DbConnection conn)
    {
-      this(null,uc_);
+      this(null,conn);
    }
    
-   public ProgramConfig(ProgramKey eq1)
+   public ProgramConfig(ProgramKey key)
    {
-      this(eq1,null);
+      this(key,null);
    }
    
    /**
     * A null key is replaced by an empty ProgramKey, so dataId is never null after construction.
     */
-   public ProgramConfig(ProgramKey eq1, data.DbConnection uc_)
+   public ProgramConfig(ProgramKey key, data.DbConnection conn)
    {
-      super(uc_);
+      super(conn);
       directoryName = null;
       fileName = null;
       nicon = 0;
       
-      if(eq1 == null)
+      if(key == null)
          this.dataId = new ProgramKey();
       else
-         this.dataId = eq1;
+         this.dataId = key;
       dataHelper = new data.DataHelper(this.dataId, this);
    }
    
@@ -622,9 +622,9 @@ public class ProgramConfig extends data.BaseRecord
       this.firePropertyChange("extension", oldValue.getExtension(), dataId.getExtension());
    }
    
-   public static void setDefaultConnection(data.DbConnection uc_)
+   public static void setDefaultConnection(data.DbConnection conn)
    {
-      defaultConnection = uc_;
+      defaultConnection = conn;
    }
    
    /**

@@ -24,9 +24,9 @@ public class ProgramCursor extends BaseCursor
 		super();
 	}
 
-	public ProgramCursor(DbConnection app) 
+	public ProgramCursor(DbConnection conn) 
 	{
-		super(app);
+		super(conn);
 	}
 
 	/**

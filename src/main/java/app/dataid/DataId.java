@@ -52,14 +52,14 @@ public class DataId extends DataObject implements Cloneable, Serializable
    * Two null keys count as equal. The reference check handles identical strings and the both-null
    * case.
    */
-  public boolean equals(Object depends0)
+  public boolean equals(Object obj)
   {
-    if (!(depends0 instanceof DataId)) return false;
-    DataId copy = (DataId)depends0;
-      if (primKey != copy.primKey)
-        if (primKey == null || copy.primKey == null)
+    if (!(obj instanceof DataId)) return false;
+    DataId other = (DataId)obj;
+      if (primKey != other.primKey)
+        if (primKey == null || other.primKey == null)
           return false;
-        else if (!primKey.equals(copy.primKey)) return false;
+        else if (!primKey.equals(other.primKey)) return false;
     return true;
   }
 

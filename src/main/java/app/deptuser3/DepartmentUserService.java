@@ -146,16 +146,16 @@ public class DepartmentUserService extends AbstractSession implements Session {
 		stmt.setString(3, getUser());
 		stmt.execute();
 
-		String oo = stmt.getString(4);
-		String ss = stmt.getString(3);
+		String userCode = stmt.getString(4);
+		String depCode = stmt.getString(3);
 
-		if (oo.equals("---") || oo.equals("+++")) {
+		if (userCode.equals("---") || userCode.equals("+++")) {
 			throw new Exception(stmt.getString(5));
 		}
 		else {
 
-			setPath(oo);
-			setUser(ss);
+			setPath(userCode);
+			setUser(depCode);
 
 			return getUser() + getPath();
 
