@@ -136,22 +136,21 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            // The third argument 1 is java.sql.Types.CHAR. It is used for every bound column.
-            this.statement.setObject(1, this.getDepcod(), 1);
+            this.statement.setObject(1, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(2, this.getUsercod(), 1);
+            this.statement.setObject(2, this.getUsercod(), java.sql.Types.CHAR);
             if (this.getSerialCod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "serialcod");
             }
             if (this.getSerialCod().length() > 5) {
                 throw new DataException("INVALID_LENGTH", "serialcod");
             }
-            this.statement.setObject(3, this.getSerialCod(), 1);
+            this.statement.setObject(3, this.getSerialCod(), java.sql.Types.CHAR);
             // Exactly one row must be affected. Zero or more than one closes the statement and
             // throws.
             final int executeUpdate = this.statement.executeUpdate();
@@ -208,14 +207,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(1, this.getDepcod(), 1);
+            this.statement.setObject(1, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(2, this.getUsercod(), 1);
+            this.statement.setObject(2, this.getUsercod(), java.sql.Types.CHAR);
             final int executeUpdate = this.statement.executeUpdate();
             if (executeUpdate == 0) {
                 this.statement.close();
@@ -364,14 +363,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(1, this.getDepcod(), 1);
+            this.statement.setObject(1, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(2, this.getUsercod(), 1);
+            this.statement.setObject(2, this.getUsercod(), java.sql.Types.CHAR);
             final ResultSet resultSet = this.statement.executeQuery();
             if (!resultSet.next()) {
                 this.statement.close();
@@ -535,7 +534,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
                 if (this.getSerialCod().length() > 5) {
                     throw new DataException("INVALID_LENGTH", "serialcod");
                 }
-                this.statement.setObject(n++, this.getSerialCod(), 1);
+                this.statement.setObject(n++, this.getSerialCod(), java.sql.Types.CHAR);
             }
             if (this.getDepcod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "depcod");
@@ -543,14 +542,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(n++, this.getDepcod(), 1);
+            this.statement.setObject(n++, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(n++, this.getUsercod(), 1);
+            this.statement.setObject(n++, this.getUsercod(), java.sql.Types.CHAR);
             final int executeUpdate = this.statement.executeUpdate();
             // The statement is closed in the finally block here, not before each throw.
             if (executeUpdate == 0) {
@@ -605,14 +604,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (codePair.getDepCode().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(n++, codePair.getDepCode(), 1);
+            this.statement.setObject(n++, codePair.getDepCode(), java.sql.Types.CHAR);
             if (codePair.getUserCode() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (codePair.getUserCode().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(n++, codePair.getUserCode(), 1);
+            this.statement.setObject(n++, codePair.getUserCode(), java.sql.Types.CHAR);
             if (this.changedFlags[0]) {
                 if (this.getSerialCod() == null) {
                     throw new DataException("COLUMN_NOT_NULLABLE", "serialcod");
@@ -620,7 +619,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
                 if (this.getSerialCod().length() > 5) {
                     throw new DataException("INVALID_LENGTH", "serialcod");
                 }
-                this.statement.setObject(n++, this.getSerialCod(), 1);
+                this.statement.setObject(n++, this.getSerialCod(), java.sql.Types.CHAR);
             }
             if (this.getDepcod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "depcod");
@@ -628,14 +627,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(n++, this.getDepcod(), 1);
+            this.statement.setObject(n++, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(n++, this.getUsercod(), 1);
+            this.statement.setObject(n++, this.getUsercod(), java.sql.Types.CHAR);
             final int executeUpdate = this.statement.executeUpdate();
             if (executeUpdate == 0) {
                 throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -686,21 +685,21 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getSerialCod().length() > 5) {
                 throw new DataException("INVALID_LENGTH", "serialcod");
             }
-            this.statement.setObject(1, this.getSerialCod(), 1);
+            this.statement.setObject(1, this.getSerialCod(), java.sql.Types.CHAR);
             if (this.getDepcod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "depcod");
             }
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(2, this.getDepcod(), 1);
+            this.statement.setObject(2, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(3, this.getUsercod(), 1);
+            this.statement.setObject(3, this.getUsercod(), java.sql.Types.CHAR);
             final int executeUpdate = this.statement.executeUpdate();
             if (executeUpdate == 0) {
                 this.statement.close();
@@ -750,14 +749,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             if (this.getDepcod().length() > 2) {
                 throw new DataException("INVALID_LENGTH", "depcod");
             }
-            this.statement.setObject(1, this.getDepcod(), 1);
+            this.statement.setObject(1, this.getDepcod(), java.sql.Types.CHAR);
             if (this.getUsercod() == null) {
                 throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
             }
             if (this.getUsercod().length() > 3) {
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
-            this.statement.setObject(2, this.getUsercod(), 1);
+            this.statement.setObject(2, this.getUsercod(), java.sql.Types.CHAR);
             // The JDBC query timeout is in seconds; 0 means no limit.
             this.statement.setQueryTimeout(queryTimeout);
             final ResultSet resultSet = this.statement.executeQuery();
@@ -805,7 +804,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
           if (this.getSerialCod().length() > 5) {
             throw new DataException("INVALID_LENGTH", "serialcod");
           }
-          this.statement.setObject(n++, this.getSerialCod(), 1);
+          this.statement.setObject(n++, this.getSerialCod(), java.sql.Types.CHAR);
         }
         if (this.getDepcod() == null) {
           throw new DataException("COLUMN_NOT_NULLABLE", "depcod");
@@ -813,14 +812,14 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
         if (this.getDepcod().length() > 2) {
           throw new DataException("INVALID_LENGTH", "depcod");
         }
-        this.statement.setObject(n++, this.getDepcod(), 1);
+        this.statement.setObject(n++, this.getDepcod(), java.sql.Types.CHAR);
         if (this.getUsercod() == null) {
           throw new DataException("COLUMN_NOT_NULLABLE", "usercod");
         }
         if (this.getUsercod().length() > 3) {
           throw new DataException("INVALID_LENGTH", "usercod");
         }
-        this.statement.setObject(n++, this.getUsercod(), 1);
+        this.statement.setObject(n++, this.getUsercod(), java.sql.Types.CHAR);
         this.statement.setQueryTimeout(queryTimeout);
         if (this.statement.executeUpdate() == 0) {
           throw new DataException("METHOD_AFFCTD_NOROWS");
