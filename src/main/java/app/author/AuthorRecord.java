@@ -243,14 +243,14 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 					throw new DataException("INVALID_LENGTH", "mailkey");
 				else
 					statement.setObject(8, getMailKey(), Types.CHAR);
-				int executeUpdate = statement.executeUpdate();
+				int rowCount = statement.executeUpdate();
 				// Exactly one row must be affected; a count of zero or more than one is reported
 				// as a DataException after the statement has already run.
-				if (executeUpdate == 0) {
+				if (rowCount == 0) {
 					statement.close();
 					throw new DataException("METHOD_AFFCTD_NOROWS");
 				}
-				if (executeUpdate > 1) {
+				if (rowCount > 1) {
 					statement.close();
 					throw new DataException("METHOD_AFFCTD_MULTROWS");
 				}
@@ -330,12 +330,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 					throw new DataException("INVALID_LENGTH", "typ");
 				else
 					statement.setObject(4, getTyp(), Types.CHAR);
-				int executeUpdate = statement.executeUpdate();
-				if (executeUpdate == 0) {
+				int rowCount = statement.executeUpdate();
+				if (rowCount == 0) {
 					statement.close();
 					throw new DataException("METHOD_AFFCTD_NOROWS");
 				}
-				if (executeUpdate > 1) {
+				if (rowCount > 1) {
 					statement.close();
 					throw new DataException("METHOD_AFFCTD_MULTROWS");
 				}
@@ -826,10 +826,10 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 					throw new DataException("INVALID_LENGTH", "typ");
 				else
 					statement.setObject(paramNum++, getTyp(), Types.CHAR);
-				int executeUpdate = statement.executeUpdate();
-				if (executeUpdate == 0)
+				int rowCount = statement.executeUpdate();
+				if (rowCount == 0)
 					throw new DataException("METHOD_AFFCTD_NOROWS");
-				if (executeUpdate > 1)
+				if (rowCount > 1)
 					throw new DataException("METHOD_AFFCTD_MULTROWS");
 			} catch (SQLException e) {
 				throw new DataException("ERROR_IN_METHOD", "update() ", e);
@@ -952,10 +952,10 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 					throw new DataException("INVALID_LENGTH", "typ");
 				else
 					statement.setObject(paramNum++, getTyp(), Types.CHAR);
-				int executeUpdate = statement.executeUpdate();
-				if (executeUpdate == 0)
+				int rowCount = statement.executeUpdate();
+				if (rowCount == 0)
 					throw new DataException("METHOD_AFFCTD_NOROWS");
-				if (executeUpdate > 1)
+				if (rowCount > 1)
 					throw new DataException("METHOD_AFFCTD_MULTROWS");
 				// The record adopts pkDataId only after exactly one row was changed. setDataId
 				// marks the record dirty and fires key change events, and the setDirty(false) that
@@ -1046,12 +1046,12 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 					throw new DataException("INVALID_LENGTH", "typ");
 				else
 					statement.setObject(8, getTyp(), Types.CHAR);
-				int executeUpdate = statement.executeUpdate();
-				if (executeUpdate == 0) {
+				int rowCount = statement.executeUpdate();
+				if (rowCount == 0) {
 					statement.close();
 					throw new DataException("METHOD_AFFCTD_NOROWS");
 				}
-				if (executeUpdate > 1) {
+				if (rowCount > 1) {
 					statement.close();
 					throw new DataException("METHOD_AFFCTD_MULTROWS");
 				}

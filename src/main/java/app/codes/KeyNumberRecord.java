@@ -103,9 +103,9 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
         // Used when loading from the database; it never sets changedFlags, so a retrieved value
         // does not count as an edit. The old and new values are logged only inside a transaction.
         if (this.inTransaction) {
-            final String serialCod = this.serialCod;
+            final String oldSerialCod = this.serialCod;
             this.serialCod = s;
-            this.auditLog.logChange("serialcod", serialCod, s);
+            this.auditLog.logChange("serialcod", oldSerialCod, s);
         }
         else {
             this.serialCod = s;
@@ -153,12 +153,12 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
             this.statement.setObject(3, this.getSerialCod(), java.sql.Types.CHAR);
             // Exactly one row must be affected. Zero or more than one closes the statement and
             // throws.
-            final int executeUpdate = this.statement.executeUpdate();
-            if (executeUpdate == 0) {
+            final int rowCount = this.statement.executeUpdate();
+            if (rowCount == 0) {
                 this.statement.close();
                 throw new DataException("METHOD_AFFCTD_NOROWS");
             }
-            if (executeUpdate > 1) {
+            if (rowCount > 1) {
                 this.statement.close();
                 throw new DataException("METHOD_AFFCTD_MULTROWS");
             }
@@ -215,12 +215,12 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
             this.statement.setObject(2, this.getUsercod(), java.sql.Types.CHAR);
-            final int executeUpdate = this.statement.executeUpdate();
-            if (executeUpdate == 0) {
+            final int rowCount = this.statement.executeUpdate();
+            if (rowCount == 0) {
                 this.statement.close();
                 throw new DataException("METHOD_AFFCTD_NOROWS");
             }
-            if (executeUpdate > 1) {
+            if (rowCount > 1) {
                 this.statement.close();
                 throw new DataException("METHOD_AFFCTD_MULTROWS");
             }
@@ -419,7 +419,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
         if (dataId == null) {
             throw new DataException("CANT_SET_DATAID_NULL");
         }
-        final CodePair dataId2 = this.dataId;
+        final CodePair oldDataId = this.dataId;
         this.dataId = dataId;
         // The helper was built around the old CodePair and must be pointed at the new one.
         this.dataIdHandler.setDataId(this.dataId);
@@ -429,9 +429,9 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
         for (int length = this.dataId.changed.length, i = 0; i < length; ++i) {
             this.dataId.changed[i] = true;
         }
-        this.fireChange("dataId", dataId2, dataId);
-        this.fireChange("depcod", dataId2.getDepCode(), dataId.getDepCode());
-        this.fireChange("usercod", dataId2.getUserCode(), dataId.getUserCode());
+        this.fireChange("dataId", oldDataId, dataId);
+        this.fireChange("depcod", oldDataId.getDepCode(), dataId.getDepCode());
+        this.fireChange("usercod", oldDataId.getUserCode(), dataId.getUserCode());
     }
     
     public static void setDefaultConnection(final DbConnection defaultConnection) {
@@ -483,11 +483,11 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
      * column flag makes update() write SERIALCOD.
      */
     public void changeSerialCod(final String s) {
-        final String serialCod = this.serialCod;
+        final String oldSerialCod = this.serialCod;
         this.changedFlags[0] = true;
         this.serialCod = s;
         this.setModified(true);
-        this.auditLog.logChange("serialcod", serialCod, this.serialCod);
+        this.auditLog.logChange("serialcod", oldSerialCod, this.serialCod);
     }
     
     public void setUsercodValue(final String s) {
@@ -550,12 +550,12 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
             this.statement.setObject(n++, this.getUsercod(), java.sql.Types.CHAR);
-            final int executeUpdate = this.statement.executeUpdate();
+            final int rowCount = this.statement.executeUpdate();
             // The statement is closed in the finally block here, not before each throw.
-            if (executeUpdate == 0) {
+            if (rowCount == 0) {
                 throw new DataException("METHOD_AFFCTD_NOROWS");
             }
-            if (executeUpdate > 1) {
+            if (rowCount > 1) {
                 throw new DataException("METHOD_AFFCTD_MULTROWS");
             }
         }
@@ -635,11 +635,11 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
             this.statement.setObject(n++, this.getUsercod(), java.sql.Types.CHAR);
-            final int executeUpdate = this.statement.executeUpdate();
-            if (executeUpdate == 0) {
+            final int rowCount = this.statement.executeUpdate();
+            if (rowCount == 0) {
                 throw new DataException("METHOD_AFFCTD_NOROWS");
             }
-            if (executeUpdate > 1) {
+            if (rowCount > 1) {
                 throw new DataException("METHOD_AFFCTD_MULTROWS");
             }
             // The key is swapped only after exactly one row was updated; on any exception the
@@ -700,12 +700,12 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
                 throw new DataException("INVALID_LENGTH", "usercod");
             }
             this.statement.setObject(3, this.getUsercod(), java.sql.Types.CHAR);
-            final int executeUpdate = this.statement.executeUpdate();
-            if (executeUpdate == 0) {
+            final int rowCount = this.statement.executeUpdate();
+            if (rowCount == 0) {
                 this.statement.close();
                 throw new DataException("METHOD_AFFCTD_NOROWS");
             }
-            if (executeUpdate > 1) {
+            if (rowCount > 1) {
                 this.statement.close();
                 throw new DataException("METHOD_AFFCTD_MULTROWS");
             }
