@@ -394,7 +394,7 @@ public class DocFile extends BaseRecord implements Cloneable, Serializable {
 		obj.pageName = this.pageName;
 		obj.dirName = this.dirName;
 		obj.fileName = this.fileName;
-		return (Object) obj;
+		return obj;
 	}
 
 	/**
