@@ -1418,20 +1418,20 @@ public class MoveRecord extends BaseRecord implements Cloneable, Serializable {
 	 * 
 	 * Null values are written as "null".
 	 * 
-	 * @param value The delimiting String constant.
+	 * @param delimiter The delimiting String constant.
 	 */
-	public String toDelimitedString(String value) {
+	public String toDelimitedString(String delimiter) {
 		// Nulls come out as "null" and the delimiter is not escaped. Example: key "K1" with every
 		// other field null and delimiter "|" gives "K1|null|null|null|null|null|null|null|null".
 		return
-			getPrimKey()+	value +
-			getCod()+	value +
-			getType()+	value +
-			getPgDir()+	value +
-			getPgName()+	value +
-			getDirName()+	value +
-			getFileName()+	value +
-			getDName()+	value +
+			getPrimKey()+	delimiter +
+			getCod()+	delimiter +
+			getType()+	delimiter +
+			getPgDir()+	delimiter +
+			getPgName()+	delimiter +
+			getDirName()+	delimiter +
+			getFileName()+	delimiter +
+			getDName()+	delimiter +
 			getMountExt();
 	}
 

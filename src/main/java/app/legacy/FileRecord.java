@@ -739,11 +739,11 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
             // The blob is not loaded into the FileContent object. It is streamed to the file path
             // that object already holds.
             java.io.InputStream file = rs.getBinaryStream(6);
-            java.lang.String fileNameHid = getData().getFilePath();
+            java.lang.String filePath = getData().getFilePath();
             try {
                 // This copy has to finish before the statement is closed, because closing a JDBC
                 // statement also closes its result set and the stream read from it.
-                DbState.copyStreamToFile(file, fileNameHid);
+                DbState.copyStreamToFile(file, filePath);
             } // Copy the stream to a file
             catch(Exception e) {
                 statement.close();
@@ -1366,9 +1366,9 @@ public class FileRecord extends BaseRecord implements Cloneable, java.io.Seriali
                 assignFileName(null);
             }
             java.io.InputStream file = rs.getBinaryStream(6);
-            java.lang.String fileNameHid = getData().getFilePath();
+            java.lang.String filePath = getData().getFilePath();
             try {
-                DbState.copyStreamToFile(file, fileNameHid);
+                DbState.copyStreamToFile(file, filePath);
             } // Copy the stream to a file
             catch(Exception e) {
                 statement.close();
