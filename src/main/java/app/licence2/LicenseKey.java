@@ -125,52 +125,52 @@ public void add()
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getPrimKey(), Types.CHAR);
             if (getOriginKey() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "originkey");
             if (getOriginKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "originkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getOriginKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getOriginKey(), Types.CHAR);
             if (getType() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "type");
             if (getType().length() > 1)
                 throw new DataException("INVALID_LENGTH", "type");
-            m_statement.setObject((int)javaParamColumnNumber++, getType(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getType(), Types.CHAR);
             if (getRelease() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "release");
             if (getRelease().length() > 1)
                 throw new DataException("INVALID_LENGTH", "release");
-            m_statement.setObject((int)javaParamColumnNumber++, getRelease(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getRelease(), Types.CHAR);
             if (getVersion() == null)
-                m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
             else
             {
                 if (getVersion().length() > 1)
                     throw new DataException("INVALID_LENGTH", "version");
-                m_statement.setObject((int)javaParamColumnNumber++, getVersion(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getVersion(), Types.CHAR);
             }
             if (getName() == null)
-                m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
             else
             {
                 if (getName().length() > 40)
                     throw new DataException("INVALID_LENGTH", "name");
-                m_statement.setObject((int)javaParamColumnNumber++, getName(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getName(), Types.CHAR);
             }
             if (getFirstName() == null)
-                m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
             else
             {
                 if (getFirstName().length() > 30)
                     throw new DataException("INVALID_LENGTH", "firstname");
-                m_statement.setObject((int)javaParamColumnNumber++, getFirstName(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getFirstName(), Types.CHAR);
             }
             if (getGlobalKey() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "globalkey");
             if (getGlobalKey().length() > 30)
                 throw new DataException("INVALID_LENGTH", "globalkey");
             // GLOBALKEY is the only column bound as VARCHAR; all others are bound as CHAR.
-            m_statement.setObject((int)javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
+            m_statement.setObject(javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
 			int affectedRows = m_statement.executeUpdate();
 			// Any count other than exactly one row is an error. Because of this,
 			// setModified(false) and the event below are reached only after a single-row insert.
@@ -244,7 +244,7 @@ public void delete()
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getPrimKey(), Types.CHAR);
 			int affectedRows = m_statement.executeUpdate();
 			if (affectedRows == 0)
 			{
@@ -514,7 +514,7 @@ public void retrieve()
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getPrimKey(), Types.CHAR);
 			ResultSet rs = m_statement.executeQuery();
 			if (!rs.next())
 			{
@@ -783,7 +783,7 @@ public void update()
                     throw new DataException("COLUMN_NOT_NULLABLE", "originkey");
                 if (getOriginKey().length() > 10)
                     throw new DataException("INVALID_LENGTH", "originkey");
-                m_statement.setObject((int)javaParamColumnNumber++, getOriginKey(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getOriginKey(), Types.CHAR);
             }
             if (m_changed[1]) 
             {
@@ -791,7 +791,7 @@ public void update()
                     throw new DataException("COLUMN_NOT_NULLABLE", "type");
                 if (getType().length() > 1)
                     throw new DataException("INVALID_LENGTH", "type");
-                m_statement.setObject((int)javaParamColumnNumber++, getType(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getType(), Types.CHAR);
             }
             if (m_changed[2]) 
             {
@@ -799,39 +799,39 @@ public void update()
                     throw new DataException("COLUMN_NOT_NULLABLE", "release");
                 if (getRelease().length() > 1)
                     throw new DataException("INVALID_LENGTH", "release");
-                m_statement.setObject((int)javaParamColumnNumber++, getRelease(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getRelease(), Types.CHAR);
             }
             if (m_changed[3]) 
             {
                 if (getVersion() == null)
-                    m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                    m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
                 else
                 {
                     if (getVersion().length() > 1)
                         throw new DataException("INVALID_LENGTH", "version");
-                    m_statement.setObject((int)javaParamColumnNumber++, getVersion(), Types.CHAR);
+                    m_statement.setObject(javaParamColumnNumber++, getVersion(), Types.CHAR);
                 }
             }
             if (m_changed[4]) 
             {
                 if (getName() == null)
-                    m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                    m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
                 else
                 {
                     if (getName().length() > 40)
                         throw new DataException("INVALID_LENGTH", "name");
-                    m_statement.setObject((int)javaParamColumnNumber++, getName(), Types.CHAR);
+                    m_statement.setObject(javaParamColumnNumber++, getName(), Types.CHAR);
                 }
             }
             if (m_changed[5]) 
             {
                 if (getFirstName() == null)
-                    m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                    m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
                 else
                 {
                     if (getFirstName().length() > 30)
                         throw new DataException("INVALID_LENGTH", "firstname");
-                    m_statement.setObject((int)javaParamColumnNumber++, getFirstName(), Types.CHAR);
+                    m_statement.setObject(javaParamColumnNumber++, getFirstName(), Types.CHAR);
                 }
             }
             if (m_changed[6]) 
@@ -840,7 +840,7 @@ public void update()
                     throw new DataException("COLUMN_NOT_NULLABLE", "globalkey");
                 if (getGlobalKey().length() > 30)
                     throw new DataException("INVALID_LENGTH", "globalkey");
-                m_statement.setObject((int)javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
+                m_statement.setObject(javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
             }
 
             // The key is bound last because it fills the WHERE placeholder after all the SET
@@ -849,7 +849,7 @@ public void update()
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getPrimKey(), Types.CHAR);
 			int affectedRows = m_statement.executeUpdate();
 			if (affectedRows == 0)
 				throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -910,14 +910,14 @@ public void update(PrimKey primKey)
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (primKey.getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, primKey.getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, primKey.getPrimKey(), Types.CHAR);
             if (m_changed[0]) 
             {
                 if (getOriginKey() == null)
                     throw new DataException("COLUMN_NOT_NULLABLE", "originkey");
                 if (getOriginKey().length() > 10)
                     throw new DataException("INVALID_LENGTH", "originkey");
-                m_statement.setObject((int)javaParamColumnNumber++, getOriginKey(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getOriginKey(), Types.CHAR);
             }
             if (m_changed[1]) 
             {
@@ -925,7 +925,7 @@ public void update(PrimKey primKey)
                     throw new DataException("COLUMN_NOT_NULLABLE", "type");
                 if (getType().length() > 1)
                     throw new DataException("INVALID_LENGTH", "type");
-                m_statement.setObject((int)javaParamColumnNumber++, getType(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getType(), Types.CHAR);
             }
             if (m_changed[2]) 
             {
@@ -933,39 +933,39 @@ public void update(PrimKey primKey)
                     throw new DataException("COLUMN_NOT_NULLABLE", "release");
                 if (getRelease().length() > 1)
                     throw new DataException("INVALID_LENGTH", "release");
-                m_statement.setObject((int)javaParamColumnNumber++, getRelease(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getRelease(), Types.CHAR);
             }
             if (m_changed[3]) 
             {
                 if (getVersion() == null)
-                    m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                    m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
                 else
                 {
                     if (getVersion().length() > 1)
                         throw new DataException("INVALID_LENGTH", "version");
-                    m_statement.setObject((int)javaParamColumnNumber++, getVersion(), Types.CHAR);
+                    m_statement.setObject(javaParamColumnNumber++, getVersion(), Types.CHAR);
                 }
             }
             if (m_changed[4]) 
             {
                 if (getName() == null)
-                    m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                    m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
                 else
                 {
                     if (getName().length() > 40)
                         throw new DataException("INVALID_LENGTH", "name");
-                    m_statement.setObject((int)javaParamColumnNumber++, getName(), Types.CHAR);
+                    m_statement.setObject(javaParamColumnNumber++, getName(), Types.CHAR);
                 }
             }
             if (m_changed[5]) 
             {
                 if (getFirstName() == null)
-                    m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                    m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
                 else
                 {
                     if (getFirstName().length() > 30)
                         throw new DataException("INVALID_LENGTH", "firstname");
-                    m_statement.setObject((int)javaParamColumnNumber++, getFirstName(), Types.CHAR);
+                    m_statement.setObject(javaParamColumnNumber++, getFirstName(), Types.CHAR);
                 }
             }
             if (m_changed[6]) 
@@ -974,14 +974,14 @@ public void update(PrimKey primKey)
                     throw new DataException("COLUMN_NOT_NULLABLE", "globalkey");
                 if (getGlobalKey().length() > 30)
                     throw new DataException("INVALID_LENGTH", "globalkey");
-                m_statement.setObject((int)javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
+                m_statement.setObject(javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
             }
 
             if (getPrimKey() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getPrimKey(), Types.CHAR);
 			int affectedRows = m_statement.executeUpdate();
 			if (affectedRows == 0)
 				throw new DataException("METHOD_AFFCTD_NOROWS");
@@ -1044,52 +1044,52 @@ public void updateAll()
                 throw new DataException("COLUMN_NOT_NULLABLE", "originkey");
             if (getOriginKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "originkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getOriginKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getOriginKey(), Types.CHAR);
             if (getType() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "type");
             if (getType().length() > 1)
                 throw new DataException("INVALID_LENGTH", "type");
-            m_statement.setObject((int)javaParamColumnNumber++, getType(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getType(), Types.CHAR);
             if (getRelease() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "release");
             if (getRelease().length() > 1)
                 throw new DataException("INVALID_LENGTH", "release");
-            m_statement.setObject((int)javaParamColumnNumber++, getRelease(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getRelease(), Types.CHAR);
             if (getVersion() == null)
-                m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
             else
             {
                 if (getVersion().length() > 1)
                     throw new DataException("INVALID_LENGTH", "version");
-                m_statement.setObject((int)javaParamColumnNumber++, getVersion(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getVersion(), Types.CHAR);
             }
             if (getName() == null)
-                m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
             else
             {
                 if (getName().length() > 40)
                     throw new DataException("INVALID_LENGTH", "name");
-                m_statement.setObject((int)javaParamColumnNumber++, getName(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getName(), Types.CHAR);
             }
             if (getFirstName() == null)
-                m_statement.setNull((int)javaParamColumnNumber++, Types.CHAR);
+                m_statement.setNull(javaParamColumnNumber++, Types.CHAR);
             else
             {
                 if (getFirstName().length() > 30)
                     throw new DataException("INVALID_LENGTH", "firstname");
-                m_statement.setObject((int)javaParamColumnNumber++, getFirstName(), Types.CHAR);
+                m_statement.setObject(javaParamColumnNumber++, getFirstName(), Types.CHAR);
             }
             if (getGlobalKey() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "globalkey");
             if (getGlobalKey().length() > 30)
                 throw new DataException("INVALID_LENGTH", "globalkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
+            m_statement.setObject(javaParamColumnNumber++, getGlobalKey(), Types.VARCHAR);
 
             if (getPrimKey() == null)
                 throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
             if (getPrimKey().length() > 10)
                 throw new DataException("INVALID_LENGTH", "primkey");
-            m_statement.setObject((int)javaParamColumnNumber++, getPrimKey(), Types.CHAR);
+            m_statement.setObject(javaParamColumnNumber++, getPrimKey(), Types.CHAR);
 			int affectedRows = m_statement.executeUpdate();
 			if (affectedRows == 0)
 			{

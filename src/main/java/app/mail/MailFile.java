@@ -445,7 +445,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
 
   public String getPrimKey()
   {
-    return ((StringKey)data).getKey();
+    return data.getKey();
   }
 
   public static String getSchemaPrefix()
@@ -623,7 +623,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
       throw new DataException("CANT_SET_DATAID_NULL");
     StringKey oldVal = data;
     data = value;
-    dataHandler.attach((StringKey)data);
+    dataHandler.attach(data);
     setDirty(true);
     // Every key flag is set dirty, so the key counts as modified until setDirty(false) runs.
     for (int i=0; i < data.dirtyFlags.length; i++)
@@ -696,7 +696,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable
    */
   public void setPrimKey(String value)
   {
-    ((StringKey)data).updateKey(value);
+    data.updateKey(value);
   }
 
   public static void setSchemaPrefix(String newVal)

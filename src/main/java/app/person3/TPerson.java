@@ -477,7 +477,7 @@ public class TPerson extends BaseRecord implements Cloneable, Serializable {
 	public Object clone() {
 		// The copy gets a cloned key object and the same connection. Field values are copied, but
 		// the modified flags are not.
-		TPerson _new = new TPerson((PersonName) (((PersonName) data).clone()), getConnection());
+		TPerson _new = new TPerson((PersonName) (data.clone()), getConnection());
 		_new.type = type;
 		_new.function = function;
 		_new.company = company;
