@@ -109,8 +109,7 @@ public void deleteFetched17() throws DataException {
  * @see LicenseKey
  */
 public LicenseKey getCurrentRow() {
-       LicenseKey r = (LicenseKey) row;
-        return r;
+        return (LicenseKey) row;
 }
 protected void propertyChanged(String name, Object oldValue, Object newValue) {
     super.propertyChanged(name, oldValue, newValue);

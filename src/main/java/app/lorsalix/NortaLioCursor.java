@@ -224,8 +224,7 @@ public class NortaLioCursor extends BaseCursor {
     }
 
 	protected Record createRow() {
-		RalsaTor bean = new RalsaTor();
-		return bean;
+		return new RalsaTor();
 	}
 
 	// execSelect Methode

@@ -101,9 +101,7 @@ public class StringKey extends DataObject implements Cloneable, Serializable{
 	*/
 	public Object[] getKeyValues()
 	{
-		Object[] vals = { getKey()};
-
-		return vals;
+		return new Object[] { getKey()};
 	}
 
 	/**
@@ -112,9 +110,7 @@ public class StringKey extends DataObject implements Cloneable, Serializable{
 	*/
 	public String[] getKeyStrings()
 	{
-		String[] vals = { getKey()};
-
-		return vals;
+		return new String[] { getKey()};
 	}
 
 	/**
@@ -186,9 +182,7 @@ public class StringKey extends DataObject implements Cloneable, Serializable{
 	{
 		// With one key value there is nothing to separate, so the delimiter has no effect; a null
 		// key is formatted as "null".
-		String result = String.valueOf(getKey());
-
-		return result;
+		return String.valueOf(getKey());
 	}
 
 	/** Flags if the primary key value was updated. */

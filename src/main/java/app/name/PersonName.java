@@ -112,13 +112,11 @@ public class PersonName extends DataObject implements Cloneable, Serializable {
 
     public Object[] toObjectArray() {
         // Order is name, firstname, elemkey, the same as the constructor and toStringArray.
-        Object[] ret = { this.getName(), this.getFirstname(), this.getElemkey() };
-        return ret;
+        return new Object[] { this.getName(), this.getFirstname(), this.getElemkey() };
     }
 
     public String[] toStringArray() {
-        String[] ret = { this.getName(), this.getFirstname(), this.getElemkey() };
-        return ret;
+        return new String[] { this.getName(), this.getFirstname(), this.getElemkey() };
     }
 
     public String getElemkey() {
@@ -190,9 +188,8 @@ public class PersonName extends DataObject implements Cloneable, Serializable {
     public String join(String separator) {
         // Nulls come out as the text "null". For example, name "A", firstname null, elemkey "k"
         // joined with "." gives "A.null.k".
-        String ret = new String(String.valueOf(String.valueOf(String.valueOf(String.valueOf(this.getName()).concat(String
+        return new String(String.valueOf(String.valueOf(String.valueOf(String.valueOf(this.getName()).concat(String
                 .valueOf(separator))).concat(String.valueOf(this.getFirstname()))).concat(String.valueOf(separator))).concat(String
                 .valueOf(this.getElemkey())));
-        return ret;
     }
 }
