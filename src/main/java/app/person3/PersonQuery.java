@@ -9,6 +9,7 @@ import data.TableDefinition;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
 * Cursor over the "tperson" table with rows of type TPerson.
@@ -234,9 +235,8 @@ public class PersonQuery extends BaseCursor {
 					throw new DataException("COLUMN_NOT_NULLABLE", "name");
 				else if (localRecord.getName().length() > 40)
 					throw new DataException("INVALID_LENGTH", "name");
-				// 12 is java.sql.Types.VARCHAR. Name and firstname reject null; the other columns
-				// bind SQL NULL instead.
-				stmt.setObject(fieldIdx++, localRecord.getName(), 12);
+				// Name and firstname reject null; the other columns bind SQL NULL instead.
+				stmt.setObject(fieldIdx++, localRecord.getName(), Types.VARCHAR);
 			}
 
 			if (localRecord.getData().changed[1]) {
@@ -244,115 +244,115 @@ public class PersonQuery extends BaseCursor {
 					throw new DataException("COLUMN_NOT_NULLABLE", "firstname");
 				else if (localRecord.getFirstname().length() > 30)
 					throw new DataException("INVALID_LENGTH", "firstname");
-				stmt.setObject(fieldIdx++, localRecord.getFirstname(), 12);
+				stmt.setObject(fieldIdx++, localRecord.getFirstname(), Types.VARCHAR);
 			}
 
 			// modified indexes: 0 type, 1 function, 2 company, 3 streetaddress, 4 zipcode, 5 city,
 			// 6 adstate, 7 country, 8 e_mail, 9 tel1, 10 tel2, 11 fax, 12 extension. Type uses
-			// Types.CHAR (1) and allows at most one character.
+			// Types.CHAR and allows at most one character.
 			if (localRecord.modified[0]) {
 				if (localRecord.getType() == null)
-					stmt.setNull(fieldIdx++, 1);
+					stmt.setNull(fieldIdx++, Types.CHAR);
 				else if (localRecord.getType().length() > 1)
 					throw new DataException("INVALID_LENGTH", "type");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getType(), 1);
+					stmt.setObject(fieldIdx++, localRecord.getType(), Types.CHAR);
 			}
 			if (localRecord.modified[1]) {
 				if (localRecord.getFunction() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getFunction().length() > 60)
 					throw new DataException("INVALID_LENGTH", "fonction");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getFunction(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getFunction(), Types.VARCHAR);
 			}
 			if (localRecord.modified[2]) {
 				if (localRecord.getCompany() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getCompany().length() > 60)
 					throw new DataException("INVALID_LENGTH", "company");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getCompany(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getCompany(), Types.VARCHAR);
 			}
 			if (localRecord.modified[3]) {
 				if (localRecord.getStreetAddress() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getStreetAddress().length() > 70)
 					throw new DataException("INVALID_LENGTH", "streetaddress");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getStreetAddress(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getStreetAddress(), Types.VARCHAR);
 			}
 			if (localRecord.modified[4]) {
 				if (localRecord.getZipCode() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getZipCode().length() > 10)
 					throw new DataException("INVALID_LENGTH", "zipcode");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getZipCode(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getZipCode(), Types.VARCHAR);
 			}
 			if (localRecord.modified[5]) {
 				if (localRecord.getCity() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getCity().length() > 30)
 					throw new DataException("INVALID_LENGTH", "city");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getCity(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getCity(), Types.VARCHAR);
 			}
 			if (localRecord.modified[6]) {
 				if (localRecord.getAdState() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getAdState().length() > 30)
 					throw new DataException("INVALID_LENGTH", "adstate");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getAdState(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getAdState(), Types.VARCHAR);
 			}
 			if (localRecord.modified[7]) {
 				if (localRecord.getCountry() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getCountry().length() > 30)
 					throw new DataException("INVALID_LENGTH", "country");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getCountry(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getCountry(), Types.VARCHAR);
 			}
 			if (localRecord.modified[8]) {
 				if (localRecord.getEmail() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getEmail().length() > 70)
 					throw new DataException("INVALID_LENGTH", "e_mail");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getEmail(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getEmail(), Types.VARCHAR);
 			}
 			if (localRecord.modified[9]) {
 				if (localRecord.getTel1() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getTel1().length() > 20)
 					throw new DataException("INVALID_LENGTH", "tel1");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getTel1(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getTel1(), Types.VARCHAR);
 			}
 			if (localRecord.modified[10]) {
 				if (localRecord.getTel2() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getTel2().length() > 20)
 					throw new DataException("INVALID_LENGTH", "tel2");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getTel2(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getTel2(), Types.VARCHAR);
 			}
 			if (localRecord.modified[11]) {
 				if (localRecord.getFax() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getFax().length() > 20)
 					throw new DataException("INVALID_LENGTH", "fax");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getFax(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getFax(), Types.VARCHAR);
 			}
 			if (localRecord.modified[12]) {
 				if (localRecord.getExtension() == null)
-					stmt.setNull(fieldIdx++, 12);
+					stmt.setNull(fieldIdx++, Types.VARCHAR);
 				else if (localRecord.getExtension().length() > 6)
 					throw new DataException("INVALID_LENGTH", "extension");
 				else
-					stmt.setObject(fieldIdx++, localRecord.getExtension(), 12);
+					stmt.setObject(fieldIdx++, localRecord.getExtension(), Types.VARCHAR);
 			}
 
 			stmt.executeUpdate();
