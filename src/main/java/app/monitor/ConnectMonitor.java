@@ -15,24 +15,24 @@ public class ConnectMonitor extends Thread {
   public int STATE_PENDING= 3;
 
   MailRecord connexion;
-  int retries;
+  int waitSeconds;
   volatile int status = STATE_PENDING;
 
   /**
    * Create a connection monitor
    * @param connexion MailRecord Connection to wait for
-   * @param retries int passed to the runner; also bounds the wait in seconds
+   * @param waitSeconds int passed to the runner; also bounds the wait in seconds
    */
-  public ConnectMonitor(MailRecord connexion, int retries) {
-    this.retries = retries;
+  public ConnectMonitor(MailRecord connexion, int waitSeconds) {
+    this.waitSeconds = waitSeconds;
     status = STATE_PENDING;
     this.connexion = connexion;
-    new ConnectRunner(connexion, retries, this);
+    new ConnectRunner(connexion, waitSeconds, this);
 
     // Let the connexion monitor do the magic
-    // If nothing up to retries + 5, abort the connection
+    // If nothing up to waitSeconds + 5, abort the connection
     int cpt = 1;
-    while (cpt<retries+5 && status==STATE_PENDING) {
+    while (cpt<waitSeconds+5 && status==STATE_PENDING) {
       ++cpt;
       try {
         sleep(1000);

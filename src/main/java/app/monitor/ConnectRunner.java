@@ -21,17 +21,17 @@ public class ConnectRunner extends Thread {
 
   MailRecord connexion;
   ConnectMonitor monitor;
-  int retries;
+  int waitSeconds;
   int status = STATE_PENDING;
 
   /**
    * Creates a new ConnectRunner
    * @param connexion MailRecord connection backing the connection
-   * @param retries int value passed to retrieveForUpdate
+   * @param waitSeconds int value passed to retrieveForUpdate
    * @param monitor ConnectMonitor to notify when done
    */
-  public ConnectRunner(MailRecord connexion, int retries, ConnectMonitor monitor) {
-    this.retries = retries;
+  public ConnectRunner(MailRecord connexion, int waitSeconds, ConnectMonitor monitor) {
+    this.waitSeconds = waitSeconds;
     this.connexion = connexion;
     this.monitor = monitor;
     this.start();
@@ -40,7 +40,7 @@ public class ConnectRunner extends Thread {
   public void run() {
     try {
       // Launch the connection 
-      connexion.retrieveForUpdate(retries);
+      connexion.retrieveForUpdate(waitSeconds);
       // and now, notify the monitor
       monitor.setStatus(monitor.STATE_DONE);
     }
