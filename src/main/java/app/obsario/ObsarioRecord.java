@@ -56,7 +56,7 @@ public class ObsarioRecord
   public void performOperation(String operation, Object[] args) throws Exception
   {
     // These names must match the strings each operation passes to invokeRemote. "update(dataId)"
-    // expects the old DataId in args[0]. An unknown name does nothing.
+    // expects the new DataId in args[0]. An unknown name does nothing.
     if (operation.equals("retrieve()"))
       retrieve();
     else if (operation.equals("add()"))
@@ -687,21 +687,21 @@ public class ObsarioRecord
     events.fireOperation("update()", null);
   }
   /**
-   * The row is located by the given DataId's key. The current dirty columns and the current key
+   * The row is located by the current key. The given DataId's key and the current dirty columns
    * are written to it.
    */
-  public void updateByDataId(DataId oldDataId) throws DataException
+  public void updateByDataId(DataId newDataId) throws DataException
   {
     if ((!isLocal()) && isRemote())
     {
-      invokeRemote("update(dataId)", new Object[] { oldDataId });
+      invokeRemote("update(dataId)", new Object[] { newDataId });
       return;
     }
     try
     {
       if (getConnection() == null)
         throw new DataException("NO_CONNECT_EXIST");
-      if (oldDataId == null)
+      if (newDataId == null)
         throw new DataException("CANT_SET_DATAID_NULL");
       if (dataId.isModified())
         markAllDirty();
@@ -712,15 +712,15 @@ public class ObsarioRecord
             dirtyFlags));
       int index = 1;
       {
-        if (oldDataId.getPrimkey() == null)
+        if (newDataId.getPrimkey() == null)
           throw new DataException("COLUMN_NOT_NULLABLE", "primkey");
-        if (oldDataId.getPrimkey().length() > 10)
+        if (newDataId.getPrimkey().length() > 10)
           throw new DataException("INVALID_LENGTH", "primkey");
       }
-      // The old key is bound first, then the dirty columns, then the current key, in that order.
+      // The new key is bound first, then the dirty columns, then the current key, in that order.
       statement.setObject(
         index++,
-        oldDataId.getPrimkey(),
+        newDataId.getPrimkey(),
         java.sql.Types.CHAR);
       if (dirtyFlags[0])
         if (getPgname() == null)
@@ -765,7 +765,7 @@ public class ObsarioRecord
         throw new DataException("METHOD_AFFCTD_MULTROWS");
       // After success the record takes the passed DataId as its key. The setDirty(false) below
       // then clears the flags that setDataId raised.
-      setDataId(oldDataId);
+      setDataId(newDataId);
     }
     catch (java.sql.SQLException e)
     {
