@@ -32,8 +32,8 @@ public class PersonRowSet extends CustomerRecord implements RowSetOps  {
 		TPerson.setSchemaName(DbState.getSchemaPrefix());
 	}
 
-	public PersonRowSet(final PersonName firstName, final DbConnection conn) {
-		person = new TPerson(firstName, conn);
+	public PersonRowSet(final PersonName personName, final DbConnection conn) {
+		person = new TPerson(personName, conn);
 		TPerson.setSchemaName(DbState.getSchemaPrefix());
 	}
 
@@ -42,8 +42,8 @@ public class PersonRowSet extends CustomerRecord implements RowSetOps  {
 		TPerson.setSchemaName(DbState.getSchemaPrefix());
 	}
 
-	public PersonRowSet(final PersonName firstName) {
-		person = new TPerson(firstName);
+	public PersonRowSet(final PersonName personName) {
+		person = new TPerson(personName);
 		TPerson.setSchemaName(DbState.getSchemaPrefix());
 	}
 
