@@ -42,7 +42,7 @@ public void executeCommand(String command, Object[] args) throws Exception {
         super.executeCommand(command,args);
     }
 }
-Listener getState(){
+Listener getListener(){
   return listener;
 }
 /**

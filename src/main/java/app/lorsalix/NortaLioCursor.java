@@ -43,7 +43,7 @@ public class NortaLioCursor extends BaseCursor {
         }
      }
 
-    Listener getResult () {
+    Listener getListener () {
         return listener;
     }
 

@@ -34,7 +34,7 @@ public class PersonQuery extends BaseCursor {
 		}
 	}
 
-	Listener getRowSetImpl() {
+	Listener getListener() {
 		return listener;
 	}
 
