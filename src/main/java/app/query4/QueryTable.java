@@ -243,7 +243,7 @@ public DbConnection getConnection()
 			// Must not be null
 			if (l_row.getQueryName() == null) throw new DataException("COLUMN_NOT_NULLABLE", "queryname");
 			if (l_row.getQueryName().length() > 150) throw new DataException("INVALID_LENGTH", "queryname");
-			l_preStatement.setObject(l_tokenNo++, (String)l_row.getQueryName(), Types.VARCHAR);
+			l_preStatement.setObject(l_tokenNo++, l_row.getQueryName(), Types.VARCHAR);
 		}
 		// Bind NAME
 		if (l_row.getData().changedFlags[1])
@@ -251,7 +251,7 @@ public DbConnection getConnection()
 			// Must not be null
 			if (l_row.getName() == null) throw new DataException("COLUMN_NOT_NULLABLE", "name");
 			if (l_row.getName().length() > 40) throw new DataException("INVALID_LENGTH", "name");
-			l_preStatement.setObject(l_tokenNo++, (String)l_row.getName(), Types.VARCHAR);
+			l_preStatement.setObject(l_tokenNo++, l_row.getName(), Types.VARCHAR);
 		}
 		// Bind FIRSTNAME
 		if (l_row.getData().changedFlags[2])
@@ -259,7 +259,7 @@ public DbConnection getConnection()
 			// Must not be null
 			if (l_row.getFirstName() == null) throw new DataException("COLUMN_NOT_NULLABLE", "firstname");
 			if (l_row.getFirstName().length() > 30) throw new DataException("INVALID_LENGTH", "firstname");
-			l_preStatement.setObject(l_tokenNo++, (String)l_row.getFirstName(), Types.VARCHAR);
+			l_preStatement.setObject(l_tokenNo++, l_row.getFirstName(), Types.VARCHAR);
 		}
 		// Bind DISPLAY
 		if (l_row.changed[0])
@@ -267,7 +267,7 @@ public DbConnection getConnection()
 			// Must not be null
 			if (l_row.getDisplay() == null) throw new DataException("COLUMN_NOT_NULLABLE", "display");
 			if (l_row.getDisplay().length() > 1) throw new DataException("INVALID_LENGTH", "display");
-			l_preStatement.setObject(l_tokenNo++, (String)l_row.getDisplay(), Types.CHAR);
+			l_preStatement.setObject(l_tokenNo++, l_row.getDisplay(), Types.CHAR);
 		}
 		// Bind QUERYSTRING1
 		if (l_row.changed[1])
@@ -275,7 +275,7 @@ public DbConnection getConnection()
 			// Must not be null
 			if (l_row.getQueryString1() == null) throw new DataException("COLUMN_NOT_NULLABLE", "querystring1");
 			if (l_row.getQueryString1().length() > 255) throw new DataException("INVALID_LENGTH", "querystring1");
-			l_preStatement.setObject(l_tokenNo++, (String)l_row.getQueryString1(), Types.VARCHAR);
+			l_preStatement.setObject(l_tokenNo++, l_row.getQueryString1(), Types.VARCHAR);
 		}
 		// Bind QUERYSTRING2
 		if (l_row.changed[2])
@@ -285,7 +285,7 @@ public DbConnection getConnection()
 			else
 			{
 				if (l_row.getQueryString2().length() > 255) throw new DataException("INVALID_LENGTH", "querystring2");
-				l_preStatement.setObject(l_tokenNo++, (String)l_row.getQueryString2(), Types.VARCHAR);
+				l_preStatement.setObject(l_tokenNo++, l_row.getQueryString2(), Types.VARCHAR);
 			}
 		}
 		// Bind QUERYSTRING3
@@ -296,7 +296,7 @@ public DbConnection getConnection()
 			else
 			{
 				if (l_row.getQueryString3().length() > 255) throw new DataException("INVALID_LENGTH", "querystring3");
-				l_preStatement.setObject(l_tokenNo++, (String)l_row.getQueryString3(), Types.VARCHAR);
+				l_preStatement.setObject(l_tokenNo++, l_row.getQueryString3(), Types.VARCHAR);
 			}
 		}
 		// Bind QUERYSTRING4
@@ -307,7 +307,7 @@ public DbConnection getConnection()
 			else
 			{
 				if (l_row.getQueryString4().length() > 255) throw new DataException("INVALID_LENGTH", "querystring4");
-				l_preStatement.setObject(l_tokenNo++, (String)l_row.getQueryString4(), Types.VARCHAR);
+				l_preStatement.setObject(l_tokenNo++, l_row.getQueryString4(), Types.VARCHAR);
 			}
 		}
 		l_preStatement.executeUpdate();

@@ -875,13 +875,13 @@ public void retrieve() throws DataException {
           updateState(null);
         }
         // A null timestamp is stored as null explicitly, the same way as the string columns.
-        updateStart( (java.sql.Timestamp)rset.getTimestamp(2));
+        updateStart( rset.getTimestamp(2));
         if ( rset.wasNull() ) {
-          updateStart( (java.sql.Timestamp)null  );
+          updateStart( null  );
         }
-        updateEnd( (java.sql.Timestamp)rset.getTimestamp(3));
+        updateEnd( rset.getTimestamp(3));
         if ( rset.wasNull() ) {
-          updateEnd( (java.sql.Timestamp)null  );
+          updateEnd( null  );
         }
         updateTitle(rset.getString(4));
         if ( rset.wasNull() ) {
