@@ -30,8 +30,7 @@ public class ProductRecord extends ProductBase implements ProductAccessor {
         core = new ProductEntity();
         // The schema prefix is static on ProductEntity, so every constructor that runs this resets
         // it for all entities, not just this one.
-        String connectionString = DbState.getSchemaPrefix();
-        ProductEntity.setSchemaPrefix(connectionString);
+        ProductEntity.setSchemaPrefix(DbState.getSchemaPrefix());
         
         // These defaults run after the entity is built, so they override any key or field01 value
         // the entity constructor set.
@@ -58,8 +57,7 @@ public class ProductRecord extends ProductBase implements ProductAccessor {
         // when the data supplies them.
         core = new ProductEntity(aEntityData, aConnection);
         
-        String connectionString = DbState.getSchemaPrefix();
-        ProductEntity.setSchemaPrefix(connectionString);
+        ProductEntity.setSchemaPrefix(DbState.getSchemaPrefix());
         
         String key = "0000000000";
         core.setField08(key);
@@ -73,8 +71,7 @@ public class ProductRecord extends ProductBase implements ProductAccessor {
     public ProductRecord(DbConnection aConnection) {
         core = new ProductEntity(aConnection);
         
-        String connectionString = DbState.getSchemaPrefix();
-        ProductEntity.setSchemaPrefix(connectionString);
+        ProductEntity.setSchemaPrefix(DbState.getSchemaPrefix());
         
         String key = "0000000000";
         core.setField08(key);
@@ -88,8 +85,7 @@ public class ProductRecord extends ProductBase implements ProductAccessor {
     public ProductRecord(PersonName aEntityData) {
         core = new ProductEntity(aEntityData);
         
-        String connectionString = DbState.getSchemaPrefix();
-        ProductEntity.setSchemaPrefix(connectionString);
+        ProductEntity.setSchemaPrefix(DbState.getSchemaPrefix());
         
         String key = "0000000000";
         core.setField08(key);

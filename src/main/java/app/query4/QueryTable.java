@@ -35,8 +35,7 @@ public class QueryTable extends BaseCursor
 	protected final Record createRow()
 	{
 		Record l_r = newRowInstance();
-		QueryRecord l_qr = (QueryRecord)l_r;
-		l_qr.setConnection(getOwnConnection());
+		((QueryRecord)l_r).setConnection(getOwnConnection());
 		return l_r;
 	}
 
