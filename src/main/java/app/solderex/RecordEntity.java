@@ -273,37 +273,37 @@ public class RecordEntity extends RecordFactory implements RecordAccessor
     {
         // The key is cloned so that changing the copy's key leaves this record's key alone; the
         // connection object is shared, not copied.
-        RecordEntity r1 = new RecordEntity((ElementKey)(state.getKey().clone()),state.getConnection());
-        r1.setComment(getComment());
-        r1.setCount(getCount());
-        r1.setCategory(getCategory());
-        r1.setLabel(getLabel());
-        r1.setTitle(getTitle());
-        r1.setCode(getCode());
-        r1.setNote(getNote());
-        r1.setCity(getCity());
-        r1.setStreet(getStreet());
-        r1.setZipCode(getZipCode());
-        r1.setCountry(getCountry());
-        r1.setPhone(getPhone());
-        r1.setFax(getFax());
-        r1.setEmail(getEmail());
-        r1.setRegion(getRegion());
+        RecordEntity copy = new RecordEntity((ElementKey)(state.getKey().clone()),state.getConnection());
+        copy.setComment(getComment());
+        copy.setCount(getCount());
+        copy.setCategory(getCategory());
+        copy.setLabel(getLabel());
+        copy.setTitle(getTitle());
+        copy.setCode(getCode());
+        copy.setNote(getNote());
+        copy.setCity(getCity());
+        copy.setStreet(getStreet());
+        copy.setZipCode(getZipCode());
+        copy.setCountry(getCountry());
+        copy.setPhone(getPhone());
+        copy.setFax(getFax());
+        copy.setEmail(getEmail());
+        copy.setRegion(getRegion());
 	// Datums
-	r1.setStartDate(getExpiryDate());
-	r1.setEndDate(getEndDate());
-	r1.setCreatedDate(getCreatedDate());
-	r1.setDueDate(getDueDate());
+	copy.setStartDate(getExpiryDate());
+	copy.setEndDate(getEndDate());
+	copy.setCreatedDate(getCreatedDate());
+	copy.setDueDate(getDueDate());
 	// Zeiten
-	r1.setOpenTime(getDeadlineTime());
-	r1.setCloseTime(getCloseTime());
-	r1.setStartTime(getStartTime());
+	copy.setOpenTime(getDeadlineTime());
+	copy.setCloseTime(getCloseTime());
+	copy.setStartTime(getStartTime());
 
- 	r1.setDescription(getDescription());
- 	r1.setReference(getReference());
- 	r1.setOwner(getOwner());
+ 	copy.setDescription(getDescription());
+ 	copy.setReference(getReference());
+ 	copy.setOwner(getOwner());
  	
-        return r1;                
+        return copy;                
     }
     
     /** wraps every RecordState of the vector in a RecordEntity, in place
@@ -421,23 +421,23 @@ public class RecordEntity extends RecordFactory implements RecordAccessor
 
     }
     
-        	public void setStartDate(java.sql.Date prompt1)
+        	public void setStartDate(java.sql.Date date)
 	{
 	// A null argument throws NullPointerException. The millisecond value carries over unchanged
 	// into the Timestamp.
-	Timestamp javaTime = new Timestamp(prompt1.getTime());
+	Timestamp javaTime = new Timestamp(date.getTime());
 	state.setStartDate(javaTime);
 	}
-        	public void setEndDate(java.sql.Date item1)
+        	public void setEndDate(java.sql.Date date)
 	{
-	Timestamp javaTime = new Timestamp(item1.getTime());
+	Timestamp javaTime = new Timestamp(date.getTime());
 	state.setEndDate(javaTime);		
 	}
 
-        	public void setStartTime(Time item1)
+        	public void setStartTime(Time time)
 	{
 	    // The Time's full millisecond value, including any date part, goes into the Timestamp.
-	    Timestamp javaTime = new Timestamp(item1.getTime());
+	    Timestamp javaTime = new Timestamp(time.getTime());
 	    state.setStartTime(javaTime);		
 
 	}
