@@ -485,21 +485,21 @@ public class Telem extends BaseRecord implements Cloneable , Serializable {
      * start fresh rather than being copied.
      */
     public Object clone() {
-        Telem o1 = new Telem((ElementKey)dataId.clone(), this.getConnection());
-        o1.type = type;
-        o1.nicon = nicon;
-        o1.name = name;
-        o1.dirname = dirname;
-        o1.typelem = typelem;
-        o1.ref1 = ref1;
-        o1.ref2 = ref2;
-        o1.ref3 = ref3;
-        o1.nbcont = nbcont;
-        o1.postit = postit;
-        o1.objet = objet;
-        o1.modest = modest;
-        o1.cod = cod;
-        return o1;
+        Telem copy = new Telem((ElementKey)dataId.clone(), this.getConnection());
+        copy.type = type;
+        copy.nicon = nicon;
+        copy.name = name;
+        copy.dirname = dirname;
+        copy.typelem = typelem;
+        copy.ref1 = ref1;
+        copy.ref2 = ref2;
+        copy.ref3 = ref3;
+        copy.nbcont = nbcont;
+        copy.postit = postit;
+        copy.objet = objet;
+        copy.modest = modest;
+        copy.cod = cod;
+        return copy;
     }
 
     public  void delete() throws DataException {
