@@ -83,9 +83,9 @@ public class StoreDatabase extends RecordDatabase {
 	}
 
 	/** Reads the row and locks it, waiting at most the given seconds. */
-	public void seekRecord(int index) throws DbException {
+	public void seekRecord(int timeout) throws DbException {
 		try {
-			telem.retrieveWithTimeout(index);
+			telem.retrieveWithTimeout(timeout);
 		} catch (DataException e) {
 			throw new DbException(e);
 		}

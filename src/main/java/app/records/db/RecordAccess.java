@@ -74,7 +74,7 @@ public interface RecordAccess {
 
     DbSession getRecordCopy();
 
-    void seekRecord(int index) throws DbException;
+    void seekRecord(int timeout) throws DbException;
 
     void open() throws DbException;
 

@@ -92,7 +92,7 @@ public abstract class RecordDatabase implements RecordAccess {
     public abstract void open() throws DbException;
 
     @Override
-    public abstract void seekRecord(int index) throws DbException;
+    public abstract void seekRecord(int timeout) throws DbException;
 
     @Override
     public abstract DbSession getRecordCopy();
