@@ -805,7 +805,7 @@ public class CabinetPanel implements AdjustmentListener {
         if (scrollOffset == this.scrollOffset)
             return;
         else
-            showDrawer("EMAILI", (Drawer) AppConstants.DRAWER_HOST.selectedDrawer,
+            showDrawer("EMAILI", AppConstants.DRAWER_HOST.selectedDrawer,
                        "7", scrollOffset);
     }
 }
