@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.Box;
@@ -10,6 +11,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
@@ -50,8 +52,8 @@ public class AboutDialog extends JDialog {
 		super.setTitle(title);
 		contentPane = (JPanel) getContentPane();
 		contentPane.setLayout(new BorderLayout());
-		detailsPanel.setLayout(new BoxLayout(detailsPanel, 1));
-		detailsPanel.setBorder(new TitledBorder(new BevelBorder(0),
+		detailsPanel.setLayout(new BoxLayout(detailsPanel, BoxLayout.Y_AXIS));
+		detailsPanel.setBorder(new TitledBorder(new BevelBorder(BevelBorder.RAISED),
 				"DataBench    -  http://www.databench.example"));
 		contentPane.add("Center", detailsPanel);
 		// Starts at the first line's length. addRow raises it to the longest row's length. At
@@ -82,14 +84,14 @@ public class AboutDialog extends JDialog {
 			// at least 1.
 			textArea.setSize(totalWidth, labelSize.height * (columns + 2));
 			totalHeight += labelSize.height * (columns + 2) + 3;
-			textPanel.setLayout(new BoxLayout(textPanel, 0));
+			textPanel.setLayout(new BoxLayout(textPanel, BoxLayout.X_AXIS));
 			textPanel.setBorder(new EmptyBorder(15, 2, 2, 5));
 			textPanel.add(textArea);
 			detailsPanel.add(textPanel);
-			textPanel.setAlignmentX(0.0F);
+			textPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		}
 		JPanel buttonRow = new JPanel();
-		buttonRow.setLayout(new BoxLayout(buttonRow, 0));
+		buttonRow.setLayout(new BoxLayout(buttonRow, BoxLayout.X_AXIS));
 		buttonRow.setBorder(new EmptyBorder(5, 5, 5, 5));
 		JButton okButton = new JButton(Messages.texts.get("OK"));
 		buttonRow.add(Box.createHorizontalGlue());
@@ -115,15 +117,15 @@ public class AboutDialog extends JDialog {
 	 */
 	public void addRow(JPanel panel, String text, JLabel jLabel) {
 		JPanel row = new JPanel();
-		JLabel label = new JLabel(text, 2);
+		JLabel label = new JLabel(text, SwingConstants.LEFT);
 		if (columns < text.length())
 			columns = text.length();
 		label.setFont(AppConstants.font);
-		row.setLayout(new BoxLayout(row, 0));
+		row.setLayout(new BoxLayout(row, BoxLayout.X_AXIS));
 		row.setBorder(new EmptyBorder(5, 2, 2, 5));
 		row.add(label);
 		detailsPanel.add(row);
-		row.setAlignmentX(0.0F);
+		row.setAlignmentX(Component.LEFT_ALIGNMENT);
 		labelSize = row.getPreferredSize();
 		totalHeight += labelSize.height + 3;
 		if (totalWidth < labelSize.width)
