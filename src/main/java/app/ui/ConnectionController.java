@@ -18,11 +18,11 @@ public class ConnectionController
 
 
 	/**
-	 * s1 and s2 must be non-null. result starts as check, and both strings are stored upper-cased.
+	 * firstName and lastName must be non-null. result starts as check, and both strings are stored upper-cased.
 	 * A save is tried only when both are non-empty and check is non-zero. A failed save sets
 	 * result to 0.
 	 */
-	public ConnectionController(int check, String s1, String s2, int rating, JFrame frame)
+	public ConnectionController(int check, String firstName, String lastName, int rating, JFrame frame)
 	{
 		client = ProductBase.create();
 	
@@ -32,10 +32,10 @@ public class ConnectionController
 		client.setField19("7");
 		client.setCount(rating);
 		
-	    if(s1.length() != 0 && s2.length() != 0)
+	    if(firstName.length() != 0 && lastName.length() != 0)
 	    {
-	        client.setField09(s1.toUpperCase());
-	        client.setField21(s2.toUpperCase());
+	        client.setField09(firstName.toUpperCase());
+	        client.setField21(lastName.toUpperCase());
 	        
 	        if(result != 0)
 	        {
