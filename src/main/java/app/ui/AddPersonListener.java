@@ -3,8 +3,6 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.database.AbstractDatabaseConnection;
-
 /**
  * Adds the person entered in an AddPersonDialog as a connection in the model.
  */
@@ -17,8 +15,7 @@ class AddPersonListener implements ActionListener {
         dialog.show();
         // Only a confirmed dialog adds a connection, and the dialog is disposed either way.
         if (!dialog.cancelled) {
-            AbstractDatabaseConnection ac=dialog.getPerson();
-            window.model.addConnection(ac);
+            window.model.addConnection(dialog.getPerson());
             window.searchResults.setItems(window.model.getConnections());
         }
         dialog.dispose();

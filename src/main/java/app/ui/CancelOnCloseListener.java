@@ -13,8 +13,7 @@ class CancelOnCloseListener extends WindowAdapter
         {
             // Closing the window acts as the cancel button: a ButCANCEL command is sent to the
             // dialog's button listener.
-            ActionEvent ev = new ActionEvent(this, 0, "ButCANCEL");
-            ui.buttonListener.actionPerformed(ev);
+            ui.buttonListener.actionPerformed(new ActionEvent(this, 0, "ButCANCEL"));
         }
     }
 

@@ -131,8 +131,7 @@ public class CellPanel extends JPanel implements Selectable
 
 		// Synthetic move event with click count 1, given directly to this cell's handler so its
 		// mouseMoved sees state 2 and sends the drop.
-		MouseEvent e = new MouseEvent(this, 0, 0, 0, cX, cY, 1, false);
-		mouseHandler.mouseMoved(e);
+		mouseHandler.mouseMoved(new MouseEvent(this, 0, 0, 0, cX, cY, 1, false));
 	}
 
 	public Dimension getMaximumSize()
