@@ -147,7 +147,7 @@ public class AppConstants
 		return TASK_STATES.substring(index, index + 1);
 	}
 
-	// The workspace board, the cabinet desktop and what they draw (helper "workspace").
+	// The workspace board, the cabinet desktop and what they draw.
 
 	public static Board board;
 
