@@ -118,7 +118,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
     			{
     				parent.setDirty(false);
     				
-    				ImportOptions opts = ((Drawer) parent.container).findNode(iname);
+    				ImportOptions opts = parent.container.findNode(iname);
     				
     				if (opts != null)
     				{
@@ -208,7 +208,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
     				{
     					parent.setDirty(false);
     					
-        				newParent = ((Drawer) parent.container).findChild(iname);
+        				newParent = parent.container.findChild(iname);
     				}
 	
     				if (newParent == null)
@@ -223,7 +223,7 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
        					{
        						newParent.setDirty(false);
        						
-    						((Drawer) newParent.container).insertNode(0, newParent);
+    						newParent.container.insertNode(0, newParent);
        					}
     				}
     				
