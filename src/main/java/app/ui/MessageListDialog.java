@@ -63,7 +63,7 @@ public class MessageListDialog extends JDialog
         tableModel = new EntryTableModel(mode);
         // Wait cursor (3) on the owner while the dialog is built; line 107 resets it to the
         // default cursor (0).
-        frame.setCursor(Cursor.getPredefinedCursor(3));
+        frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         owner = frame;
         items = entries;
         // Null layout: every component is placed with setBounds inside the 620x355 area set below,
@@ -91,7 +91,7 @@ public class MessageListDialog extends JDialog
         }
         // Axis 0 is BoxLayout.X_AXIS. Glue before, between and after the buttons spreads them
         // evenly.
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 0));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
         buttonPanel.setBounds(0, 315, 620, 30);
         getContentPane().add(buttonPanel);
         if(mode == EntryTableModel.DELETE_MODE)
@@ -119,7 +119,7 @@ public class MessageListDialog extends JDialog
         retrieveButton.addActionListener(this);
         // Stays disabled until a row is selected.
         primaryButton.setEnabled(false);
-        frame.setCursor(Cursor.getPredefinedCursor(0));
+        frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     public int showDialog()
@@ -173,7 +173,7 @@ public class MessageListDialog extends JDialog
             {
                 // Wait cursor while the entry is flagged. Line 160 restores the default even when
                 // nothing was selected.
-                setCursor(Cursor.getPredefinedCursor(3));
+                setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 ((ListEntry)items.elementAt(index)).setDeleted(true);
             }
             // The model is refilled from the same vector so the deleted flag shows, and the dialog
@@ -183,7 +183,7 @@ public class MessageListDialog extends JDialog
             primaryButton.setEnabled(false);
             table.revalidate();
             scrollPane.repaint();
-            setCursor(Cursor.getPredefinedCursor(0));
+            setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         } else
         if(event.getActionCommand().equals("sel"))
         {
