@@ -23,9 +23,7 @@ public class FileSearchThread extends Thread {
     
     public File[] getRoots()
     {
-        File[] roots = new File[1]; 
-        roots = File.listRoots();
-    	return roots;
+    	return File.listRoots();
     }
     
     /**

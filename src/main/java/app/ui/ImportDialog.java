@@ -65,8 +65,7 @@ public class ImportDialog implements ActionListener {
         int dwidth=490;
         int dheight=200;
         Dimension dsize= new Dimension(dwidth, 20);
-        String msg= Messages.bundle.getMessage("CLKCHOICE");
-        statusLabel= new JLabel(msg);
+        statusLabel= new JLabel(Messages.bundle.getMessage("CLKCHOICE"));
         statusLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
         statusLabel.setMaximumSize(dsize);
         statusLabel.setPreferredSize(dsize);
@@ -150,8 +149,7 @@ public class ImportDialog implements ActionListener {
     public String showImport(String name, String src, String dest, int level, ImportOptions options,
         boolean verifyFlag) {
         this.verifyFlag=verifyFlag;
-        String msg=Messages.bundle.formatMessage("IMPORTDIRECT", name);
-        dialog.setTitle(msg);
+        dialog.setTitle(Messages.bundle.formatMessage("IMPORTDIRECT", name));
         fileName=name;
         this.options=options;
         sourcePath=src;
