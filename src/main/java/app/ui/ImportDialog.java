@@ -39,8 +39,8 @@ public class ImportDialog implements ActionListener {
     int progress;
     FileScanner worker=null;
     ImportOptions options;
-    String sourcePath;
-    String destPath;
+    String category;
+    String subcategory;
     int level;
     boolean verifyFlag;
 
@@ -97,12 +97,12 @@ public class ImportDialog implements ActionListener {
         bapply.setActionCommand("with");
         bapply.addActionListener(this);
 
-        AbstractButton bcancel1= new JButton(Messages.bundle.getMessage("WITHOUT"));
+        AbstractButton bwithout= new JButton(Messages.bundle.getMessage("WITHOUT"));
         panel.add(Box.createHorizontalGlue());
-        panel.add(bcancel1);
+        panel.add(bwithout);
         panel.add(Box.createHorizontalGlue());
-        bcancel1.setActionCommand("without");
-        bcancel1.addActionListener(this);
+        bwithout.setActionCommand("without");
+        bwithout.addActionListener(this);
 
         AbstractButton cancelButton = new JButton(Messages.bundle.getMessage("CANCEL"));
         panel.add(Box.createHorizontalGlue());
@@ -146,14 +146,14 @@ public class ImportDialog implements ActionListener {
      * All arguments are stored before the blocking show(), because the button handlers read them
      * while it runs. Returns result once the dialog is closed.
      */
-    public String showImport(String name, String src, String dest, int level, ImportOptions options,
+    public String showImport(String name, String category, String subcategory, int level, ImportOptions options,
         boolean verifyFlag) {
         this.verifyFlag=verifyFlag;
         dialog.setTitle(Messages.bundle.formatMessage("IMPORTDIRECT", name));
         fileName=name;
         this.options=options;
-        sourcePath=src;
-        destPath=dest;
+        this.category=category;
+        this.subcategory=subcategory;
         this.level=level;
         dialog.show();
         return result;
@@ -183,41 +183,41 @@ public class ImportDialog implements ActionListener {
         // Maps the mode letter to a number: "g" is 1, rising by one per letter to "r" at 12, and
         // any other letter is 0. getMode() must not return null, or equals throws.
         if (event.getActionCommand().equals("with")) {
-            String options1=options.getMode();
-            if (options1.equals("r")) {
+            String mode=options.getMode();
+            if (mode.equals("r")) {
                 n=12;
             } else {
-                if (options1.equals("q")) {
+                if (mode.equals("q")) {
                     n=11;
                 } else {
-                    if (options1.equals("p")) {
+                    if (mode.equals("p")) {
                         n=10;
                     } else {
-                        if (options1.equals("o")) {
+                        if (mode.equals("o")) {
                             n=9;
                         } else {
-                            if (options1.equals("n")) {
+                            if (mode.equals("n")) {
                                 n=8;
                             } else {
-                                if (options1.equals("m")) {
+                                if (mode.equals("m")) {
                                     n=7;
                                 } else {
-                                    if (options1.equals("l")) {
+                                    if (mode.equals("l")) {
                                         n=6;
                                     } else {
-                                        if (options1.equals("k")) {
+                                        if (mode.equals("k")) {
                                             n=5;
                                         } else {
-                                            if (options1.equals("j")) {
+                                            if (mode.equals("j")) {
                                                 n=4;
                                             } else {
-                                                if (options1.equals("i")) {
+                                                if (mode.equals("i")) {
                                                     n=3;
                                                 } else {
-                                                    if (options1.equals("h")) {
+                                                    if (mode.equals("h")) {
                                                         n=2;
                                                     } else {
-                                                        if (options1.equals("g")) {
+                                                        if (mode.equals("g")) {
                                                             n=1;
                                                         } else {
                                                             n=0;
@@ -236,7 +236,7 @@ public class ImportDialog implements ActionListener {
             started=true;
             // Together with started, this keeps a single worker per dialog.
             if (worker == null) {
-                worker= new FileScanner(fileName, sourcePath, destPath, level, n, this, verifyFlag);
+                worker= new FileScanner(fileName, category, subcategory, level, n, this, verifyFlag);
                 worker.start();
             }
         }
@@ -244,7 +244,7 @@ public class ImportDialog implements ActionListener {
             started=true;
             if (worker == null) {
                 // "Without" always passes 1, the same value as mode "g".
-                worker= new FileScanner(fileName, sourcePath, destPath, level, 1, this, verifyFlag);
+                worker= new FileScanner(fileName, category, subcategory, level, 1, this, verifyFlag);
                 worker.start();
             }
         }

@@ -39,8 +39,8 @@ class ImportDialogTest
 		ImportDialog dialog = new ImportDialog(new JFrame());
 		dialog.options = root;
 		dialog.fileName = dir.getPath();
-		dialog.sourcePath = "1";
-		dialog.destPath = "2";
+		dialog.category = "1";
+		dialog.subcategory = "2";
 		dialog.verifyFlag = true;
 		dialog.actionPerformed(new ActionEvent(dialog, 0, choice));
 		dialog.worker.join();
