@@ -164,21 +164,21 @@ public class FileOpener implements ActionListener
 
 	public void checkFile()
 	{
-		String lastName = source.getTitle();
+		String title = source.getTitle();
 		String dir = source.getFirstName();
 
 		// An empty title is resolved from the last name. Otherwise reparsing happens only when a
 		// directory is set and dir/name is missing.
-		if(lastName == null || lastName.length()==0) resolveTarget(true);
+		if(title == null || title.length()==0) resolveTarget(true);
 		else if(dir != null && dir.length() != 0)
 		{
-			int index1 = lastName.indexOf(" /");
-			int index2 = lastName.indexOf(" -");
+			int index1 = title.indexOf(" /");
+			int index2 = title.indexOf(" -");
 			if(index1 == -1) index1 = index2;
 			if(index2 !=-1 && (index2 <= index1)) index1 = index2;
 			String name1;
-			if(index1 != -1) name1 = lastName.substring(0, index1);
-			else             name1 = lastName;
+			if(index1 != -1) name1 = title.substring(0, index1);
+			else             name1 = title;
 			File f2 = new File(dir, name1);
 
 			if(!f2.exists())

@@ -106,14 +106,14 @@ public void scanDirectory (File path, int level, int maxLevel, String category, 
 
             progress.dialog.invalidate();
 
-		    String[] writeName = AppConstants.splitName (filePath);
+		    String[] nameParts = AppConstants.splitName (filePath);
 
 		    try
 		    {
     			// Without the database, .exe files go through importFile. With it, known nodes are
     			// reloaded and unknown ones are added.
-    			if (writeName[1].equalsIgnoreCase(".exe") && !this.useDatabase)
-     				parent.importFile(filePath, "", level, writeName[0]);
+    			if (nameParts[1].equalsIgnoreCase(".exe") && !this.useDatabase)
+     				parent.importFile(filePath, "", level, nameParts[0]);
 		    	else if (this.useDatabase)
     			{
     				parent.setDirty(false);

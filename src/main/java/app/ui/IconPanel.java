@@ -239,19 +239,19 @@ public class IconPanel extends JPanel implements Selectable
 		{
 			// Centres the icon in a 60-pixel box; a 32-pixel icon goes at 14. Icons of 60 or more
 			// pixels are drawn at 2.
-			int i = icon.getIconHeight() < 60 ? (60 - icon.getIconHeight()) / 2 : 2;
-			int j = icon.getIconWidth() < 60 ? (60 - icon.getIconWidth()) / 2 : 2;
-			icon.paintIcon(this, G, j, i);
+			int y = icon.getIconHeight() < 60 ? (60 - icon.getIconHeight()) / 2 : 2;
+			int x = icon.getIconWidth() < 60 ? (60 - icon.getIconWidth()) / 2 : 2;
+			icon.paintIcon(this, G, x, y);
 		}
 
 		// The disabled overlay is drawn over the icon, and only when there is an icon.
 		if (icon != null && !active)
 		{
-			int i = AppConstants.disabledIcon.getIconHeight() < 60 ? (60 - AppConstants.disabledIcon.getIconHeight()) / 2
+			int y = AppConstants.disabledIcon.getIconHeight() < 60 ? (60 - AppConstants.disabledIcon.getIconHeight()) / 2
 					: 2;
-			int j = AppConstants.disabledIcon.getIconWidth() < 60 ? (60 - AppConstants.disabledIcon.getIconWidth()) / 2
+			int x = AppConstants.disabledIcon.getIconWidth() < 60 ? (60 - AppConstants.disabledIcon.getIconWidth()) / 2
 					: 2;
-			AppConstants.disabledIcon.paintIcon(this, G, j, i);
+			AppConstants.disabledIcon.paintIcon(this, G, x, y);
 		}
 
 		paintBorder(G);

@@ -106,7 +106,7 @@ public class LicenseDialog extends JDialog
     	int recCount = licenses.size();
     	
     	{
-    		Vector v1 = new Vector();
+    		Vector rows = new Vector();
 		
 			// An empty result still puts one blank ContactDetails row in the model, so the
 			// previous page never stays visible.
@@ -133,15 +133,15 @@ public class LicenseDialog extends JDialog
 					// null.
 					lic.setEmail("".concat(String.valueOf(mail)));
 	            
-					v1.add(lic);
+					rows.add(lic);
 				}
-				tableModel.setRows(v1);
+				tableModel.setRows(rows);
 			}
 			else // no records found
 			{
 				ContactDetails lic = new ContactDetails();
-				v1.add(lic);
-				tableModel.setRows(v1);
+				rows.add(lic);
+				tableModel.setRows(rows);
 			}
     	}
     	

@@ -83,9 +83,9 @@ public class NewUserDialog extends JDialog
 	    	buttonPanel.add(Box.createHorizontalGlue());
 	    	buttonPanel.add(cancelButton);
 
-	    	ButtonListener lic = new ButtonListener(this);
-	    	okButton.addActionListener(lic);
-	    	cancelButton.addActionListener(lic);
+	    	ButtonListener listener = new ButtonListener(this);
+	    	okButton.addActionListener(listener);
+	    	cancelButton.addActionListener(listener);
         }
         
         public final void setVisible(boolean visible)
