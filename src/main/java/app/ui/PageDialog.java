@@ -10,6 +10,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 /**
  * Modal grid of page buttons 0 to 99, ten rows of ten, each button showing the icon of the same
@@ -39,9 +40,7 @@ final class PageDialog extends JDialog {
         Dimension d=row.getMinimumSize();
         d.height*=10;
         p2.setPreferredSize(d);
-        // 22 and 30 are the Swing constants for a vertical scrollbar always shown and a horizontal
-        // one shown as needed.
-        JScrollPane scrollPane=new JScrollPane(p2, 22, 30);
+        JScrollPane scrollPane=new JScrollPane(p2, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         scrollPane.getViewport().setViewPosition(pt);
         jp.add("Center", scrollPane);
         // The window shows half the content height, about five rows, and the rest scrolls. There
@@ -61,9 +60,9 @@ final class PageDialog extends JDialog {
         b.setMaximumSize(d);
         b.setMinimumSize(d);
 
-        // 0 and 3 are the Swing constants CENTER and BOTTOM: text centred below the icon.
-        b.setHorizontalTextPosition(0);
-        b.setVerticalTextPosition(3);
+        // Text centred below the icon.
+        b.setHorizontalTextPosition(SwingConstants.CENTER);
+        b.setVerticalTextPosition(SwingConstants.BOTTOM);
         b.addActionListener(new PageButtonListener(this, obj));
         return b;
     }

@@ -199,7 +199,7 @@ public class ProcessRunner extends Thread
            	catch(IOException ex)
            	{
            		String ex2 = ex.getClass().getName();
-           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex2, 0);
+           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex2, JOptionPane.ERROR_MESSAGE);
            	}	
 		}
 		else // load Java Prog
@@ -222,7 +222,7 @@ public class ProcessRunner extends Thread
            	catch(IOException ex)
            	{
            		String ex2 = ex.getClass().getName();
-           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex2, 0);
+           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex2, JOptionPane.ERROR_MESSAGE);
            	}
        	}
    		

@@ -189,7 +189,7 @@ public class RoomSelectDialog
         nextButton.setText( Messages.instance.getString("NEXT"));
         buttonPanel.setBounds(192, 96, 120, 144);
         getContentPane().add(buttonPanel);
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 1));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.Y_AXIS));
         buttonPanel.add(addButton);
         buttonPanel.add(Box.createVerticalGlue());
         buttonPanel.add(removeButton);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -41,18 +42,18 @@ public class SearchProgressDialog
         parentFrame = f;
         Container panel = new PaddedPanel();
         progress = 0;
-        panel.setLayout(new BoxLayout(panel, 1));
+        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         dialog.getContentPane().add(panel, "Center");
         Dimension d = new Dimension(400, 20);
         statusLabel = new JLabel( Messages.instance.getString("SEARCHING"));
-        statusLabel.setAlignmentX(0.5F);
+        statusLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
         statusLabel.setMaximumSize(d);
         statusLabel.setPreferredSize(d);
         panel.add(statusLabel);
         panel.add(Box.createRigidArea(new Dimension(1, 20)));
         progressBar = new JProgressBar();
         statusLabel.setLabelFor(progressBar);
-        progressBar.setAlignmentX(0.5F);
+        progressBar.setAlignmentX(Component.CENTER_ALIGNMENT);
         progressBar.setMinimum(0);
         progressBar.setMaximum(100);
         progressBar.setValue(0);
@@ -61,7 +62,7 @@ public class SearchProgressDialog
         int x = (AppConstants.screenSize.width - 400) / 2;
         int y = (AppConstants.screenSize.height - 200) / 2;
         JPanel buttons = new JPanel();
-        buttons.setLayout(new BoxLayout(buttons, 0));
+        buttons.setLayout(new BoxLayout(buttons, BoxLayout.X_AXIS));
         buttons.setBorder(new EmptyBorder(5, 5, 5, 5));
         AbstractButton b = new JButton( Messages.instance.getString("START"));
         buttons.add(Box.createHorizontalGlue());
@@ -78,14 +79,13 @@ public class SearchProgressDialog
         panel.add(Box.createVerticalStrut(15));
         panel.add(buttons);
         dialog.setBounds(x, y, 400, 200);
-        // The wait cursor (3) stays on the parent frame until hideDialog resets it to the default
-        // (0).
-        parentFrame.setCursor(Cursor.getPredefinedCursor(3));
+        // The wait cursor stays on the parent frame until hideDialog resets it to the default.
+        parentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     }
 
     public void hideDialog()
     {
-        parentFrame.setCursor(Cursor.getPredefinedCursor(0));
+        parentFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         dialog.dispose();
     }
 

@@ -51,7 +51,7 @@ public class SelectionDialog extends JDialog
 		removeButton.setText(Messages.texts.get("REMOPER"));
 		buttonPanel.setBounds(5,240,390,30);
 		getContentPane().add(buttonPanel);
-		buttonPanel.setLayout(new BoxLayout(buttonPanel,0));
+		buttonPanel.setLayout(new BoxLayout(buttonPanel,BoxLayout.X_AXIS));
 		buttonPanel.add(selectButton);
 		buttonPanel.add(Box.createHorizontalGlue());
 		buttonPanel.add(closeButton);

@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 
 import jc.PanelBorder;
 
@@ -77,7 +78,7 @@ public class SendMailDialog extends JDialog
 		toPanel.add(toPhoneBookButton);
 		toPhoneBookButton.setBounds(408,3,108,24);
 		// All five recipient panels share this one border object.
-		panelBorder.setStyle(1);
+		panelBorder.setStyle(BevelBorder.LOWERED);
 		ccLabel.setText(Messages.texts.get("CCOPY"));
 		getContentPane().add(ccLabel);
 		ccLabel.setBounds(12,127,120,20);
@@ -137,8 +138,8 @@ public class SendMailDialog extends JDialog
 		getContentPane().add(instructionLabel);
 		instructionLabel.setBounds(12,297,372,20);
 		buttonPanel.setAlignmentY(Component.TOP_ALIGNMENT);
-		// Axis 0 is BoxLayout.X_AXIS. The glue spaces the two buttons evenly.
-		buttonPanel.setLayout(new BoxLayout(buttonPanel, 0));
+		// The glue spaces the two buttons evenly.
+		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
 		getContentPane().add(buttonPanel);
 		buttonPanel.setBounds(12,323,516,36);
 		

@@ -152,7 +152,7 @@ public class UserConfigPage extends WizardPage {
         // user record is written.
         if(owner.mode == 3) {
             owner.syncFields();
-            owner.setCursor(Cursor.getPredefinedCursor(3));
+            owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             String s1 = owner.newRoomField.getText();
             // An empty room name becomes a single space, which is passed on as the display name.
             if(s1 == null || s1.length() == 0)
@@ -180,14 +180,14 @@ public class UserConfigPage extends WizardPage {
             catch(DbException egx4) {
                 // On failure the cursor is restored, the error logged, the dialog cancelled with
                 // result -1, and the filter is still stored.
-                owner.setCursor(Cursor.getPredefinedCursor(0));
+                owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 new ErrorLogger(egx4, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
                 DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 return;
             }
-            owner.setCursor(Cursor.getPredefinedCursor(0));
+            owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             owner.setVisible(false);
             return;
         }
@@ -219,7 +219,7 @@ public class UserConfigPage extends WizardPage {
                 return;
             }
         }
-        owner.setCursor(Cursor.getPredefinedCursor(3));
+        owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // A new user gets a room catalog named "LAST FIRST" plus six folder catalogs. Extended
         // setups use type "7" and the EMAILILONG text; others use type "1" and EMAILI.
         if(owner.mode == 1) {
@@ -278,7 +278,7 @@ public class UserConfigPage extends WizardPage {
                 owner.syncFields();
             }
             catch(DbException egx4) {
-                owner.setCursor(Cursor.getPredefinedCursor(0));
+                owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 new ErrorLogger(egx4, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
@@ -443,7 +443,7 @@ public class UserConfigPage extends WizardPage {
                 DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
             }
         }
-        owner.setCursor(Cursor.getPredefinedCursor(0));
+        owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         // The customer error panel appears only after the cursor is restored and before the dialog
         // hides.
         if(flag)
