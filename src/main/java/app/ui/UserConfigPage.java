@@ -94,7 +94,7 @@ public class UserConfigPage extends WizardPage {
         // corrected; any call after that returns here.
         if(UserConfigDialog.getSavingCount(owner) >= 1)
             return;
-        boolean flag = false;
+        boolean customerFailed = false;
         Messages m = Messages.bundle;
         owner.path = owner.roomPathField.getText();
         owner.syncFields();
@@ -153,21 +153,21 @@ public class UserConfigPage extends WizardPage {
         if(owner.mode == 3) {
             owner.syncFields();
             owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            String s1 = owner.newRoomField.getText();
+            String roomName = owner.newRoomField.getText();
             // An empty room name becomes a single space, which is passed on as the display name.
-            if(s1 == null || s1.length() == 0)
-                s1 = " ";
+            if(roomName == null || roomName.length() == 0)
+                roomName = " ";
             DatabaseAdapter adapter = DatabaseAdapter.createForProduct();
             try {
                 // The name is sanitized and cut to at most MAX_NAME_LENGTH characters before being
                 // joined to the path. With a limit of 32, a 40-character name keeps its first 32.
-                String s2 = AppConstants.sanitizeName(s1.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
-                int l = s2.length();
+                String dirName = AppConstants.sanitizeName(roomName.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                int l = dirName.length();
                 if(l > AppConstants.MAX_NAME_LENGTH)
                     l = AppConstants.MAX_NAME_LENGTH;
-                s2 = s2.substring(0, l);
-                String s27 = owner.path + AppConstants.PATH_SEPARATOR + s2;
-                owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, s27, null, -1, s1, false, -1, false);
+                dirName = dirName.substring(0, l);
+                String roomPath = owner.path + AppConstants.PATH_SEPARATOR + dirName;
+                owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, roomPath, null, -1, roomName, false, -1, false);
                 adapter.setCatalog(owner.roomTelem.getCatalog());
                 adapter.setHost(owner.userConfig.getLastName());
                 adapter.setPassword(owner.userConfig.getFirstName());
@@ -177,11 +177,11 @@ public class UserConfigPage extends WizardPage {
                 DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 owner.accessRight = adapter;
             }
-            catch(DbException egx4) {
+            catch(DbException dx) {
                 // On failure the cursor is restored, the error logged, the dialog cancelled with
                 // result -1, and the filter is still stored.
                 owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                new ErrorLogger(egx4, "ERRACC", " ");
+                new ErrorLogger(dx, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
                 DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
@@ -201,7 +201,7 @@ public class UserConfigPage extends WizardPage {
             customer.save();
         }
         catch(DbException dx) {
-            flag = true;
+            customerFailed = true;
         }
         if(owner.mode == 1) {
             boolean exists = true;
@@ -223,16 +223,16 @@ public class UserConfigPage extends WizardPage {
         // A new user gets a room catalog named "LAST FIRST" plus six folder catalogs. Extended
         // setups use type "7" and the EMAILILONG text; others use type "1" and EMAILI.
         if(owner.mode == 1) {
-            String s28 = owner.userConfig.getLastName() + " " + owner.userConfig.getFirstName();
+            String roomName = owner.userConfig.getLastName() + " " + owner.userConfig.getFirstName();
             DatabaseAdapter adapter = DatabaseAdapter.createForProduct();
             try {
-                String s29 = AppConstants.sanitizeName(s28.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
-                int l = s29.length();
+                String dirName = AppConstants.sanitizeName(roomName.trim(), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                int l = dirName.length();
                 if(l > AppConstants.MAX_NAME_LENGTH)
                     l = AppConstants.MAX_NAME_LENGTH;
-                s29 = s29.substring(0, l);
-                String s27 = owner.path + AppConstants.PATH_SEPARATOR + s29;
-                owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, s27, null, -1, s28, false, -1, false);
+                dirName = dirName.substring(0, l);
+                String roomPath = owner.path + AppConstants.PATH_SEPARATOR + dirName;
+                owner.roomTelem = new ImportOptions("r", owner.roomType, owner.accessType, roomPath, null, -1, roomName, false, -1, false);
                 owner.syncFields();
                 if(owner.extended) {
                     owner.bcaseTelem = new ImportOptions("y", "7", "2", owner.folder, null, -1, m.getMessage("BCASE"), false, -1, false);
@@ -277,27 +277,27 @@ public class UserConfigPage extends WizardPage {
                 owner.accessRight = adapter;
                 owner.syncFields();
             }
-            catch(DbException egx4) {
+            catch(DbException dx) {
                 owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                new ErrorLogger(egx4, "ERRACC", " ");
+                new ErrorLogger(dx, "ERRACC", " ");
                 Messages.showMessage(null, true, "PRODUCT", "OPFAIL", owner.path, "ERROR");
                 cancelPage();
                 DbState.recordStore.store(adapter.getFilter(), "ACCESSRIGHT");
                 return;
             }
         }
-        String s7 = "w";
+        String code = "w";
         // Only the first five templates without a catalog are rebuilt with type "w", keeping their
         // type, access, path and name. The array must hold at least five entries.
         for(int i = 0; i < 5; i++)
             if(owner.telems[i].getCatalog() == null) {
-                String s17 = owner.telems[i].getDisplayName();
+                String displayName = owner.telems[i].getDisplayName();
                 owner.syncFields();
-                if(s17 == null || s17.length() == 0)
-                    s17 = owner.userConfig.getLastName().trim() + " " + owner.userConfig.getFirstName().trim();
+                if(displayName == null || displayName.length() == 0)
+                    displayName = owner.userConfig.getLastName().trim() + " " + owner.userConfig.getFirstName().trim();
                 try {
-                    owner.telems[i] = new ImportOptions(s7, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i].getPath(), null, -1, owner.telems[i].getName(), false, -1, false);
-                    owner.telems[i].setDisplayName(s17);
+                    owner.telems[i] = new ImportOptions(code, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i].getPath(), null, -1, owner.telems[i].getName(), false, -1, false);
+                    owner.telems[i].setDisplayName(displayName);
                     try {
                         if(owner.telems[i].isDirty()) {
                             owner.telems[i].save();
@@ -313,7 +313,7 @@ public class UserConfigPage extends WizardPage {
                     ItemTransfer.transfer(0, 7, owner.telems[i].getName(), owner.folder, owner.telems[i].getType(), owner.telems[i].getAccess(), owner.telems[i], null);
                     continue;
                 }
-                catch(DbException egx4) {
+                catch(DbException dx) {
                     // If a template cannot be built, a message is shown and the loop moves on to
                     // the next one.
                     Messages.showMessage(null, true, "PRODUCT", "ERRTEMPL", owner.telems[i].getName(), "ERROR");
@@ -329,27 +329,27 @@ public class UserConfigPage extends WizardPage {
         owner.userConfig.setModeFlag(owner.modeFlag);
         // Padded with spaces, then cut to exactly 20 characters: "ABC" becomes "ABC" followed by
         // 17 spaces.
-        String s8 = owner.softIdField.getText() + "                    ";
-        s8 = s8.substring(0, 20);
-        owner.userConfig.setSoftId(s8);
-        String s9 = m.getMessage("NEWSOFTID") + "                       ";
-        s9 = s9.substring(0, 20);
+        String enteredSoftId = owner.softIdField.getText() + "                    ";
+        enteredSoftId = enteredSoftId.substring(0, 20);
+        owner.userConfig.setSoftId(enteredSoftId);
+        String defaultKey = m.getMessage("NEWSOFTID") + "                       ";
+        defaultKey = defaultKey.substring(0, 20);
         owner.syncFields();
         // If the default soft-id text was left as is, the names padded to 20 characters become the
         // soft id, registered under the OS default key. On an OS that is neither Windows nor
         // Linux, the key stays the default text.
-        if(s8.equals(s9)) {
-            String s10 = owner.lastNameField.getText() + owner.firstNameField.getText();
-            s10 += "                      ";
-            s10 = s10.substring(0, 20);
-            owner.userConfig.setSoftId(s10);
+        if(enteredSoftId.equals(defaultKey)) {
+            String softId = owner.lastNameField.getText() + owner.firstNameField.getText();
+            softId += "                      ";
+            softId = softId.substring(0, 20);
+            owner.userConfig.setSoftId(softId);
             if(OsInfo.isWindows())
-                s9 = m.getMessage("WINDOWDEF") + "                       ";
+                defaultKey = m.getMessage("WINDOWDEF") + "                       ";
             else
             if(OsInfo.isLinux())
-                s9 = m.getMessage("LINUXDEF") + "                       ";
-            s9 = s9.substring(0, 20);
-            DbState.queryBackend.registerSoftId(s9, s10);
+                defaultKey = m.getMessage("LINUXDEF") + "                       ";
+            defaultKey = defaultKey.substring(0, 20);
+            DbState.queryBackend.registerSoftId(defaultKey, softId);
         }
         owner.userConfig.setAccessType(owner.accessType);
         owner.userConfig.setRoomType(owner.roomType);
@@ -446,7 +446,7 @@ public class UserConfigPage extends WizardPage {
         owner.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         // The customer error panel appears only after the cursor is restored and before the dialog
         // hides.
-        if(flag)
+        if(customerFailed)
             new ActionPanel(AppConstants.mainFrame, ActionPanel.ERROR, customer).show();
         owner.setVisible(false);
     }
@@ -460,12 +460,12 @@ public class UserConfigPage extends WizardPage {
         if(paneltag == userConfPanel) {
             // If both names are missing, the first-name message wins because it is assigned last.
             if(owner.lastNameField.getText().length() == 0 || owner.firstNameField.getText().length() == 0) {
-                String s2 = " ";
+                String fieldName = " ";
                 if(owner.lastNameField.getText().length() == 0)
-                    s2 = Messages.bundle.getMessage("LNAME");
+                    fieldName = Messages.bundle.getMessage("LNAME");
                 if(owner.firstNameField.getText().length() == 0)
-                    s2 = Messages.bundle.getMessage("FNAME");
-                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", s2, "ERROR");
+                    fieldName = Messages.bundle.getMessage("FNAME");
+                Messages.showMessage(null, true, "PRODUCT", "MISFIELD", fieldName, "ERROR");
                 return false;
             }
             owner.userConfig.setLastName(owner.lastNameField.getText().toUpperCase().trim());
@@ -474,12 +474,12 @@ public class UserConfigPage extends WizardPage {
             // and last names padded with 'a', so "AB" and "CD" give "ABCDaaaa" before sanitizing.
             if(owner.roomPathField.getText().length() == 0 && owner.mode == 1) {
                 owner.path = AppConstants.defaultRoomPath;
-                String s3 = owner.userConfig.getFirstName() + owner.userConfig.getLastName() + "aaaaaaaa";
-                s3 = AppConstants.sanitizeName(s3.substring(0, 8), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
+                String dirName = owner.userConfig.getFirstName() + owner.userConfig.getLastName() + "aaaaaaaa";
+                dirName = AppConstants.sanitizeName(dirName.substring(0, 8), " ./,;:=+-!%$*<>#{})[]{}", "_".charAt(0));
                 if(owner.path.endsWith(AppConstants.PATH_SEPARATOR))
-                    owner.path += s3;
+                    owner.path += dirName;
                 else
-                    owner.path = owner.path + AppConstants.PATH_SEPARATOR + s3;
+                    owner.path = owner.path + AppConstants.PATH_SEPARATOR + dirName;
             }
             if(owner.roomPathField.getText().length() == 0)
                 owner.roomPathField.setText(owner.path);
