@@ -54,7 +54,7 @@ public class ProgramListLoader {
                 }
             }
             // Properties enumerates in hash order, not file order.
-            Enumeration programNames = settings.propertyNames();
+            Enumeration extensions = settings.propertyNames();
             ProgramRecord resultSet = new ProgramRecord();
             String heading;
             // The trailing spaces let substring(0, 20) succeed for short texts. Longer texts are
@@ -68,13 +68,13 @@ public class ProgramListLoader {
             resultSet.setIcon((short) 33);
             // One record object is reused. Group name and type carry over, and name, file name and
             // directory are overwritten on each pass.
-            while (programNames.hasMoreElements()) {
-                String jarName = (String) programNames.nextElement();
-                String filePath = settings.getProperty(jarName);
+            while (extensions.hasMoreElements()) {
+                String extension = (String) extensions.nextElement();
+                String filePath = settings.getProperty(extension);
                 if (filePath != null) {
                     // The key is padded or cut to exactly 10 characters, e.g. "calc" gives "calc
                     // " and "spreadsheet" gives "spreadshee".
-                    String category = (jarName + "           ").substring(0, 10);
+                    String category = (extension + "           ").substring(0, 10);
                     resultSet.setExtension(category);
                     File f=new File(filePath);
                     resultSet.setFileName(f.getName());
@@ -91,9 +91,9 @@ public class ProgramListLoader {
                     }
                     catch (final DbException e) {
                         System.err.println("failure to add " + category + " entry");
-                        final String property = e.getSqlState();
-                        if (property != null) {
-                            System.err.println("property: " + property);
+                        final String sqlState = e.getSqlState();
+                        if (sqlState != null) {
+                            System.err.println("property: " + sqlState);
                         }
                         final SQLException sqlEx = e.getSqlCause();
                         if (sqlEx != null) {

@@ -40,7 +40,7 @@ public class SendMailDialog extends JDialog
 		setVisible(false);
 		subjectLabel.setText(Messages.texts.get("MAILSUBJECT"));
 		getContentPane().add(subjectLabel);
-		String type;
+		String okText;
 		subjectLabel.setBounds(12,5,200,20);
 		// With no subject the field is editable and OK shows the MESBODY text. A given subject is
 		// shown read-only but also copied into the field, because sendMail always reads
@@ -49,7 +49,7 @@ public class SendMailDialog extends JDialog
 			subjectField.setBounds(12,28,516,20);
 			subjectValue.setVisible(false);
 			getContentPane().add(subjectField);
-			type = 	Messages.texts.get("MESBODY"); 
+			okText = 	Messages.texts.get("MESBODY"); 
 		}
 		else{
 			subjectValue.setBounds(12,28,516,20);
@@ -58,7 +58,7 @@ public class SendMailDialog extends JDialog
 			subjectValue.setText(subject);
 			subjectField.setText(subject);
 			getContentPane().add(subjectValue);
-			type = 	Messages.texts.get("OK"); 
+			okText = 	Messages.texts.get("OK"); 
 		}
 		toLabel.setText(Messages.texts.get("TO"));
 		getContentPane().add(toLabel);
@@ -144,7 +144,7 @@ public class SendMailDialog extends JDialog
 		buttonPanel.setBounds(12,323,516,36);
 		
 		buttonPanel.add(Box.createHorizontalGlue());
-		okButton.setText(type);
+		okButton.setText(okText);
 		buttonPanel.add(okButton);
 		buttonPanel.add(Box.createHorizontalGlue());
 		cancelButton.setText(Messages.texts.get("CANCEL"));
