@@ -77,8 +77,7 @@ final class PageDialog extends JDialog {
             i++;
         }
         // A maximum equal to the minimum stops BoxLayout from stretching the row.
-        Dimension d=panel.getMinimumSize();
-        panel.setMaximumSize(d);
+        panel.setMaximumSize(panel.getMinimumSize());
         return panel;
     }
 }

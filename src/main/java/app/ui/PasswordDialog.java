@@ -53,8 +53,7 @@ public class PasswordDialog extends JDialog
 		passwordLabel.setText(Messages.texts.get("PASSWORD"));
 		passwordLabel.setFont(AppConstants.LABEL_FONT);
 		okButton.setText(Messages.texts.get("OK"));
-		OkListener ok = new OkListener(this);
-		okButton.addActionListener(ok); 
+		okButton.addActionListener(new OkListener(this)); 
 		addWindowListener(new WindowCloseListener(this));
 	}
 
@@ -109,9 +108,7 @@ public class PasswordDialog extends JDialog
      */
     public void accept()
     {
-    	char ch[] = passwordField.getPassword();
-    	
-    	password = String.copyValueOf(ch);
+    	password = String.copyValueOf(passwordField.getPassword());
 		super.setVisible(false);
 		sized = false; // allow resizing in addNotify() again
     }

@@ -198,8 +198,7 @@ public class ProcessRunner extends Thread
             }
            	catch(IOException ex)
            	{
-           		String ex2 = ex.getClass().getName();
-           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex2, JOptionPane.ERROR_MESSAGE);
+           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex.getClass().getName(), JOptionPane.ERROR_MESSAGE);
            	}	
 		}
 		else // load Java Prog
@@ -221,8 +220,7 @@ public class ProcessRunner extends Thread
             }
            	catch(IOException ex)
            	{
-           		String ex2 = ex.getClass().getName();
-           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex2, JOptionPane.ERROR_MESSAGE);
+           		javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage(), ex.getClass().getName(), JOptionPane.ERROR_MESSAGE);
            	}
        	}
    		

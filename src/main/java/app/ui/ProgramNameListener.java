@@ -42,8 +42,7 @@ class ProgramNameListener implements ActionListener {
         File f= new File(program);
         if (f.exists()) {
             window.model.config.setDirectory(f.getParent());
-            String n=f.getName()+args;
-            window.model.config.setFileName(n);
+            window.model.config.setFileName(f.getName()+args);
         } else {
             window.model.config.setDirectory("");
             window.model.config.setFileName(path);

@@ -111,8 +111,7 @@ public class SearchProgressDialog
      */
     public String runSearch(String term)
     {
-        String title =  Messages.instance.format("SEARCHPROG", term);
-        dialog.setTitle(title);
+        dialog.setTitle( Messages.instance.format("SEARCHPROG", term));
         searchTerm = term;
         dialog.show();
         return result;

@@ -33,8 +33,7 @@ class TabChangeListener implements ChangeListener {
         if (window.currentTab == window.mainTab) {
             window.setTitle(window.titleLabel.getText());
         }
-        int n=window.tabs.getSelectedIndex();
-        window.currentTab=window.tabs.getComponentAt(n);
+        window.currentTab=window.tabs.getComponentAt(window.tabs.getSelectedIndex());
         if (window.currentTab == window.productsTab) {
             window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             window.loadProducts(window.model);

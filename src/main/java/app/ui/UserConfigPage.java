@@ -106,8 +106,7 @@ public class UserConfigPage extends WizardPage {
         } else {
             owner.stServer = owner.stServerField.getText();
             owner.trServer = owner.trServerField.getText();
-            char ac[] = owner.passwordField.getPassword();
-            owner.password = String.copyValueOf(ac);
+            owner.password = String.copyValueOf(owner.passwordField.getPassword());
             if(owner.password == null || owner.password.length() == 0) {
                 Messages.showMessage(null, true, "PRODUCT", "MISFIELD", m.getMessage("PASSWORD"), "ERROR");
                 return;
@@ -305,8 +304,7 @@ public class UserConfigPage extends WizardPage {
                         }
                     }
                     catch(DbException dx) {
-                        String s26 = "Telem key " + owner.telems[i].getCatalog();
-                        new ErrorLogger(dx, "UPDATE", s26);
+                        new ErrorLogger(dx, "UPDATE", "Telem key " + owner.telems[i].getCatalog());
                         DbState.recordStore.store(owner.telems[i].getRecord(), "TELEM");
                     }
                     owner.syncFields();
@@ -367,8 +365,7 @@ public class UserConfigPage extends WizardPage {
                     DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
                 }
                 catch(DbException dx) {
-                    String s26 = "Accesright key " + owner.userConfig.getFirstName() + " " + owner.userConfig.getLastName();
-                    new ErrorLogger(dx, "UPDATE", s26);
+                    new ErrorLogger(dx, "UPDATE", "Accesright key " + owner.userConfig.getFirstName() + " " + owner.userConfig.getLastName());
                     DbState.recordStore.store(owner.accessRight.getFilter(), "ACCESSRIGHT");
                 }
             }
@@ -412,8 +409,7 @@ public class UserConfigPage extends WizardPage {
                 DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
             }
             catch(DbException dx) {
-                String s26 = "Userconfig key " + owner.userConfig.getFirstName();
-                new ErrorLogger(dx, "ADD", s26);
+                new ErrorLogger(dx, "ADD", "Userconfig key " + owner.userConfig.getFirstName());
                 // A failed add marks the dialog as failed and discards the pending record instead
                 // of storing it.
                 owner.result = -1;
@@ -437,8 +433,7 @@ public class UserConfigPage extends WizardPage {
                 }
             }
             catch(DbException dx) {
-                String s26 = "Userconfig key " + owner.userConfig.getFirstName();
-                new ErrorLogger(dx, "UPDATE", s26);
+                new ErrorLogger(dx, "UPDATE", "Userconfig key " + owner.userConfig.getFirstName());
                 owner.result = -1;
                 DbState.recordStore.store(owner.userConfig.getSession(), "USERCONFIG");
             }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -10,8 +9,7 @@ class ViewToggleListener
 
     public void valueChanged(ListSelectionEvent e)
     {
-        ListSelectionModel m = ui.modeList.getSelectionModel();
-        int i = m.getMinSelectionIndex();
+        int i = ui.modeList.getSelectionModel().getMinSelectionIndex();
         // Row 1 hides the detail controls and sets mode "7". Any other index, including -1 for no
         // selection, shows them and sets mode "1".
         if(i == 1)
