@@ -21,19 +21,19 @@ class ProgramNameListener implements ActionListener {
             return;
         }
         String args="";
-        int i1=path.indexOf(" /");
-        int i=path.indexOf(" -");
-        if (i1 == -1) {
-            i1=i;
+        int cut=path.indexOf(" /");
+        int dash=path.indexOf(" -");
+        if (cut == -1) {
+            cut=dash;
         }
         // Picks whichever marker comes first.
-        if (i != -1 && i <= i1) {
-            i1=i;
+        if (dash != -1 && dash <= cut) {
+            cut=dash;
         }
         String program;
-        if (i1 != -1) {
-            program=path.substring(0, i1);
-            args=path.substring(i1);
+        if (cut != -1) {
+            program=path.substring(0, cut);
+            args=path.substring(cut);
         } else {
             program=path;
         }
