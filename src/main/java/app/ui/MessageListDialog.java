@@ -61,8 +61,8 @@ public class MessageListDialog extends JDialog
         result = -1;
         setTitle(title);
         tableModel = new EntryTableModel(mode);
-        // Wait cursor (3) on the owner while the dialog is built; line 107 resets it to the
-        // default cursor (0).
+        // Wait cursor on the owner while the dialog is built; the end of the constructor resets it
+        // to the default cursor.
         frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         owner = frame;
         items = entries;
@@ -76,7 +76,7 @@ public class MessageListDialog extends JDialog
         selectionModel = table.getSelectionModel();
         getContentPane().add(scrollPane);
         // The model receives the primary button along with the selection model. Nothing else here
-        // enables it after line 106 or after a delete.
+        // enables it after the constructor disables it or after a delete.
         tableModel.attachSelection(selectionModel, primaryButton);
         scrollPane.setBounds(0, 0, 620, 275);
         tableModel.setEntries(items);
@@ -89,8 +89,7 @@ public class MessageListDialog extends JDialog
             messageLabel.setText(Messages.texts.get("DELSPAM"));
             getContentPane().add(messageLabel);
         }
-        // Axis 0 is BoxLayout.X_AXIS. Glue before, between and after the buttons spreads them
-        // evenly.
+        // Glue before, between and after the buttons spreads them evenly.
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
         buttonPanel.setBounds(0, 315, 620, 30);
         getContentPane().add(buttonPanel);
@@ -171,7 +170,7 @@ public class MessageListDialog extends JDialog
             int index = selectionModel.getMinSelectionIndex();
             if(index != -1)
             {
-                // Wait cursor while the entry is flagged. Line 160 restores the default even when
+                // Wait cursor while the entry is flagged. The default is restored below even when
                 // nothing was selected.
                 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 ((ListEntry)items.elementAt(index)).setDeleted(true);

@@ -32,7 +32,7 @@ public class ProgramListLoader {
         settings = new Properties();
         try {
             // The resource is looked up through the named class. Any exception, including
-            // ClassNotFoundException, reaches line 286 and is rethrown unchecked.
+            // ClassNotFoundException, reaches the Throwable catch below and is rethrown unchecked.
             InputStream in = Class.forName("h.pd").getResourceAsStream(fileName);
             // A missing resource inserts nothing, and the constructor returns normally.
             if (in == null) {
