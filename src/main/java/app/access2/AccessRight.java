@@ -480,6 +480,7 @@ public class AccessRight extends BaseRecord implements java.lang.Cloneable, java
     */
    public static String getTablePrefix() {
 
+      if (!schemaPrefix.equals("")) return schemaPrefix;
       return DbState.getSchemaPrefix();
    }
 

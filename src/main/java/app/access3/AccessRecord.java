@@ -352,9 +352,10 @@ return(key.getPrimKey());
 }
 
 /**
- * Reads the prefix from DbState on every call.
+ * Returns the prefix set through setSchemaPrefix, else the one in DbState.
  */
 public static String getTablePrefix() {
+if (!schemaPrefix.equals("")) return(schemaPrefix);
 return(DbState.getSchemaPrefix());
 }
 

@@ -520,6 +520,8 @@ public class Author extends BaseRecord implements Cloneable, Serializable {
 	
 
 	public static String getTablePrefix() {
+		if (!schemaPrefix.equals(""))
+			return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

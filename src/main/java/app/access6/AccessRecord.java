@@ -367,6 +367,8 @@ public String getPrimaryKey()
  */
 public static String getTableName()
 {
+    if (!tablePrefix.equals(""))
+        return tablePrefix;
     return DbState.getSchemaPrefix();
 }
 public String getUrl()

@@ -605,6 +605,9 @@ public class AccessRight extends BaseRecord implements Cloneable, Serializable {
           // The returned prefix is placed directly in front of "ACCESRIGHT", so it must be empty
           // or end in "." to give a qualified name. For example, "S1." yields "S1.ACCESRIGHT". In
           // the SQL text, a null prefix becomes "null" through String.valueOf.
+          if (!tablePrefix.equals("")) {
+               return tablePrefix;
+          }
           return DbState.getSchemaPrefix();
      }
      /**

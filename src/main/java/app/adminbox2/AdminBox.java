@@ -185,6 +185,8 @@ public class AdminBox extends BaseRecord
 	public static String getTableName() {
         // The SQL strings append "RENRONOR" directly to this value. A non-empty prefix must
         // therefore already end with its separator.
+        if (!tablePrefix.equals(""))
+            return tablePrefix;
         return DbState.getSchemaPrefix();
 	}
 

@@ -642,6 +642,8 @@ public class AuthorRecord extends BaseRecord implements Cloneable, Serializable 
 
   // prefix placed in front of the quoted table name in the SQL statements
   public static String getSchemaPrefix() {
+    if (!schemaPrefix.equals(""))
+      return schemaPrefix;
     return DbState.getSchemaPrefix();
   }
 

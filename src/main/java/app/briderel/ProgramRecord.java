@@ -351,7 +351,7 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 	public String getFileName( ) { return this.fileName; }
 	public short getNicon( ) { return this.nicon; }
 	public DataObject getData( ) { return dataId; }
-	public static String getSchemaPrefix( ) { return DbState.getSchemaPrefix( ); }
+	public static String getSchemaPrefix( ) { return !schemaPrefix.equals( "" ) ? schemaPrefix : DbState.getSchemaPrefix( ); }
 	public boolean isSearchable( ) { return true; }
 	public boolean isMultiRow( ) { return false; }
 	public boolean isSelectable( ) { return true; }
@@ -503,8 +503,8 @@ public class ProgramRecord extends BaseRecord implements Cloneable, Serializable
 	}
 	public void setData( DataObject dataobject ) throws DataException { setDataId(((DataId)(dataobject))); }
 	/**
-	 * Makes a non-empty prefix end with a dot, e.g. "APP" becomes "APP.". Null and "" both give no
-	 * prefix.
+	 * Makes a non-empty prefix end with a dot, e.g. "APP" becomes "APP.". Null and "" both leave
+	 * DbState's prefix in use.
 	 */
 	public static void setSchemaPrefix( String newSchema ) {
 		if( newSchema == null ) {

@@ -897,6 +897,8 @@ public class TelemRecord extends BaseRecord implements Cloneable, Serializable
    */
   public static String getSchemaName()
   {
+    if (!tablePrefix.equals(""))
+      return tablePrefix;
     return DbState.getSchemaPrefix();
   }
 

@@ -608,6 +608,9 @@ public class DocUrl extends BaseRecord implements Cloneable, java.io.Serializabl
      *  @return getTablePrefix
      */
     public static String getTablePrefix() {
+        if (!tablePrefix.equals("")) {
+            return tablePrefix;
+        }
         return DbState.getSchemaPrefix();
 
     }

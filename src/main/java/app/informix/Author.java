@@ -669,6 +669,9 @@ public class Author extends BaseRecord implements Cloneable, Serializable
     {
         // Whatever this returns is put directly before "author" with no separator in every
         // statement. It must therefore end with its own separator or be empty.
+        if (!tablePrefix.equals("")) {
+            return tablePrefix;
+        }
         return DbState.getSchemaPrefix();
     }
 
@@ -1059,7 +1062,7 @@ public class Author extends BaseRecord implements Cloneable, Serializable
     public static void setTablePrefix(String prefix)
     {
         // Examples: "db" becomes "db.", "db." stays "db.", and null or "" gives "". getTableName()
-        // does not read this value.
+        // then falls back to the DbState prefix.
         if (prefix == null) {
             tablePrefix = "";
             return;
