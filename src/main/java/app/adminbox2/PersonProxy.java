@@ -36,7 +36,7 @@ public class PersonProxy extends AccessBase implements PersonAccess
 
   @Override
   public String getName() {
-    return delegate.getElemKey();
+    return delegate.getName();
   }
 
   @Override
@@ -46,7 +46,7 @@ public class PersonProxy extends AccessBase implements PersonAccess
 
   @Override
   public String getElemKey() {
-    return delegate.getName();
+    return delegate.getElemKey();
   }
 
   @Override
