@@ -97,7 +97,8 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 
   /**
    * Dispatch strings must match the names passed to invokeRemote, and an unknown name does
-   * nothing. For "update(dataId)", args[0] must be a DataId.
+   * nothing. For "update(dataId)", args[0] must be a DataId, and for "retrieveForUpdate(timeOut)"
+   * an Integer.
    */
   public void execute(String methodName,Object [] args) throws Exception
   {
@@ -113,6 +114,8 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
       updateWithId((DataId)args [ 0 ]);
     else if ( methodName.equals( "update()" ) )
       update();
+    else if ( methodName.equals( "retrieveForUpdate(timeOut)" ) )
+      retrieveForUpdate(((Integer)args [ 0 ]).intValue());
   }
 
 
@@ -1063,7 +1066,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     {
       if ( !isLocal() && isRemote() )
       {
-        invokeRemote( "retrieve()", new Object [] {}  );
+        invokeRemote( "retrieveForUpdate(timeOut)", new Object [] { Integer.valueOf( timeOut ) } );
         return;
       }
 

@@ -54,7 +54,8 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     
     /**
      * Dispatch is by exact signature text, and an unknown signature does nothing. Only
-     * "update(dataId)" reads arguments, and element 0 must be a CodePair.
+     * "update(dataId)" and "retrieveForUpdate(queryTimeout)" read arguments, and element 0 must be
+     * a CodePair or an Integer respectively.
      */
     public void invoke(final String methodSignature, final Object[] arguments) throws Exception {
         if (methodSignature.equals("retrieve()")) {
@@ -74,6 +75,9 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
         }
         else if (methodSignature.equals("update()")) {
             this.update();
+        }
+        else if (methodSignature.equals("retrieveForUpdate(queryTimeout)")) {
+            this.retrieveForUpdate(((Integer)arguments[0]).intValue());
         }
     }
     
@@ -733,7 +737,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
     // Locks the row, reads its serial code and writes it back within the given query timeout.
     public void retrieveForUpdate(final int queryTimeout) throws DataException {
         if (!this.isLocal() && this.isRemote()) {
-            this.invokeRemote("retrieve()", new Object[0]);
+            this.invokeRemote("retrieveForUpdate(queryTimeout)", new Object[] { Integer.valueOf(queryTimeout) });
             return;
         }
         try {

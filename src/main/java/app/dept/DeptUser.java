@@ -138,13 +138,16 @@ public class DeptUser extends BaseRecord
       } else if (methodName.equals("updateAll()")) {
          updateAll();
       } else if (methodName.equals("update(dataId)")) {
-         // Only "update(dataId)" reads methodParams; it expects a DeptKey at index 0. The other
-         // names ignore the array, which may then be null.
+         // Only "update(dataId)" and "retrieveAndUpdate(timeout)" read methodParams; they expect a
+         // DeptKey and an Integer at index 0. The other names ignore the array, which may then be
+         // null.
          updateWithKey((DeptKey)methodParams[0]);
       } else if (methodName.equals("update()")) {
          // A name that matches none of the branches is ignored silently. The names must equal the
          // strings passed to callRemote.
          update();
+      } else if (methodName.equals("retrieveAndUpdate(timeout)")) {
+         retrieveAndUpdate(((Integer)methodParams[0]).intValue());
       }
    }
 
@@ -1103,7 +1106,7 @@ public class DeptUser extends BaseRecord
       throws DataException {
       // Forward the call if this instance is remote
       if (!isLocal() && isRemote()) {
-         callRemote("retrieve()", new Object[0]);
+         callRemote("retrieveAndUpdate(timeout)", new Object[] {Integer.valueOf(timeout)});
          return;
       }
 

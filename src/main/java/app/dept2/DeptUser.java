@@ -76,7 +76,8 @@ public class DeptUser extends BaseRecord
 
 	/**
 	 * Dispatches on the exact signature strings that the delegateCall sites pass. Unknown names do
-	 * nothing. "update(dataId)" requires params[0] to be a DataId.
+	 * nothing. "update(dataId)" requires params[0] to be a DataId, and "updateWithTimeout(timeOut)"
+	 * an Integer.
 	 */
 	public void execute(String methodName, Object[] params)
 		throws Exception
@@ -99,6 +100,9 @@ public class DeptUser extends BaseRecord
 		} else if (methodName.equals("update()")) //NO18N
 					{
 			this.update();
+		} else if (methodName.equals("updateWithTimeout(timeOut)")) //NO18N
+					{
+			this.updateWithTimeout( ((Integer) params[0]).intValue());
 		}
 	}
 
@@ -788,7 +792,7 @@ public class DeptUser extends BaseRecord
 		String statementStr;
 
 		if ( isExecuting() == false && this.isDelegated() ) {
-			delegateCall("retrieve()", new Object[] { });
+			delegateCall("updateWithTimeout(timeOut)", new Object[] { Integer.valueOf(timeOut) });
 			return;
 		}
 		try {

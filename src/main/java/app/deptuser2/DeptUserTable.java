@@ -87,8 +87,8 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
      * Allows the client to invoke a method by its string signature.
      */
     public void invokeMethod(String signature, Object[] args) throws Exception {
-        // An unknown signature does nothing. Only "update(dataId)" reads args, and args[0] must be
-        // a DeptUserData.
+        // An unknown signature does nothing. Only "update(dataId)" and "refreshAndUpdate(timeout)"
+        // read args, and args[0] must be a DeptUserData or an Integer respectively.
         if (signature.equals("retrieve()")) {
             retrieve();
         } else if (signature.equals("add()")) {
@@ -102,6 +102,8 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
             updateRecord((DeptUserData) args[0]);
         } else if (signature.equals("update()")) {
             update();
+        } else if (signature.equals("refreshAndUpdate(timeout)")) {
+            refreshAndUpdate(((Integer) args[0]).intValue());
         }
     }
 
@@ -732,7 +734,7 @@ public class DeptUserTable extends BaseRecord implements Cloneable, Serializable
         // /////////////////////////////////////////////////////
 
         if (!isLocal() && isRemoteAllowed()) {
-            delegateCall("retrieve()", new Object[] {});
+            delegateCall("refreshAndUpdate(timeout)", new Object[] { Integer.valueOf(timeout) });
             return;
         }
         try {

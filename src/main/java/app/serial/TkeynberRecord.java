@@ -89,7 +89,8 @@ public class TkeynberRecord extends BaseRecord implements Cloneable, Serializabl
 	{
 
       // These command strings must match the names passed to dispatchRemote. "update(dataId)"
-      // expects args[0] to be a RecordKey. Any other command is ignored without error.
+      // expects args[0] to be a RecordKey, "updateWithTimeout(timeout)" an Integer. Any other
+      // command is ignored without error.
       if( command.equals( "retrieve()"))
       {
          retrieve();
@@ -113,6 +114,10 @@ public class TkeynberRecord extends BaseRecord implements Cloneable, Serializabl
       else if( command.equals( "update()"))
       {
          update();
+      }
+      else if( command.equals( "updateWithTimeout(timeout)"))
+      {
+         updateWithTimeout( ((Integer)args[0]).intValue());
       }
 	}
 
@@ -1143,7 +1148,7 @@ private void closeStatement()
          if( ! isLocal() &&
             isRemote()) // check if this is remote
          {
-            dispatchRemote( "retrieve()", new Object[0]);
+            dispatchRemote( "updateWithTimeout(timeout)", new Object[] { Integer.valueOf( timeout)});
             return;
          }
 		try

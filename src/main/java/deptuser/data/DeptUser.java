@@ -115,6 +115,10 @@ public class DeptUser extends    BaseRecord
       update( );
       return;
     }
+    if (method.equals( "retrieveForUpdate(timeout)")) {
+      retrieveForUpdate(((Integer)args[0]).intValue());
+      return;
+    }
   }
   /** 
    * Returns the event sink of this object
@@ -883,7 +887,7 @@ public class DeptUser extends    BaseRecord
   public void retrieveForUpdate(int timeout) throws DataException {
 
     if ((!isLocalMode()) && isRemoteMode()) {
-      delegate("retrieve()", new Object[] {});
+      delegate("retrieveForUpdate(timeout)", new Object[] {Integer.valueOf(timeout)});
       return;
     }
     try {
