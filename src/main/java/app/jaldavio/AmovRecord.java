@@ -620,6 +620,7 @@ public class AmovRecord extends BaseRecord implements Cloneable, Serializable{
     }
 
     public static String getTablePrefix(){
+        if(!tablePrefix.equals("")) return tablePrefix;
         return DbState.getSchemaPrefix();
     }
 

@@ -400,6 +400,7 @@ public class KeyNumberRecord extends BaseRecord implements Cloneable, Serializab
 
 	public static String getTablePrefix()
 	{
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

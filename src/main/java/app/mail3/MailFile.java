@@ -549,6 +549,7 @@ public class MailFile extends BaseRecord implements Cloneable, Serializable {
      */
     public static String getTablePrefix(){
         // Every statement in this class takes its table prefix from here.
+        if(!tablePrefix.equals("")) return tablePrefix;
         return DbState.getSchemaPrefix();
     }
 

@@ -404,6 +404,7 @@ public class DocFileRecord extends BaseRecord implements Cloneable, Serializable
      * end with a separator; "APP." gives APP."DOCFILE".
      */
     public static String getTableName() {
+        if (!tablePrefix.equals("")) return tablePrefix;
         return DbState.getSchemaPrefix();
     }
 

@@ -527,6 +527,7 @@ public class PageRecord extends BaseRecord implements Cloneable, java.io.Seriali
    */
   public static String getTableName()
   {
+    if (!tablePrefix.equals("")) return tablePrefix;
     return DbState.getSchemaPrefix();
   }
 

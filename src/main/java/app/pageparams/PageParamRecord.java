@@ -392,6 +392,7 @@ public void delete() throws DataException {
 
 	// Schema prefix that the SQL statements put before the quoted table name.
 	public static String getTableName () {
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

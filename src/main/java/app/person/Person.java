@@ -822,6 +822,7 @@ public class Person extends BaseRecord implements Cloneable, Serializable{
      * The prefix is put in front of the table name in every statement this class builds.
      */
     public static String getSchemaPrefix() {
+        if (!Person.schemaPrefix.equals("")) return Person.schemaPrefix;
         return DbState.getSchemaPrefix();
     }
     public String getStreetAddress() {

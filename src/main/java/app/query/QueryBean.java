@@ -511,6 +511,7 @@ public class QueryBean extends BaseRecord
    */
   public static String getTablePrefix()
   {
+    if (!tablePrefix.equals("")) return tablePrefix;
     return DbState.getSchemaPrefix();
   }
 

@@ -818,6 +818,7 @@ public class QueryRecord extends BaseRecord implements Cloneable, Serializable
 	{
 		// The prefix is placed directly in front of "TQUERY" with nothing between. It must
 		// therefore be empty or end with a dot, e.g. "APP." gives APP.TQUERY.
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

@@ -495,6 +495,7 @@ public class QueryTable extends BaseRecord implements Cloneable,
 	 * Statements place this text directly before "tquery", so a prefix "app." yields app."tquery".
 	 */
 	public static String getSchemaPrefix() {
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

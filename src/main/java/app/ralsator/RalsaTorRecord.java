@@ -622,6 +622,7 @@ implements Cloneable, Serializable {
 	public static String getTableName() {
 		// This text is placed directly in front of the quoted table name, so it must be empty or
 		// end in a dot: "APP." yields APP."RALSATOR".
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

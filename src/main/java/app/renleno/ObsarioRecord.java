@@ -51,7 +51,7 @@ public class ObsarioRecord extends BaseRecord implements Cloneable, Serializable
         defaultConnection = con;
     }
 
-    private static String schemaPrefix = "dbo.";
+    private static String schemaPrefix = "";
 
     /**
      * Normalises the prefix so it can sit directly before the table name. null becomes "", ""
@@ -75,6 +75,7 @@ public class ObsarioRecord extends BaseRecord implements Cloneable, Serializable
      * expected to be empty or end with a dot.
      */
     public static String getTablePrefix() {
+        if ( ! schemaPrefix.equals( "" ) ) return schemaPrefix;
         return DbState.getSchemaPrefix();
     }
 

@@ -512,7 +512,7 @@ public class RenronorRow extends BaseRecord implements Cloneable, Serializable {
 	 * The prefix is placed directly before the quoted table name with no separator. A non-empty
 	 * prefix must therefore end in a dot, as in app."renronor".
 	 */
-	public static String getSchemaName() { return DbState.getSchemaPrefix(); }
+	public static String getSchemaName() { return !schemaPrefix.equals( "" ) ? schemaPrefix : DbState.getSchemaPrefix(); }
 
 	public String getTitle() {
 

@@ -609,6 +609,7 @@ public class Task extends BaseRecord implements Cloneable, Serializable {
     }
 
     public static String getTablePrefix() {
+      if (!schemaPrefix.equals("")) return schemaPrefix; //$NON-NLS-1$
       return DbState.getSchemaPrefix();
     }
 

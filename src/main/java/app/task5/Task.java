@@ -25,7 +25,7 @@ public class Task
 {
    private transient DataHelper dataProxy;
    private static DbConnection defaultConnection;
-   private static String tablePrefix = "dbo.";
+   private static String tablePrefix = "";
 
    // Data Fields
    private TaskKey dataId;
@@ -589,6 +589,7 @@ public class Task
 
    public static String getTablePrefix()
    {
+      if ( !tablePrefix.equals("") ) return tablePrefix;
       return DbState.getSchemaPrefix();
    }
 
@@ -896,7 +897,8 @@ public class Task
     */
    public static void setTablePrefix(String prefix)
    {
-      // Examples: "dbo" becomes "dbo.", "dbo." is kept, and null or "" gives no prefix.
+      // Examples: "dbo" becomes "dbo.", "dbo." is kept, and null or "" leaves DbState's prefix
+      // in use.
       if ( prefix == null )  
          tablePrefix = "";
       else if ( prefix.equals("") )

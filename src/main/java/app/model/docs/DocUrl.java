@@ -229,6 +229,7 @@ public class DocUrl extends BaseRecord implements Cloneable, Serializable {
 	}
 	public String getPrimKey() { return dataId.getPrimKey(); }
 	public static String getTableName() { 
+		if (!tablePrefix.equals("")) return tablePrefix;
 		return  DbState.getSchemaPrefix(); 
 	}
 	public String getUrl() { return url; }
