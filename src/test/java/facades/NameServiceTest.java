@@ -42,4 +42,19 @@ class NameServiceTest
 		a.flush();
 		assertThrows(DbException.class, b::refresh);
 	}
+
+	@Test
+	void longNameGoesToTheNameColumn() throws Exception
+	{
+		Db.open();
+		NameService a = keyed();
+		a.setName("ABERNATHY-SMITH");
+		a.setDisplayName("T");
+		a.save();
+		NameService b = keyed();
+		b.setName("ABERNATHY-SMITH");
+		b.refresh();
+		assertEquals("ABERNATHY-SMITH", b.getName());
+		assertEquals("ELEM000001", b.getElemKey());
+	}
 }

@@ -19,9 +19,9 @@ class QueryBeanWrapperTest
 	{
 		DbConnection db = Db.open();
 		DatabaseBase a = DatabaseBase.create();
-		a.setTLastAccText("Q1");
-		a.setCod("DOE");
-		a.setLastAccText("JOHN");
+		a.setCod("Q1");
+		a.setLastAccText("DOE");
+		a.setTLastAccText("JOHN");
 		a.setStatus("Y");
 		a.setTyp("SELECT 1");
 		a.commit();

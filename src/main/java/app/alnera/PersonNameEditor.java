@@ -42,7 +42,7 @@ public class PersonNameEditor extends BaseEditor implements Editable {
 	}
 
 	public String getName() {
-		return model.getElemkey();
+		return model.getName();
 	}
 
 	public String getFirstName() {
@@ -50,7 +50,7 @@ public class PersonNameEditor extends BaseEditor implements Editable {
 	}
 
 	public String getElemKey(){
-		return model.getName();
+		return model.getElemkey();
 	}
 
 	public String getDisplayName() {

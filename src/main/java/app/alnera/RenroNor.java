@@ -550,7 +550,7 @@ implements java.lang.Cloneable, java.io.Serializable {
 	}
 	
     public void setName(java.lang.String arg) {
-    	this.dataId.setElemKey(arg);
+    	this.dataId.setName(arg);
     }
 
     public void setFirstname(java.lang.String arg) {
@@ -572,7 +572,7 @@ implements java.lang.Cloneable, java.io.Serializable {
 	}
 
     public void setElemkey(java.lang.String arg) {
-    	this.dataId.setName(arg);
+    	this.dataId.setElemKey(arg);
     }
 
 	public void setData(DataObject data) throws DataException {

@@ -43,7 +43,7 @@ public class NameService extends PersonBase implements PersonAccessor {
     }
     
     public String getName() {
-        return this.delegate.getElemkey();
+        return this.delegate.getName();
     }
     
     public String getFirstName() {
@@ -51,7 +51,7 @@ public class NameService extends PersonBase implements PersonAccessor {
     }
     
     public String getElemKey() {
-        return this.delegate.getName();
+        return this.delegate.getElemkey();
     }
     
     public String getMiddleName() {

@@ -529,7 +529,7 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
     }
 
     public void setKeyName(String value) {
-        this.dataId.setElemkey(value);
+        this.dataId.setName(value);
     }
 
     public void setKeyFirstname(String value) {
@@ -551,7 +551,7 @@ public class RenronorRecord extends BaseRecord implements Cloneable, Serializabl
     }
 
     public void setKeyElemkey(String value) {
-        this.dataId.setName(value);
+        this.dataId.setElemkey(value);
     }
 
     public void setData(DataObject newRec) throws DataException {

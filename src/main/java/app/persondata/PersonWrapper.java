@@ -58,9 +58,9 @@ public class PersonWrapper extends DatabaseBase implements DatabaseApi {
 
 // Setter wrappers
 	public void setStatus(String val) { data.changeDisplay(val); }
-	public void setTLastAccText(String val) { data.setQueryname(val); }
-	public void setLastAccText(String val) { data.setFirstname(val); }
-	public void setCod(String val) { data.setName(val); }
+	public void setTLastAccText(String val) { data.setFirstname(val); }
+	public void setLastAccText(String val) { data.setName(val); }
+	public void setCod(String val) { data.setQueryname(val); }
 	public void setTyp(String val) { data.changeQuerystring1(val); }
 	public void setFirstName(String val) { data.changeQuerystring2(val); }
 	public void setName(String val) { data.changeQuerystring3(val); }

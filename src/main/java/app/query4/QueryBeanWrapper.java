@@ -89,15 +89,15 @@ public class QueryBeanWrapper extends DatabaseBase implements DatabaseApi
 	}
 
 	public void setTLastAccText(String p_value){
-		record.setQueryName(p_value);
-	}
-
-	public void setLastAccText(String p_value){
 		record.setFirstName(p_value);
 	}
 
-	public void setCod(String p_value){
+	public void setLastAccText(String p_value){
 		record.setName(p_value);
+	}
+
+	public void setCod(String p_value){
+		record.setQueryName(p_value);
 	}
 
 	public void setTyp(String p_value){
