@@ -412,6 +412,7 @@ public class  ApplicationRecord
 	*/
 	public static String getTableName()
 	{
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 

@@ -321,6 +321,7 @@ public class AccessEntry extends BaseRecord implements Cloneable, Serializable {
 	}
 
 	public static String getTablePrefix() {
+		if (!tablePrefix.equals("")) return tablePrefix;
 		return app.common.DbState.getSchemaPrefix();
 	}
 

@@ -28,7 +28,7 @@ public class PersonData extends BaseRecord
      * DbConnection.getCurrent().
      */
     private static DbConnection defaultConnection;
-    private static String schemaName = "dbo.";
+    private static String schemaName = "";
     
     /**
      * Transient, so this field is null in a deserialized instance.
@@ -590,6 +590,7 @@ public class PersonData extends BaseRecord
 
         public static String getSchemaName()
         {
+          if (!schemaName.equals("")) return schemaName;
           return DbState.getSchemaPrefix(); 
         }
 

@@ -975,6 +975,7 @@ public class Item extends data.BaseRecord implements Cloneable, Serializable {
   * Returns the schema prefix put before the table name in SQL statements.
   */
   public static String getTablePrefix() {
+    if (!tablePrefix.equals("")) return tablePrefix;
     return DbState.getSchemaPrefix();
   }
 

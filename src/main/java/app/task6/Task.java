@@ -570,7 +570,7 @@ public class Task extends BaseRecord implements Cloneable,Serializable
     public String getPrimkey () { return data.getPrimaryKey(); }
 
     //---- Get the TABLEPREFIX ;
-    public static String getTablePrefix () { return DbState.getSchemaPrefix(); }
+    public static String getTablePrefix () { return !tablePrefix.equals("") ? tablePrefix : DbState.getSchemaPrefix(); }
 
     //---- Get the RESULTAT    ;
     public String getResult () { return result; }

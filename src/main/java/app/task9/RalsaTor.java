@@ -427,7 +427,7 @@ public DataObject getDataObject(){ return data; }
  * Returns only the prefix; each statement appends the quoted table name, e.g. prefix "s." gives
  * s."ralsator".
  */
-public static String getTableName(){ return DbState.getSchemaPrefix(); }
+public static String getTableName(){ return !schemaPrefix.equals("") ? schemaPrefix : DbState.getSchemaPrefix(); }
 public String getTaskkey(){ return data.getTaskkey(); }
 public String getTyp(){ return typ; }
 public boolean isSearchable(){ return true; }

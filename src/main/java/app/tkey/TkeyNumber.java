@@ -494,6 +494,7 @@ public class TkeyNumber
 
     // Every statement appends "TKEYNBER" directly to this value, so it must be empty or end in
     // '.'; for example, "HR." gives "HR.TKEYNBER".
+    if (!TkeyNumber.schemaPrefix.equals("")) return TkeyNumber.schemaPrefix;
     return app.common.DbState.getSchemaPrefix();
 
   }

@@ -758,6 +758,7 @@ public class Person extends BaseRecord implements Cloneable, Serializable {
     * "APP." gives "APP.TPERSON".
     */
    public static String getTablePrefix() {
+      if(!schemaPrefix.equals("")) return schemaPrefix;
       return DbState.getSchemaPrefix();
    }
 

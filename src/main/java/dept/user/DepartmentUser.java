@@ -269,6 +269,7 @@ public class DepartmentUser extends BaseRecord implements Cloneable, Serializabl
    * unqualified.
    */
   public static String getTableName() {
+    if (!tablePrefix.equals("")) return tablePrefix;
     return DbState.getSchemaPrefix();
   }
   public String getUserCode() {
