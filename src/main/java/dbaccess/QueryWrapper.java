@@ -114,7 +114,7 @@ public class QueryWrapper extends BaseSession implements Transactional{
 	public void flush()
 		throws DbException{
 		try{
-			engine.add();
+			engine.update();
 		}
 		catch(DataException ae){
 			// DataException is wrapped in DbException, so callers of these transactional methods
@@ -127,7 +127,7 @@ public class QueryWrapper extends BaseSession implements Transactional{
 	public void load()
 		throws DbException{
 		try{
-			engine.update();
+			engine.retrieve();
 		}
 		catch(DataException ae){
 			throw new DbException(ae);
@@ -138,7 +138,7 @@ public class QueryWrapper extends BaseSession implements Transactional{
 	public void insert()
 		throws DbException{
 		try{
-			engine.retrieve();
+			engine.add();
 		}
 		catch(DataException ae){
 			throw new DbException(ae);

@@ -66,13 +66,12 @@ public class DocUrlBean
 
    public void setFirstName(String firstName) {
 
-      // Writes the key; setName below writes the URL.
-      delegate.setPrimKey(firstName);
+      delegate.setUrlStr(firstName);
    }
 
    public void setName(String name) {
 
-      delegate.setUrlStr(name);
+      delegate.setPrimKey(name);
    }
 
    public boolean isOpen() {
@@ -83,13 +82,13 @@ public class DocUrlBean
 
    public Object getValue() {
 
-      // The copy gets a cloned key and the same own connection. Its URL is set through setName, so
-      // the copy starts out marked changed.
+      // The copy gets a cloned key and the same own connection. Its URL is set through
+      // setFirstName, so the copy starts out marked changed.
       DocUrlBean result =
          new DocUrlBean((DataId)delegate.getDataId().clone(),
                              delegate.getOwnConnection());
 
-      result.setName(delegate.getUrlStr());
+      result.setFirstName(delegate.getUrlStr());
 
       return result;
    }
@@ -98,9 +97,9 @@ public class DocUrlBean
       throws DbException {
 
       try {
-         // Runs the row's INSERT. The two unchecked stack and iteration exceptions are rethrown
+         // Runs the row's DELETE. The two unchecked stack and iteration exceptions are rethrown
          // unchanged.
-         delegate.add();
+         delegate.delete();
       }
       catch (DataException exc) {
          throw new DbException(exc);
@@ -151,7 +150,7 @@ public class DocUrlBean
       throws DbException {
 
       try {
-         delegate.delete();
+         delegate.add();
       }
       catch (DataException exc) {
          throw new DbException(exc);

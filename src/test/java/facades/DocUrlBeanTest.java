@@ -17,14 +17,14 @@ class DocUrlBeanTest
 	{
 		DbConnection db = Db.open();
 		GatewayBase a = GatewayBase.create();
-		a.setFirstName("U1");
-		a.setName("http://a");
-		a.deleteFetched();
-		a.setName("http://b");
+		a.setName("U1");
+		a.setFirstName("http://a");
+		a.updateFetched();
+		a.setFirstName("http://b");
 		a.selectRows();
 
 		GatewayBase b = GatewayBase.create();
-		b.setFirstName("U1");
+		b.setName("U1");
 		b.openCursor();
 		assertEquals("http://b", b.getFirstName());
 		GatewayBase copy = (GatewayBase) b.getValue();
@@ -34,7 +34,7 @@ class DocUrlBeanTest
 
 		((DocUrlBean) a).setConnection(new DbSession(db));
 		assertSame(db, a.getGatewayData().getConnectionHandle());
-		a.updateFetched();
+		a.deleteFetched();
 		assertThrows(DbException.class, b::openCursor);
 	}
 }

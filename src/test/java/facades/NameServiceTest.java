@@ -28,7 +28,7 @@ class NameServiceTest
 		a.setDisplayName("T");
 		a.save();
 		a.setMiddleName("Dr");
-		a.delete();
+		a.flush();
 
 		NameService b = keyed();
 		b.refresh();
@@ -39,7 +39,7 @@ class NameServiceTest
 
 		a.restore(new DbSession(db));
 		assertSame(db, a.getSnapshot().getConnectionHandle());
-		a.flush();
+		a.delete();
 		assertThrows(DbException.class, b::refresh);
 	}
 

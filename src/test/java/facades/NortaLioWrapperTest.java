@@ -35,13 +35,13 @@ class NortaLioWrapperTest
 		a.selectRows();
 
 		NortaLioWrapper b = keyed();
-		b.deleteFetched();
+		b.closeCursor();
 		assertEquals("B", b.getEtat());
 		assertEquals("TASK000001", b.getCode());
 
 		a.setGateway(new DbSession(db));
 		assertSame(db, a.getGateway().getConnectionHandle());
-		a.closeCursor();
-		assertThrows(DbException.class, b::deleteFetched);
+		a.deleteFetched();
+		assertThrows(DbException.class, b::closeCursor);
 	}
 }

@@ -113,13 +113,13 @@ implements java.lang.Cloneable, java.io.Serializable {
 
 	
     void setKeyName(String arg) {
-    	dataId.assignElemKey(arg);
+    	dataId.assignName(arg);
     }
     void setKeyFirstname(String arg) {
     	dataId.assignFirstName(arg);
     }
     void setKeyElemkey(String arg) {
-    	dataId.assignName(arg);
+    	dataId.assignElemKey(arg);
     }
 
 

@@ -55,10 +55,16 @@ public class TelemCursor extends BaseCursor {
         throw new DataException("CURSOR_NOT_OPEN");
       if (!isRowFetched())
         throw new DataException("ROW_NOT_FETCHED");
-      getConnection().getSqlConnection().prepareStatement(
+      PreparedStatement stm = getConnection().getSqlConnection().prepareStatement(
           "DELETE FROM " +
           TelemRecord.getSchemaName() + "\"telem\"" +
-          " WHERE CURRENT OF " + resultSet.getCursorName()).executeUpdate();
+          " WHERE CURRENT OF " + resultSet.getCursorName());
+      try {
+        stm.executeUpdate();
+      }
+      finally {
+        stm.close();
+      }
     }
     catch (SQLException ex) {
       throw new DataException("ERROR_IN_METHOD", "deleteFetched() ", ex);

@@ -53,11 +53,11 @@ public class DocUrlProxy extends GatewayBase implements Gateway {
   }
 
   public void setFirstName(String v) {
-    docUrl.setPrimKey(v);
+    docUrl.setUrl(v);
   }
 
   public void setName(String v) {
-    docUrl.setUrl(v);
+    docUrl.setPrimKey(v);
   }
 
   /**
@@ -70,21 +70,21 @@ public class DocUrlProxy extends GatewayBase implements Gateway {
 
   /**
    * The copy gets a cloned key and the same connection. Only the URL is copied in, through
-   * setName.
+   * setFirstName.
    */
   public Object getValue()
   {
     DocUrlProxy proxy = new DocUrlProxy((DocDataId)docUrl.getDataId().clone(),docUrl.getOwnConnection());
-    proxy.setName(docUrl.getUrl());
+    proxy.setFirstName(docUrl.getUrl());
     return proxy;
   }
 /**
-* Inserts the current record into the DOCURL table.
+* Deletes the row matching the current key.
 *
 * @throws DbException <br> if a database error occurs
 */
   public void deleteFetched() throws DbException {
-    try { docUrl.insertRecord(); }
+    try { docUrl.deleteRecord(); }
     catch (DataException d) { throw new DbException(d); }
   }
 /**
@@ -107,10 +107,10 @@ public void selectRows() throws DbException {
   }
 
   /**
-   * Deletes the row matching the current key.
+   * Inserts the current record into the DOCURL table.
    */
   public void updateFetched() throws DbException {
-    try { docUrl.deleteRecord(); }
+    try { docUrl.insertRecord(); }
     catch (DataException d) { throw new DbException(d); }
   }
 

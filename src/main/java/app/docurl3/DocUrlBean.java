@@ -60,7 +60,7 @@ public class DocUrlBean extends GatewayBase implements Gateway{
 
     public void deleteFetched()throws DbException{
         try{
-            record.add();
+            record.delete();
         } catch(DataException e){
             // Only DataException is wrapped as DbException; the two runtime exceptions pass
             // through unchanged.
@@ -102,7 +102,7 @@ public class DocUrlBean extends GatewayBase implements Gateway{
 
     public void updateFetched()throws DbException{
         try{
-            record.delete();
+            record.add();
         } catch(DataException e){
             throw new DbException(e);
         } catch(EmptyStackException e){

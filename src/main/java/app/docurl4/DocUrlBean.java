@@ -48,26 +48,26 @@ public class DocUrlBean extends GatewayBase implements Gateway {
     return table.getUrl();
   }
   public void setFirstName(String newVal) {
-   table.setPrimKey(newVal);
+   table.setUrl(newVal);
   }
   public void setName(String newVal) {
-    table.setUrl(newVal);
+    table.setPrimKey(newVal);
   }
   public boolean isOpen() {
     return table.isModified();
   }
   public Object getValue() {
-    // The copy gets a cloned key and the same connection. setName routes through setUrl, so the
-    // copy's url column is flagged changed.
+    // The copy gets a cloned key and the same connection. setFirstName routes through setUrl, so
+    // the copy's url column is flagged changed.
     DocUrlBean result = new DocUrlBean((DocUrlKey)table.getKey().clone(), table.getConnection());
-    result.setName(table.getUrl());
+    result.setFirstName(table.getUrl());
     return result;
   }
   public void deleteFetched() throws DbException {
     // DataException is wrapped. The two runtime exceptions listed are rethrown unchanged, as any
     // other unchecked exception would be.
     try {
-      table.add();
+      table.delete();
     } catch (DataException de) {
       throw new DbException (de);
     } catch (EmptyStackException ese) {
@@ -100,7 +100,7 @@ public class DocUrlBean extends GatewayBase implements Gateway {
   }
   public void updateFetched() throws DbException {
     try {
-      table.delete();
+      table.add();
     } catch (DataException de) {
       throw new DbException (de);
     } catch (EmptyStackException ese) {

@@ -125,7 +125,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 
 	public void deleteFetched() throws DbException {
 		try {
-			ralsaTor.retrieve();
+			ralsaTor.delete();
 		} catch (DataException ex) {
 			throw new DbException(ex);
 		}	
@@ -133,7 +133,7 @@ public class NortaLioWrapper extends Supplier implements Wrapper {
 
 	public void closeCursor() throws DbException {
 		try {
-			ralsaTor.delete();
+			ralsaTor.retrieve();
 		} catch (DataException ex) {
 			throw new DbException(ex);
 		}	

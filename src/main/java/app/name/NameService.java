@@ -102,7 +102,7 @@ public class NameService extends PersonBase implements PersonAccessor {
     
     public void delete() throws DbException {
         try {
-            this.delegate.update();
+            this.delegate.delete();
         } catch (DataException dataException) {
             throw new DbException(dataException);
         } catch (EmptyStackException | NoSuchElementException e) {
@@ -122,7 +122,7 @@ public class NameService extends PersonBase implements PersonAccessor {
     
     public void flush() throws DbException {
         try {
-            this.delegate.delete();
+            this.delegate.update();
         } catch (DataException dataException) {
             throw new DbException(dataException);
         } catch (EmptyStackException | NoSuchElementException e) {
