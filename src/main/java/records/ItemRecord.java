@@ -689,8 +689,9 @@ public class ItemRecord extends BaseRecord implements Cloneable, Serializable {
      * Returns the schema prefix prepended to the table name in queries.
      */
     public static String getTablePrefix() {
-        // The prefix is read from DbState on every call, so a change there applies to the next
-        // statement built.
+        // A prefix set here wins; else it is read from DbState on every call, so a change there
+        // applies to the next statement built.
+        if (!tablePrefix.equals("")) return tablePrefix;
         return DbState.getSchemaPrefix();
     }
 

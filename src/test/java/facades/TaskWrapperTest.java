@@ -22,6 +22,7 @@ class TaskWrapperTest
 		ProductDatabase a = ProductDatabase.create();
 		a.setName("T1");
 		a.setOwner("O");
+		assertNull(a.getStart());
 		a.setStart(new Date(0));
 		a.setEnd(new Date(86400000));
 		a.setTitle("Proof");

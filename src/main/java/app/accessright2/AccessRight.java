@@ -457,6 +457,7 @@ implements Cloneable, Serializable {
      * Returns the schema prefix alone. Callers append the table name themselves.
      */
     public static String getTableName() {
+        if (!schemaPrefix.equals("")) return schemaPrefix;
         return DbState.getSchemaPrefix();
     }
 

@@ -17,7 +17,7 @@ implements java.lang.Cloneable, java.io.Serializable {
 	private java.lang.String type;
 	private java.lang.String title;
 	private static DbConnection defaultConnection;
-	private static String schemaPrefix = "dbo.";
+	private static String schemaPrefix = "";
 
 	private transient DataHelper binder;
 	/**
@@ -401,6 +401,7 @@ implements java.lang.Cloneable, java.io.Serializable {
     }
 
 	public static java.lang.String getSchema() {
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 	

@@ -304,10 +304,11 @@ public class CalviBexEntity extends BaseRecord
     }
 
     /**
-     * Read from DbState on every call, so each statement uses the current schema prefix.
+     * The prefix set here, else DbState's, read on every call, so each statement uses the current one.
      */
     public static String getTablePrefix()
     {
+        if (!tablePrefix.equals("")) return tablePrefix;
         return DbState.getSchemaPrefix();
     }
 

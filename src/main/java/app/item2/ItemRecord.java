@@ -27,7 +27,7 @@ public   class ItemRecord  extends BaseRecord  implements  Cloneable, java.io.Se
 	 * the moment resolveConnection is called.
 	 */
 	private static DbConnection defaultConnection = null;
-	private static String schemaPrefix = "dbo.";
+	private static String schemaPrefix = "";
 	
 	
 	/**
@@ -1002,10 +1002,11 @@ if ( authorFirstName != testObject.authorFirstName){
 	
 	
 	/**
-	 * The value is read from DbState and concatenated directly before the quoted table name in
+	 * The value set here, else DbState's, is concatenated directly before the quoted table name in
 	 * insert. It must therefore be empty or end with a dot; "dbo." gives dbo."ITEM".
 	 */
 	public static String getSchemaPrefix(){
+		if (!schemaPrefix.equals("")) return schemaPrefix;
 		return DbState.getSchemaPrefix();
 	}
 	

@@ -266,6 +266,7 @@ public class CalviBex extends BaseRecord implements Cloneable, Serializable {
     return dataId;
   }
   public static String getSchemaName() {
+    if (!schemaName.equals("")) return schemaName;
     return DbState.getSchemaPrefix();
   }
   public String getTaskKey() {

@@ -365,7 +365,15 @@ public class ObsarioRecord extends BaseRecord implements Cloneable, Serializable
         } catch ( SQLException se ) {
             throw new DataException( "ERROR_IN_METHOD", "add() ", se );
         } finally {
-            // Runs on success and on failure, so the updating state is always cleared.
+            // Runs on success and on failure, so the statement is closed and the updating state is
+            // always cleared.
+            try {
+                if ( this.statement != null ) {
+                    this.statement.close();
+                }
+            } catch ( SQLException se ) {
+                throw new DataException( "ERROR_IN_METHOD", "add() ", se );
+            }
             this.statement = null;
             setUpdating( false );
         }
@@ -622,6 +630,13 @@ public class ObsarioRecord extends BaseRecord implements Cloneable, Serializable
         } catch ( SQLException se ) {
             throw new DataException( "ERROR_IN_METHOD", "updateAll() ", se );
         } finally {
+            try {
+                if ( this.statement != null ) {
+                    this.statement.close();
+                }
+            } catch ( SQLException se ) {
+                throw new DataException( "ERROR_IN_METHOD", "updateAll() ", se );
+            }
             this.statement = null;
             setUpdating( false );
         }
@@ -678,6 +693,13 @@ public class ObsarioRecord extends BaseRecord implements Cloneable, Serializable
         } catch ( SQLException se ) {
             throw new DataException( "ERROR_IN_METHOD", "delete() ", se );
         } finally {
+            try {
+                if ( this.statement != null ) {
+                    this.statement.close();
+                }
+            } catch ( SQLException se ) {
+                throw new DataException( "ERROR_IN_METHOD", "delete() ", se );
+            }
             this.statement = null;
             setUpdating( false );
         }
@@ -738,6 +760,13 @@ public class ObsarioRecord extends BaseRecord implements Cloneable, Serializable
         } catch ( SQLException se ) {
             throw new DataException( "ERROR_IN_METHOD", "retrieve() ", se );
         } finally {
+            try {
+                if ( this.statement != null ) {
+                    this.statement.close();
+                }
+            } catch ( SQLException se ) {
+                throw new DataException( "ERROR_IN_METHOD", "retrieve() ", se );
+            }
             this.statement = null;
             setUpdating( false );
         }

@@ -405,6 +405,7 @@ public DataObject getDataObject() {
 }
 
   public static String getTableName() {
+    if (!schemaPrefix.equals("")) return schemaPrefix;
     return DbState.getSchemaPrefix();
 }
 

@@ -343,10 +343,9 @@ public class TaskWrapper extends ProductDatabase implements ProductAccess
 
 
 	public java.sql.Date getStart() {
-    // A null start from the delegate throws NullPointerException here. The millisecond value is
-    // copied unchanged.
+    // A null start from the delegate gives null. The millisecond value is copied unchanged.
     java.util.Date dt = delegate.getStart();
-		return new java.sql.Date(dt.getTime());
+		return dt == null ? null : new java.sql.Date(dt.getTime());
 	}
 
 

@@ -459,7 +459,7 @@ public class DepartmentUser extends BaseRecord implements Cloneable, Serializabl
       throw new DataException("ERROR_IN_METHOD","update() ", e);
     } finally {
       try {
-        statement.close();
+        if (statement != null) statement.close();
       } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD","update() ",e);
       }
@@ -525,7 +525,7 @@ public class DepartmentUser extends BaseRecord implements Cloneable, Serializabl
     } catch (SQLException e) {
       throw new DataException("ERROR_IN_METHOD", "update(dataId) ", e);
     } finally {
-      try {statement.close();
+      try {if (statement != null) statement.close();
       } catch (SQLException e) {
         throw new DataException("ERROR_IN_METHOD","update(dataId) ", e);
       }
